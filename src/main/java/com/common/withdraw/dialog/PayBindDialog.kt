@@ -1,0 +1,72 @@
+package com.common.withdraw.dialog
+
+import android.annotation.SuppressLint
+import android.app.Activity
+import androidx.databinding.DataBindingUtil
+import com.common.withdraw.R
+import com.common.withdraw.databinding.DialogWithdrawBindPayBinding
+import com.garrilix.common.app.AppConfig
+import com.lxj.xpopup.core.CenterPopupView
+import unnamed.ActivityFactory
+import unnamed.DensityUtils
+import unnamed.VoidCallback
+
+/**
+ * 打款时提示绑定账户
+ */
+@SuppressLint("ViewConstructor")
+class PayBindDialog(
+    activity: Activity,
+    private val payType: Int, // 2 支付宝
+    private val callback: ActivityFactory<Int, Unit>,
+    private val bindCallback: VoidCallback? = null
+) : CenterPopupView(activity) {
+    /**
+     * Layout inflated by CenterPopupView; onCreate binds to this same content view, so the layout
+     * must be a data-binding layout or every view setup below is skipped.
+     */
+    override fun getImplLayoutId() = R.layout.dialog_withdraw_bind_pay
+
+    override fun getMaxWidth(): Int {
+        return DensityUtils.getScreenWidth(AppConfig.appContext)
+    }
+
+    @SuppressLint("SetTextI18n")
+    override fun onCreate() {
+        super.onCreate()
+        val binding = DataBindingUtil.bind<DialogWithdrawBindPayBinding>(contentView)
+        binding?.run {
+            // payType 2 selects the Alipay icon and wording; any other value, including 0, falls
+            // back to WeChat.
+            icon.setImageResource(if (payType == 2) {
+                R.mipmap.withdraw_zfb
+            } else {
+                R.mipmap.withdraw_wx
+            })
+            titleText.text = "${if (payType == 2) {
+                "支付宝"
+            } else {
+                "微信"
+            }}打款失败"
+            messageText.text = "你的账号当前还未绑定${
+                if (payType == 2) {
+                    "支付宝"
+                } else {
+                    "微信"
+                }
+            } \n绑定成功后方可提现～"
+            // The bind callback is optional; with none supplied, tapping bind just closes the
+            // dialog.
+            bindButton.setOnClickListener {
+                bindCallback?.invoke()
+                dismiss()
+            }
+            // Retry passes back the same payType this dialog was opened with, so the caller can
+            // resend the payment through that channel.
+            retryButton.setOnClickListener {
+                callback.invoke(payType)
+                dismiss()
+            }
+        }
+    }
+}

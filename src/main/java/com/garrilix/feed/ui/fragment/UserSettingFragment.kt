@@ -1,0 +1,186 @@
+package com.garrilix.feed.ui.fragment
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.content.Intent
+import android.net.Uri
+import android.provider.Settings
+
+import androidx.recyclerview.widget.GridLayoutManager
+
+import com.hjq.bar.OnTitleBarListener
+import com.hjq.bar.TitleBar
+import com.garrilix.common.bean.UserSettingModel
+import com.garrilix.common.destroy.LogOutFragment
+import com.garrilix.common.webview.WebViewActivity
+import com.garrilix.feed.databinding.FragmentUserSettingBinding
+import com.garrilix.feed.ui.adapter.UserSettingAdapter
+import com.garrilix.feed.ui.dialog.WithdrawPrivacyDialog
+import com.garrilix.feed.viewmodel.UserSettingViewModel
+import com.garrilix.mvvm.base.BaseDbFragment
+import com.garrilix.mvvm.ext.init
+import com.lxj.xpopup.XPopup
+
+import unnamed.AppUtils
+import unnamed.DefaultSharedPreUtil
+import unnamed.ToastHelper
+import unnamed.UpdataDialogFragment
+import unnamed.ViewClickUtils
+
+class UserSettingFragment :
+    BaseDbFragment<UserSettingViewModel, FragmentUserSettingBinding>() {
+
+    private val userSettingAdapter by lazy { UserSettingAdapter() }
+    private var noticeIndex: Int = -1
+
+    @SuppressLint("NotifyDataSetChanged")
+    private fun setupRecyclerView() {
+        mDatabind.rvSetting.init(GridLayoutManager(context, 1), userSettingAdapter, false)
+        userSettingAdapter.ᅴ { _, _, position ->
+            (userSettingAdapter.ጽ()[position] as UserSettingModel.Result.About).run {
+                when (getId()) {
+                    // Ids 8, 9, 1 and 3 are handled in place; every other id opens its own URL in
+                    // the web view with its text as the title.
+                    8 -> {
+                        ProxyClick().toBackUserAgreement()
+                    }
+                    9 -> {
+                        ProxyClick().logOut()
+                    }
+                    1 -> {
+                        // The current version code is sent so the view model can decide whether a
+                        // newer build exists.
+                        mViewModel.requestNewVersion(AppUtils.getVersionCode().toString())
+                    }
+                    3 -> {
+                        openFragment(ToolAboutUsFragment())
+                    }
+                    else -> {
+                        WebViewActivity.start(
+                            mActivity,
+                            (userSettingAdapter.ጽ()[position] as UserSettingModel.Result.About).getUrl(),
+                            (userSettingAdapter.ጽ()[position] as UserSettingModel.Result.About).getText(),
+                            true
+                        )
+                    }
+                }
+            }
+        }
+    }
+
+    private fun setAboutNotice(notice: Boolean?) {
+        // Guards against an update reply arriving before the setting list has loaded and set
+        // noticeIndex.
+        if (noticeIndex != -1) {
+            userSettingAdapter.ጽ()
+                .run {
+                    (get(noticeIndex) as UserSettingModel.Result.About).setNotice(notice)
+                    userSettingAdapter.notifyItemChanged(noticeIndex)
+                }
+        }
+    }
+
+    override fun createObserver() {
+        super.createObserver()
+
+        mViewModel.resultLiveData.observe(viewLifecycleOwner) {
+            // Item id 1 is the version-check row whose notice badge is toggled later; -1 marks
+            // that the list is null or has no such row, and setAboutNotice then does nothing.
+            noticeIndex = it.aboutList?.indexOfFirst { result ->
+                result.id == 1
+            } ?: -1
+            userSettingAdapter.ࢸ(it.aboutList)
+        }
+        mViewModel.updateInfoLiveData.observe(viewLifecycleOwner) {
+            // Drops replies that arrive after the page is no longer usable, so no toast or dialog
+            // is shown on it.
+            if (isPageInvalid()) {
+                return@observe
+            }
+            // A null reply means no update; the badge is cleared only if it is currently shown,
+            // avoiding a needless item refresh.
+            if (it == null) {
+                ToastHelper.showToast("当前已是最新版本")
+                if (noticeIndex != -1 &&
+                    (userSettingAdapter.ጽ()[noticeIndex] as UserSettingModel.Result.About).notice == true
+                )
+                    setAboutNotice(false)
+                return@observe
+            }
+            // 获取新版本
+            if (it.version != AppUtils.getVersionCode()) {
+                UpdataDialogFragment().showDialog(this, it)
+            } else {
+                ToastHelper.showToast("当前已是最新版本")
+            }
+            // The badge stays on only while the reported version differs from the installed one.
+            setAboutNotice(it.version != AppUtils.getVersionCode())
+        }
+    }
+
+    override fun initData() {
+        mViewModel.requestUserSetting()
+        val mIsOpenBackgroundVoice =
+            DefaultSharedPreUtil.getBoolean("IS_OPEN_BACKGROUND_VOICE")
+        mDatabind.backgroundVoiceSwitch.isSelected = mIsOpenBackgroundVoice
+    }
+
+    override fun initView(savedInstanceState: Bundle?) {
+        //使用DataBinding 绑定 ViewModel
+        mDatabind.vm = mViewModel
+        //点击事件绑定
+        mDatabind.click = ProxyClick()
+        mDatabind.includeTitle.titleBar.ᒃ("设置")
+        mDatabind.includeTitle.titleBar.setOnTitleBarListener(object : OnTitleBarListener {
+            override fun ݬ(titleBar: TitleBar) {
+                activity?.finish()
+            }
+        })
+
+        setupRecyclerView()
+
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    inner  // inner 类才可以访问外部类数据，不然不能方法外部类的私有变量。
+    class ProxyClick {
+
+        //背景音乐
+        fun toggleBackgroundVoice() {
+            // The switch's selected state is the single source of truth; it is flipped first and
+            // then persisted, so the stored flag always matches what is shown.
+            mDatabind.backgroundVoiceSwitch.isSelected = !mDatabind.backgroundVoiceSwitch.isSelected
+            DefaultSharedPreUtil.putBoolean(
+                "IS_OPEN_BACKGROUND_VOICE",
+                mDatabind.backgroundVoiceSwitch.isSelected
+            )
+        }
+
+        //用户协议
+        fun toBackUserAgreement() {
+            if (!ViewClickUtils.clickNoFast()) return
+            //提现隐私权限提示
+            val popupView = XPopup.Builder(activity).asCustom(
+                WithdrawPrivacyDialog(
+                    mActivity
+                ) {
+                    mActivity.startActivity(
+                        Intent().apply {
+                            action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
+                            data = Uri.parse("package:${mActivity.packageName}")
+                        }
+                    )
+                }
+            )
+            popupView.র()
+        }
+
+        //退出登录
+        fun logOut() {
+            openFragment(LogOutFragment())
+        }
+    }
+}

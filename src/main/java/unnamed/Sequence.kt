@@ -1,0 +1,13 @@
+package unnamed
+
+/**
+ * Values come from iterator(); each implementation decides whether it can be iterated more than
+ * once.
+ */
+public interface Sequence<out T> {
+    /**
+     * Returns an [Iterator] that returns the values from the sequence.
+     * @see Iterator
+     */
+    public operator fun iterator(): Iterator<T>
+}
