@@ -1,14 +1,14 @@
 package unnamed
 
 /**
- * Every field is nullable with a default; module_type can change after construction.
+ * Every field is nullable with a default; moduleType can change after construction.
  */
 data class BannerFeedBean(
     val smallAdType: Int? = 1,
-    var module_type: String? = "",
+    var moduleType: String? = "",
     val isDarkStyle: Boolean? = false,
 ) {
     override fun toString(): String {
-        return "BannerFeedBean(smallAdType=$smallAdType, module_type=$module_type, isDarkStyle=$isDarkStyle)"
+        return "BannerFeedBean(smallAdType=$smallAdType, module_type=$moduleType, isDarkStyle=$isDarkStyle)"
     }
 }

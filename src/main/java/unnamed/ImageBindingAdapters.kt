@@ -86,7 +86,7 @@ object ImageBindingAdapters {
             .load(imageStr)
             .apply(RequestOptionsHelper.buildOptions(defaultImg))
             .diskCacheStrategy(DiskCacheStrategy.ALL)//缓存所有图片
-            .transform(MultiTransformation(CenterCrop(),RoundedCorners(DisplayUtil.dpToPx(roundingRadius?:5))))
+            .transform(MultiTransformation(CenterCrop(),RoundedCorners(DensityUtils.dp2px(view.context, (roundingRadius?:5).toFloat()))))
             .into(view)
     }
 

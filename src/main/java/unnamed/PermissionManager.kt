@@ -3,7 +3,6 @@ package unnamed
 import android.app.Activity
 import android.text.TextUtils
 import android.util.Log
-import com.garrilix.common.AppConstants
 import com.netease.nis.quicklogin.QuickLogin
 import com.netease.nis.quicklogin.listener.QuickLoginPreMobileListener
 import com.netease.nis.quicklogin.listener.QuickLoginTokenListener
@@ -24,14 +23,14 @@ class PermissionManager private constructor(){
                 }
 
                 override fun onGetTokenError(YDToken: String, msg: String) {
-                    Logger.log(tag, "onGetTokenError msg==$msg")
+                    AppLogger.log(tag, "onGetTokenError msg==$msg")
                     Log.d("一键登录失败", msg)
                     quickLogin?.quitActivity()
                     callback.invoke("", "")
                 }
 
                 override fun onGetTokenSuccess(YDToken: String, accessCode: String) {
-                    Logger.log(tag, "onGetTokenSuccess")
+                    AppLogger.log(tag, "onGetTokenSuccess")
                     quickLogin?.quitActivity()
                     Log.d("一键登录成功", "")
                     // If either value is empty, both are sent as empty, so callers get both values
@@ -52,7 +51,7 @@ class PermissionManager private constructor(){
 
     private val tag = PermissionManager::class.java.simpleName
 
-    fun init(activity: Activity,callback:VoidCallback<Unit>) {
+    fun init(activity: Activity,callback: () -> Unit) {
         quickLogin = QuickLogin.getInstance()
         quickLogin?.init(activity, AppConstants.QUICK_LOGIN_BUSINESS_ID)
         // The UI config callback closes the login screen before notifying the caller.
@@ -62,12 +61,12 @@ class PermissionManager private constructor(){
         })
         quickLogin?.prefetchMobileNumber(object : QuickLoginPreMobileListener {
             override fun onGetMobileNumberError(YDToken: String, msg: String) {
-                Logger.log(tag, "预取号失败")
+                AppLogger.log(tag, "预取号失败")
                 Log.d("一键登录预取号失败", msg)
             }
 
             override fun onGetMobileNumberSuccess(YDToken: String, mobileNumber: String) {
-                Logger.log(tag, "预取号成功")
+                AppLogger.log(tag, "预取号成功")
                 Log.d("一键登录预取号成功", mobileNumber)
                 // Never set back to false, so one earlier success outlasts any later failed
                 // prefetch.

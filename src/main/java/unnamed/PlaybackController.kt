@@ -15,12 +15,14 @@ object PlaybackController {
     /**
      * Types 1 and 4 play the same sound, as do 2 and 6.
      */
-    private val redPacketComingType: Int = 1
+    @JvmStatic
+    val redPacketComingType: Int = 1
 
     //开金币-提现结果
     @JvmStatic
     val coinResultType: Int = 2
-    private val coinResultAltType: Int = 6
+    @JvmStatic
+    val coinResultAltType: Int = 6
 
     //9次宫格抽奖
     @JvmStatic
@@ -140,23 +142,23 @@ object PlaybackController {
         // is not playing.
         try {
             if (type == homeCoinType) {
-                effectPlayer = MediaPlayer.create(AppConfig.context, R.raw.home_coin_anim_audio)
+                effectPlayer = MediaPlayer.create(AppConfig.appContext, R.raw.home_coin_anim_audio)
             } else if (type == redPacketComingType || type == redPacketComingAltType) {
-                effectPlayer = MediaPlayer.create(AppConfig.context, R.raw.red_packet_coming_audio)
+                effectPlayer = MediaPlayer.create(AppConfig.appContext, R.raw.red_packet_coming_audio)
             } else if (type == coinResultType || type == coinResultAltType) {
                 //开金币-提现结果
-                effectPlayer = MediaPlayer.create(AppConfig.context, R.raw.coin_or_withdraw_result_autio)
+                effectPlayer = MediaPlayer.create(AppConfig.appContext, R.raw.coin_or_withdraw_result_autio)
             } else if (type == nineLotteryType) {
                 //9宫格抽
-                effectPlayer = MediaPlayer.create(AppConfig.context, R.raw.nine_lottery_running_audio)
+                effectPlayer = MediaPlayer.create(AppConfig.appContext, R.raw.nine_lottery_running_audio)
             } else if (type == redSignType) {
-                effectPlayer = MediaPlayer.create(AppConfig.context, R.raw.red_sign_random_audio)
+                effectPlayer = MediaPlayer.create(AppConfig.appContext, R.raw.red_sign_random_audio)
             } else if (type == redCountDownType) {
-                effectPlayer = MediaPlayer.create(AppConfig.context, R.raw.red_count_down_audio)
+                effectPlayer = MediaPlayer.create(AppConfig.appContext, R.raw.red_count_down_audio)
             } else if (type == redPacketClickType) {
-                effectPlayer = MediaPlayer.create(AppConfig.context, R.raw.red_packet_click_audio)
+                effectPlayer = MediaPlayer.create(AppConfig.appContext, R.raw.red_packet_click_audio)
             } else if (type == chatApplaudType) {
-                effectPlayer = MediaPlayer.create(AppConfig.context, R.raw.chat_group_voice_applaud)
+                effectPlayer = MediaPlayer.create(AppConfig.appContext, R.raw.chat_group_voice_applaud)
             }
             effectPlayer?.setVolume(1f, 1f);
             if (effectPlayer != null && effectPlayer?.isPlaying != true) {

@@ -73,7 +73,7 @@ object PopupLauncher {
     fun showFeedAd(
         activity: Activity?,
         rootView: FrameLayout?,
-        params: AnimationParams?,
+        params: BannerFeedBean?,
     ) {
         // Without an activity or a container nothing is shown. Unlike the native feed methods,
         // this one never checks ad restriction.
@@ -89,7 +89,7 @@ object PopupLauncher {
                         params?.moduleType
                     )
                     setDarkStyle(params?.isDarkStyle ?: false)
-                    show(viewGroup, activity)
+                    showAd(viewGroup, activity)
                 }
             }
         }
@@ -128,7 +128,7 @@ object PopupLauncher {
         }
         interactionPresenter?.apply {
             // Each callback passes decisionId back, so one handler can serve several placements.
-            show(decisionId, object : AdStatusListener {
+            showAd(decisionId, object : AdStatusListener {
                 override fun onAdShow() {
                     onAdShow?.invoke(decisionId)
                 }
@@ -158,7 +158,7 @@ object PopupLauncher {
             fullScreenPresenter = FullScreenPresenter.getInstance(activity)
         }
         fullScreenPresenter?.apply {
-            show(decisionId, object : AdStatusListener {
+            showAd(decisionId, object : AdStatusListener {
                 override fun onAdShow() {
                     AppLogger.log(tag,"full_screen_ad_onAdShow:$decisionId")
                     onAdShow?.invoke(decisionId)
@@ -214,7 +214,7 @@ object PopupLauncher {
         // Runs before the presenter is used, on every call that gets past the null activity check.
         AppConfig.updateAdState(0)
         rewardVideoPresenter?.apply {
-            show(
+            showAd(
                 activity,
                 jiLiParams.buildAdParams(),
                 RewardVideoCallback(jiLiParams),

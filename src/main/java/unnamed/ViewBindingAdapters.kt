@@ -13,7 +13,7 @@ object ViewBindingAdapters {
   setOnClickListener (object : View.OnClickListener {
    override fun onClick(v: View) {
     // 如果[isShareSingleClick]为true 则与父布局共用一个点击事件, false则只有本身的点击事件
-    val tagTarget = if (isShareSingleClick == true) {
+    val tagTarget = if (isShareSingleClick != false) {
      // When shared, the last-click time lives on the activity's decor view, so all sharing views
      // throttle together; without an activity it falls back to this view.
      ActivityFinder.findActivity(this@setOnSingleClick)?.window?.decorView ?: this@setOnSingleClick
@@ -26,7 +26,7 @@ object ViewBindingAdapters {
     val interval = currTime - lastTime
     // Example: interval 800, last click at 1000 ms; a click at 1500 ms is dropped, one at 1800 ms
     // fires.
-    if (interval >= singleClickInterval!!) {
+    if (interval >= (singleClickInterval ?: 800)) {
      tagTarget.setTag(R.id.single_click_tag_last_single_click_millis, SystemClock.uptimeMillis())
      onSingleClick(this@setOnSingleClick)
     }

@@ -5,5 +5,5 @@ package unnamed
  * expected.
  */
 interface VoidCallback<out R> : Function<R> {
-    fun invoke(): R
+    operator fun invoke(): R
 }

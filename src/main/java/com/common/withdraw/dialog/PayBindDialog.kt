@@ -9,7 +9,6 @@ import com.garrilix.common.app.AppConfig
 import com.lxj.xpopup.core.CenterPopupView
 import unnamed.ActivityFactory
 import unnamed.DensityUtils
-import unnamed.VoidCallback
 
 /**
  * 打款时提示绑定账户
@@ -18,8 +17,8 @@ import unnamed.VoidCallback
 class PayBindDialog(
     activity: Activity,
     private val payType: Int, // 2 支付宝
-    private val callback: ActivityFactory<Int, Unit>,
-    private val bindCallback: VoidCallback? = null
+    private val onNextClick: ActivityFactory<Int, Unit>,
+    private val onCloseClick: (() -> Unit)? = null
 ) : CenterPopupView(activity) {
     /**
      * Layout inflated by CenterPopupView; onCreate binds to this same content view, so the layout
@@ -55,16 +54,16 @@ class PayBindDialog(
                     "微信"
                 }
             } \n绑定成功后方可提现～"
-            // The bind callback is optional; with none supplied, tapping bind just closes the
+            // The close callback is optional; with none supplied, this button just closes the
             // dialog.
             bindButton.setOnClickListener {
-                bindCallback?.invoke()
+                onCloseClick?.invoke()
                 dismiss()
             }
-            // Retry passes back the same payType this dialog was opened with, so the caller can
-            // resend the payment through that channel.
+            // "立即绑定" passes back the payType this dialog was opened with (not a result code),
+            // so the caller binds that channel: 2 Alipay, otherwise WeChat.
             retryButton.setOnClickListener {
-                callback.invoke(payType)
+                onNextClick.invoke(payType)
                 dismiss()
             }
         }

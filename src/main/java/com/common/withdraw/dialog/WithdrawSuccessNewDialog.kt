@@ -1,6 +1,7 @@
 package com.common.withdraw.dialog
 
 import android.annotation.SuppressLint
+import android.content.Context
 import android.text.Html
 import android.util.Log
 import android.view.WindowManager
@@ -16,17 +17,14 @@ import unnamed.DensityUtils
  * 提现成功提示
  */
 @SuppressLint("ViewConstructor")
-class WithdrawSuccessNewDialog protected constructor() : CenterPopupView(null) {
-
-    /**
-     * amount, payType, messageText, resultCallback and taskDetail are only set outside this class;
-     * the lateinit ones must be assigned before onCreate or before a button tap, or access throws.
-     */
-    private var amount = 0F
-    private var payType = 0
-    private lateinit var messageText: String
-    private lateinit var resultCallback: ActivityFactory<Int, Unit>
-    private lateinit var taskDetail: String
+class WithdrawSuccessNewDialog(
+    context: Context,
+    private val amount: Float,
+    private val payType: Int, // 2 支付宝, 其他 微信
+    private val messageText: String,
+    private val taskDetail: String,
+    private val resultCallback: ActivityFactory<Int, Unit>
+) : CenterPopupView(context) {
 
     override fun getImplLayoutId() = R.layout.dialog_withdraw_success_new
 
@@ -34,8 +32,8 @@ class WithdrawSuccessNewDialog protected constructor() : CenterPopupView(null) {
         return DensityUtils.getScreenWidth(AppConfig.appContext)
     }
 
-    override fun ᖜ() {
-        super.ᖜ()
+    override fun initPopupContent() {
+        super.initPopupContent()
         popupContentView.layoutParams.let {
             // Content height is set 100 px taller than the screen, so the popup always overflows
             // the visible area.

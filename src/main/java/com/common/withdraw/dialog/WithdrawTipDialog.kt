@@ -26,8 +26,8 @@ class WithdrawTipDialog(
         return DensityUtils.getScreenWidth(AppConfig.appContext)
     }
 
-    override fun ᖜ() {
-        super.ᖜ()
+    override fun initPopupContent() {
+        super.initPopupContent()
         popupContentView.layoutParams.let {
             // Same as the success dialog: height is the screen height plus 100 px.
             it.height = DensityUtils.getScreenHeight(AppConfig.appContext) + 100

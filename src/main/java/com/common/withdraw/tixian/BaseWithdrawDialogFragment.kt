@@ -31,7 +31,7 @@ import com.common.withdraw.R
 import com.common.withdraw.dialog.PayBindDialog
 import com.garrilix.ad.msdk.presenter.BestInterFullRewardAdPresenter
 import com.garrilix.common.dialog.VerifyDialog
-import com.garrilix.common.event.EventMessage
+import com.garrilix.common.event.ContinueEvent
 import com.lxj.xpopup.XPopup
 import me.hgj.jetpackmvvm.ext.getVmClazz
 import me.hgj.jetpackmvvm.network.manager.NetState
@@ -40,8 +40,8 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.DismissListener
-import unnamed.RewardAdCallback
-import unnamed.RewardAdRequest
+import unnamed.RewardVideoCallback
+import unnamed.RewardVideoHelper
 
 /**
  * 关联ViewModel的DialogFragment基类
@@ -66,30 +66,30 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
      */
     open fun createObserver(){
         Log.e("xiaoming", "base-createObserver")
-        mViewModel.payBindEvent().observe(this@BaseWithdrawDialogFragment, Observer {
+        mViewModel.payBindLiveData.observe(this@BaseWithdrawDialogFragment, Observer {
             onPayBindEvent(it)
         })
-        mViewModel.withdrawResultEvent().observe(this@BaseWithdrawDialogFragment, Observer {
-            val withdrawInfo = mViewModel.getWithdrawInfo()
+        mViewModel.withdrawCheckLiveData.observe(this@BaseWithdrawDialogFragment, Observer {
+            val withdrawInfo = mViewModel.withdrawInfoValue()
             // Only a large withdrawal whose verify dialog has not yet been shown gets the dialog
             // first. Type 0 makes its confirm button call withdraw() directly.
             if (withdrawInfo != null && withdrawInfo!!.isBig && !mViewModel.isBigVerifyShown()) {
                 showVerifyDialog(
-                    mViewModel.getWithdrawInfo()?.bigVerifyContent!!,
+                    mViewModel.withdrawInfoValue()?.bigVerifyContent!!,
                     0
                 )
             } else {
                 mViewModel?.withdraw()
             }
         })
-        mViewModel.bigVerifyEvent()
+        mViewModel.bigVerifyLiveData
             .observe(this@BaseWithdrawDialogFragment, Observer {
-                val withdrawInfo = mViewModel.getWithdrawInfo()
+                val withdrawInfo = mViewModel.withdrawInfoValue()
                 // Same large-withdrawal gate as the result event, but type 1 makes the confirm
                 // button go through the phone-state permission request instead.
                 if (withdrawInfo != null && withdrawInfo!!.isBig && !mViewModel.isBigVerifyShown()) {
                     showVerifyDialog(
-                        mViewModel.getWithdrawInfo()?.bigVerifyContent!!,
+                        mViewModel.withdrawInfoValue()?.bigVerifyContent!!,
                         1
                     )
                 } else {
@@ -100,7 +100,7 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
             .observe(this@BaseWithdrawDialogFragment, Observer {
 
             })
-        mViewModel.adEvent()
+        mViewModel.withdrawAmountLiveData
             .observe(this@BaseWithdrawDialogFragment, Observer {
                 var activity = requireActivity()
                 showRewardAd(activity, 999)
@@ -143,7 +143,7 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
         // registered. Whatever the user grants or denies, the callback proceeds to fetch withdraw
         // info.
         permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { permissions ->
-            mViewModel.fetchWithdrawInfo()
+            mViewModel.verifyPhoneState()
         }
     }
 
@@ -152,14 +152,14 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
      * ad type passed to showRewardAd from the ad event.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onContinueEvent(event: EventMessage?) {
-        if (event?.getCode() == 999) {
+    fun onContinueEvent(event: ContinueEvent?) {
+        if (event?.code == 999) {
             val withdrawType: Int = mViewModel.getWithdrawType()
             // Withdraw type 0 retries and type 1 confirms. Any other type ignores the event.
             if (withdrawType == 0) {
-                mViewModel.retryWithdraw(mViewModel.getWithdrawInfo())
+                mViewModel.retryWithdraw(mViewModel.withdrawInfoValue())
             } else if (withdrawType == 1) {
-                mViewModel.confirmWithdraw(mViewModel.getWithdrawInfo())
+                mViewModel.confirmWithdraw(mViewModel.withdrawInfoValue())
             }
         }
     }
@@ -348,14 +348,14 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
     private var adPresenter: BestInterFullRewardAdPresenter? = null
     fun showRewardAd(activity: Activity,type : Int) {
         if (adPresenter == null) {
-            adPresenter = BestInterFullRewardAdPresenter.create(activity)
+            adPresenter = BestInterFullRewardAdPresenter.getInstance(activity)
         }
         // 5000 is passed straight to the request. The builder is also handed to the callback.
-        val requestBuilder = RewardAdRequest(activity,5000)
-        requestBuilder.configure(type, "", "")
+        val requestBuilder = RewardVideoHelper(activity,5000)
+        requestBuilder.setParams(type, "", "")
         requestBuilder.setListener(null)
-        val request = requestBuilder.build()
-        adPresenter?.showAd(activity, request, RewardAdCallback(requestBuilder))
+        val request = requestBuilder.buildAdParams()
+        adPresenter?.showAd(activity, request, RewardVideoCallback(requestBuilder))
     }
 
     private var gravity = Gravity.CENTER
@@ -385,12 +385,11 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
         val context = activity
         if(context != null){
             XPopup.Builder(context).asCustom(PayBindDialog(context, payType, {
-                // Result code 2 counts as a successful bind. Every other code is treated as a
-                // cancel.
+                // The dialog passes back the pay type to bind: 2 binds Alipay, any other WeChat.
                 if(it == 2){
-                    mViewModel.onPayBindSuccess()
+                    mViewModel.bindAlipay()
                 }else{
-                    mViewModel.onPayBindCancel()
+                    mViewModel.bindWechat()
                 }
             })).show()
         }
@@ -412,7 +411,7 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
             // When READ_PHONE_STATE is already granted, the fetch runs immediately without a
             // permission prompt. Otherwise the fetch runs from the launcher callback.
             if (needPermissions.size == 0) {
-                mViewModel.fetchWithdrawInfo()
+                mViewModel.verifyPhoneState()
             } else {
                 if (permissionLauncher != null) {
                     permissionLauncher?.launch(needPermissions.toTypedArray())

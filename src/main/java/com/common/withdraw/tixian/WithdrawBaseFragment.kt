@@ -32,9 +32,9 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import unnamed.AdCallback
 import unnamed.ClickUtils
-import unnamed.RewardAdConfig
+import unnamed.RewardVideoCallback
+import unnamed.RewardVideoHelper
 
 // 1. VM 必须要和 WithdrawBaseViewModel 有关系
 // 2. DB 随便你
@@ -47,7 +47,7 @@ open class WithdrawBaseFragment<VM : WithdrawBaseViewModel, DB : ViewDataBinding
 
     override fun initView(savedInstanceState: Bundle?) {
 
-        mViewModel.bindActivity(requireActivity())
+        mViewModel.initActivity(requireActivity())
 
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
@@ -142,10 +142,10 @@ open class WithdrawBaseFragment<VM : WithdrawBaseViewModel, DB : ViewDataBinding
     }
 
     private fun onBigVerifyEvent(it: Boolean?) {
-        // Large withdrawals that have not passed verification show the dialog with type 1, so
+        // Large withdrawals whose notice has not been shown yet get the dialog with type 1, so
         // confirming it leads to the permission request instead of straight to verification;
         // bigVerifyContent must be non-null here or the !! throws.
-        if (mViewModel.withdrawInfoValue() != null && mViewModel.withdrawInfoValue()!!.isBig && !mViewModel.isVerifyPassed) {
+        if (mViewModel.withdrawInfoValue() != null && mViewModel.withdrawInfoValue()!!.isBig && !mViewModel.isBigVerifyShown()) {
             val bigVerifyContent = mViewModel.withdrawInfoValue()?.bigVerifyContent
             showVerifyDialog(bigVerifyContent!!, 1)
         } else {
@@ -182,7 +182,7 @@ open class WithdrawBaseFragment<VM : WithdrawBaseViewModel, DB : ViewDataBinding
     private fun onWithdrawCheckEvent(it: Boolean?) {
         // Same large-amount check as onBigVerifyEvent, but with type 0 so confirming the dialog
         // goes straight to withdraw.
-        if (mViewModel.withdrawInfoValue() != null && mViewModel.withdrawInfoValue()!!.isBig && !mViewModel.isVerifyPassed) {
+        if (mViewModel.withdrawInfoValue() != null && mViewModel.withdrawInfoValue()!!.isBig && !mViewModel.isBigVerifyShown()) {
             val bigVerifyContent = mViewModel.withdrawInfoValue()?.bigVerifyContent
             showVerifyDialog(bigVerifyContent!!, 0)
         } else {
@@ -224,14 +224,14 @@ open class WithdrawBaseFragment<VM : WithdrawBaseViewModel, DB : ViewDataBinding
     fun showRewardAd(activity: Activity, type: Int) {
         // The presenter is obtained once with the first activity and reused for later ads.
         if (presenter == null) {
-            presenter = BestInterFullRewardAdPresenter.obtain(activity)
+            presenter = BestInterFullRewardAdPresenter.getInstance(activity)
         }
 
-        val rewardAdConfig = RewardAdConfig(activity, 5000)
-        rewardAdConfig.setAdParams(type, "", "")
-        rewardAdConfig.setCallback(null)
+        val rewardAdConfig = RewardVideoHelper(activity, 5000)
+        rewardAdConfig.setParams(type, "", "")
+        rewardAdConfig.setListener(null)
 
-        presenter?.showAd(activity, rewardAdConfig.buildConfig(), AdCallback(rewardAdConfig))
+        presenter?.showAd(activity, rewardAdConfig.buildAdParams(), RewardVideoCallback(rewardAdConfig))
     }
 
     /**
@@ -241,12 +241,12 @@ open class WithdrawBaseFragment<VM : WithdrawBaseViewModel, DB : ViewDataBinding
         val activity = activity
         if (activity != null) {
             val builder = XPopup.Builder(activity)
-            // Only flag 2 counts as a successful bind; every other value is reported as a failure.
+            // The dialog passes back the pay type to bind: 2 binds Alipay, any other WeChat.
             val widthrawTipsDialog = PayBindDialog(activity, txType, { flag: Int ->
                 if (flag == 2) {
-                    mViewModel.onBindSuccess()
+                    mViewModel.bindAlipay()
                 } else {
-                    mViewModel.onBindFail()
+                    mViewModel.bindWechat()
                 }
             })
             builder.asCustom(widthrawTipsDialog)
@@ -311,9 +311,9 @@ open class WithdrawBaseFragment<VM : WithdrawBaseViewModel, DB : ViewDataBinding
             dialog.show()
         }
 
-        // The verifying flag is set even if the dialog is closed without confirming, and
-        // isVerifyPassed is not changed here.
-        mViewModel.setVerifying(true)
+        // Marked shown even if the dialog is closed without confirming, so later events for the
+        // same withdrawal skip the dialog.
+        mViewModel.setVerifyShown(true)
     }
 
     // 999 与 showRewardAd 时传入的广告类型对应
@@ -321,10 +321,10 @@ open class WithdrawBaseFragment<VM : WithdrawBaseViewModel, DB : ViewDataBinding
     fun onContinueEvent(event: ContinueEvent?) {
         if (event != null) {
             // 999 matches the ad type passed to showRewardAd from the ATM dialog's close callback,
-            // so only that reward-ad flow submits the withdrawal here; any other ContinueEvent
+            // so only that reward-ad flow goes on with the withdrawal here; any other ContinueEvent
             // code is ignored.
             if (event.code == 999) {
-                mViewModel.submitWithdraw(mViewModel.withdrawInfoValue())
+                mViewModel.confirmWithdraw(mViewModel.withdrawInfoValue())
             }
         }
 

@@ -10,20 +10,25 @@ import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.lifecycle.MutableLiveData
 import com.garrilix.common.app.AppConfig
+import com.garrilix.common.event.AuthCloseEvent
+import com.garrilix.common.event.EventTypes
 import com.garrilix.common.bean.RequestFailModel
 import com.garrilix.common.bean.tx.WechatBean
+import com.garrilix.common.bean.walk.UserVerityEvent
 import com.garrilix.common.bean.walk.WithdrawResult
 import com.netease.nis.captcha.Captcha
 import com.netease.nis.captcha.CaptchaConfiguration
 import com.netease.nis.captcha.CaptchaListener
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import unnamed.AppLogger
 import unnamed.AuthHelper
 import unnamed.PermissionManager
 import unnamed.PhoneHelper
 import unnamed.ResultCallback
-import unnamed.Router
+import unnamed.NavigationHelper
 import unnamed.WechatCallback
 import unnamed.WithdrawApi
 import unnamed.WithdrawCallback
@@ -43,7 +48,7 @@ open class WithdrawTwoBaseViewModel :BaseViewModel(),WithdrawCallback,WechatCall
 
     private var captchaListener: CaptchaListener? = null
     private var dismissListener: DismissListener? = null
-    private var requestCode = 1000
+    private var requestCode = 1009
     private var phoneHelper:PhoneHelper?=null
 
     interface DismissListener{
@@ -118,7 +123,7 @@ open class WithdrawTwoBaseViewModel :BaseViewModel(),WithdrawCallback,WechatCall
 
     open fun openMessageAuth(activity: Activity) {
         Log.e("devtrace", "开启了界面-red--")
-        Router.navigate("/b_walk_feed/MessageAuthActivity" ,
+        NavigationHelper.navigate("/b_walk_feed/MessageAuthActivity" ,
             bundleOf(Pair("position",javaClass.simpleName)))
     }
 
@@ -128,7 +133,7 @@ open class WithdrawTwoBaseViewModel :BaseViewModel(),WithdrawCallback,WechatCall
 
     fun initYiDunAuth(activity:Activity){
         // The message-auth screen opens only when checkAuth invokes this callback.
-        PermissionManager.instance.checkAuth(activity) {
+        PermissionManager.getInstance().init(activity) {
             openMessageAuth(activity)
         }
     }
@@ -153,7 +158,7 @@ open class WithdrawTwoBaseViewModel :BaseViewModel(),WithdrawCallback,WechatCall
         // receive a value.
         if (mPemissionList.size == 0) {
             Log.e("devtrace","不需要授权-1009")
-            PermissionManager.instance.checkPhone{title,phone->
+            PermissionManager.getInstance().getToken{title,phone->
                 val permissList:java.util.ArrayList<String> = java.util.ArrayList()
                 if(title.isNotEmpty() && phone.isNotEmpty()){
                     permissList.add(title)
@@ -173,6 +178,35 @@ open class WithdrawTwoBaseViewModel :BaseViewModel(),WithdrawCallback,WechatCall
 
     fun stopAuth(){
         authHelper?.stop()
+    }
+
+    /** Binds the Alipay account: postStatusOk when bound, postStatus with the code otherwise. */
+    open fun bindAlipay(){
+        authHelper?.bindAlipay()
+    }
+
+    /** Binds the WeChat account for the flow type (EventTypes): onWechatResult when bound. */
+    open fun bindWechat(type: Int = EventTypes.PAY_BIND_DIALOG){
+        authHelper?.bindWechat(type.toString())
+    }
+
+    /**
+     * A phone check (one-pass login or the SMS page) passed for this view model (position = its
+     * class name): the event goes to resultData.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    open fun onUserVerityEvent(event: UserVerityEvent) {
+        if (event.verified && event.position == javaClass.simpleName) {
+            resultData.value = event
+        }
+    }
+
+    /** The user closed the SMS page: the same as closing the captcha. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onAuthCloseEvent(event: AuthCloseEvent) {
+        if (event.isClose) {
+            dismissListener?.onDismiss()
+        }
     }
 
     fun getWithdrawApi():WithdrawApi?{
@@ -280,7 +314,7 @@ open class WithdrawTwoBaseViewModel :BaseViewModel(),WithdrawCallback,WechatCall
         }
     }
 
-    fun setDismissListener(listener: DismissListener) {
+    fun setOnDismissListener(listener: DismissListener) {
         this.dismissListener = listener
     }
 

@@ -32,7 +32,7 @@ import unnamed.ThreadChecker
 class ChatGroupViewModel : BaseViewModel() {
 
     @Volatile
-    var feedMessageRequesting: Boolean = false
+    var isFeedMessageRequesting: Boolean = false
 
     private var feedMessageJob: Job? = null
 
@@ -41,10 +41,10 @@ class ChatGroupViewModel : BaseViewModel() {
 
     //请求信息回馈
     fun requestChatGroupOneFeedMessage() {
-        if (feedMessageRequesting) {
+        if (isFeedMessageRequesting) {
             return
         }
-        feedMessageRequesting = true
+        isFeedMessageRequesting = true
         // Any earlier fallback timer is cancelled first, so an old timer cannot clear the flag
         // during this newer request.
         if (feedMessageJob?.isCancelled == false || feedMessageJob?.isCompleted == false || feedMessageJob?.isActive == true) {
@@ -54,18 +54,18 @@ class ChatGroupViewModel : BaseViewModel() {
             // This is a fallback unlock: if neither callback runs, the flag clears after 3000 ms
             // and a new request is allowed.
             delay(3000)
-            feedMessageRequesting = false
+            isFeedMessageRequesting = false
         }
         RequestManager.get(this).feedMessage(
             RequestManagerFailKT(
                 {
                     // The flag is cleared before posting, so an observer that reacts by calling
                     // again is not dropped.
-                    feedMessageRequesting = false
+                    isFeedMessageRequesting = false
                     feedMessageData.value = it
                 },
                 {
-                    feedMessageRequesting = false
+                    isFeedMessageRequesting = false
                     feedMessageData.value = null
                 })
         )
@@ -74,7 +74,7 @@ class ChatGroupViewModel : BaseViewModel() {
     private var takeRedEnvelopeJob: Job? = null
 
     @Volatile
-    var redEnvelopeRequesting: Boolean = false
+    var isRedEnvelopeRequesting: Boolean = false
         private set
 
     //拆开当前页红包
@@ -84,16 +84,16 @@ class ChatGroupViewModel : BaseViewModel() {
     val redExpiredData: MutableLiveData<Boolean> = MutableLiveData()
 
     fun requestChatGroupTakeRedEnvelope(hongbao_id: String, group_type: String) {
-        if (redEnvelopeRequesting) {
+        if (isRedEnvelopeRequesting) {
             return
         }
         // This timer only waits 4000 ms and runs ThreadChecker.check(). Only
-        // resetTakeRedEnvelope() clears redEnvelopeRequesting, from either callback.
+        // resetTakeRedEnvelope() clears isRedEnvelopeRequesting, from either callback.
         takeRedEnvelopeJob = viewModelScope.launch {
             delay(4000)
             ThreadChecker.check()
         }
-        redEnvelopeRequesting = true
+        isRedEnvelopeRequesting = true
         RequestManager.get(this)
                 .takeRedEnvelope(hongbao_id, group_type,
                         RequestManagerFailKT(
@@ -122,39 +122,39 @@ class ChatGroupViewModel : BaseViewModel() {
         if (takeRedEnvelopeJob?.isCancelled == false) {
             takeRedEnvelopeJob?.cancel()
         }
-        redEnvelopeRequesting = false
+        isRedEnvelopeRequesting = false
     }
 
     //新人红包领取结果
-    val newerRedResultData: MutableLiveData<ChatGroupResultBean> = MutableLiveData()
+    val newerRedResultData: MutableLiveData<ChatGroupResultBean?> = MutableLiveData()
 
     //新人红包过期
-    val newerRedExpireData: MutableLiveData<ChatGroupNewerRedExpireBean> = MutableLiveData()
+    val newerRedExpireData: MutableLiveData<ChatGroupNewerRedExpireBean?> = MutableLiveData()
 
     private var takeNewerRedJob: Job? = null
 
     @Volatile
-    var newerRedTakeRequesting = false
+    var isNewerRedTakeRequesting = false
         private set
 
     @Volatile
-    var newerRedOutDateRequesting = false
+    var isNewerRedOutDateRequesting = false
         private set
 
     private var newerRedOutDateJob: Job? = null
 
     fun requestChatGroupTakeNewerRedResult() {
-        if (newerRedTakeRequesting) {
+        if (isNewerRedTakeRequesting) {
             return
         }
 
         // This follows the same pattern as the red envelope timer. The flag is cleared only by
-        // resetTakeNewerRed(), and on failure nothing is posted.
+        // resetTakeNewerRed(); a failure posts null, which only ends the page's loading dialog.
         takeNewerRedJob = viewModelScope.launch {
             delay(4000)
             ThreadChecker.check()
         }
-        newerRedTakeRequesting = true
+        isNewerRedTakeRequesting = true
         RequestManager.get(this)
                 .takeNewerRedResult(
                         RequestManagerFailKT(
@@ -164,22 +164,24 @@ class ChatGroupViewModel : BaseViewModel() {
                                 },
                                 {
                                     resetTakeNewerRed()
+                                    newerRedResultData.value = null
                                 }
                         ))
     }
 
     fun requestChatGroupNewerRedOutDate() {
-        if (newerRedOutDateRequesting) {
+        if (isNewerRedOutDateRequesting) {
             return
         }
 
-        // The flag is cleared only by resetNewerRedOutDate(). On failure no expiry data is posted.
+        // The flag is cleared only by resetNewerRedOutDate(). A failure posts null, which only ends
+        // the page's loading dialog.
         newerRedOutDateJob = viewModelScope.launch {
             delay(4000)
             ThreadChecker.check()
         }
 
-        newerRedOutDateRequesting = true
+        isNewerRedOutDateRequesting = true
         RequestManager.get(this)
                 .newerRedOutDate(RequestManagerFailKT(
                         {
@@ -188,6 +190,7 @@ class ChatGroupViewModel : BaseViewModel() {
                         },
                         {
                             resetNewerRedOutDate()
+                            newerRedExpireData.value = null
                         }
                 ))
     }
@@ -198,7 +201,7 @@ class ChatGroupViewModel : BaseViewModel() {
         if (takeNewerRedJob?.isCancelled == false) {
             takeNewerRedJob?.cancel()
         }
-        newerRedTakeRequesting = false
+        isNewerRedTakeRequesting = false
     }
 
     private fun resetNewerRedOutDate() {
@@ -207,7 +210,7 @@ class ChatGroupViewModel : BaseViewModel() {
         if (newerRedOutDateJob?.isCancelled == false) {
             newerRedOutDateJob?.cancel()
         }
-        newerRedOutDateRequesting = false
+        isNewerRedOutDateRequesting = false
     }
 
 
@@ -232,7 +235,7 @@ class ChatGroupViewModel : BaseViewModel() {
 
     //单条随机获取
     @Volatile
-    var randomMessageRequesting: Boolean = false
+    var isRandomMessageRequesting: Boolean = false
 
     //随机信息回馈
     val randomMessageData: MutableLiveData<ChatGroupRandomMessageBean?> = MutableLiveData()
@@ -256,28 +259,28 @@ class ChatGroupViewModel : BaseViewModel() {
      */
     fun requestChatGroupOneRandomMessage(group_type: String, aType: String?) {
         AppLogger.d("ChatGroupViewModel", "get_one_random_msg111:group_type=${group_type}  msg_type=${aType}")
-        if (randomMessageRequesting) {
+        if (isRandomMessageRequesting) {
             return
         }
-        randomMessageRequesting = true
+        isRandomMessageRequesting = true
         if (randomMessageJob?.isCancelled == false || randomMessageJob?.isCompleted == false || randomMessageJob?.isActive == true) {
             randomMessageJob?.cancel()
         }
         // This is a fallback unlock after 4000 ms in case neither callback runs.
         randomMessageJob = viewModelScope.launch {
             delay(4000)
-            randomMessageRequesting = false
+            isRandomMessageRequesting = false
         }
 
         // This request goes through the lazily built MvvmRequestManager instead of RequestManager.
         // The returned Call is kept so cancelOneRandomMessageRequest() can stop it.
         oneRandomMessageCall = request.oneRandomMessage(group_type, aType, RequestManagerFailKT(
                 {
-                    randomMessageRequesting = false
+                    isRandomMessageRequesting = false
                     randomMessageData.value = it
                 },
                 {
-                    randomMessageRequesting = false
+                    isRandomMessageRequesting = false
                     randomMessageData.value = null
                 }, false))
 
@@ -311,7 +314,7 @@ class ChatGroupViewModel : BaseViewModel() {
     /**
      * 留恋返回弹窗数据
      */
-    val messageBackData: MutableLiveData<ChatGroupMessageBackBean> = MutableLiveData()
+    val messageBackData: MutableLiveData<ChatGroupMessageBackBean?> = MutableLiveData()
 
     fun requestChatGroupMessageBack(group_type: String) {
         RequestManager.get(this).messageBack(group_type, RequestManagerFailKT({
@@ -320,6 +323,12 @@ class ChatGroupViewModel : BaseViewModel() {
             messageBackData.value = null
         }))
     }
+
+    //输入框内容，由输入弹窗写入，发送后清空
+    val inputText: MutableLiveData<String> = MutableLiveData("")
+
+    //顶部金额区显示的用户余额
+    val userMoney: MutableLiveData<String> = MutableLiveData("0.00")
 
     val groupTitle: MutableLiveData<String> = MutableLiveData("")
     val randomTipText: MutableLiveData<String> = MutableLiveData("--")

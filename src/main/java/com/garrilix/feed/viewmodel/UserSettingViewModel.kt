@@ -16,7 +16,7 @@ class UserSettingViewModel :BaseViewModel() {
      * 请求用户设置
      */
     fun requestUserSetting(){
-        RequestManager.of(this).getUserSetting(ResultObserver {
+        RequestManager.get(this).getUserSetting(ResultObserver {
             it?.let {
                 // Observers get the whole result before the links are written to ConfigStore.
                 resultLiveData.value = it
@@ -32,14 +32,14 @@ class UserSettingViewModel :BaseViewModel() {
                     when(id){
                         7 ->{
                             //第三方SDK列表
-                            ConfigStore.putString("第三方SDK列表",url)
+                            ConfigStore.encodeString("第三方SDK列表",url)
                         }
                         5 ->{
-                            ConfigStore.putString("用户协议",url)
+                            ConfigStore.encodeString("用户协议",url)
                             //用户协议
                         }
                         9 ->{
-                            ConfigStore.putString("注销",url)
+                            ConfigStore.encodeString("注销",url)
                             //注销
                         }
                     }
@@ -52,7 +52,7 @@ class UserSettingViewModel :BaseViewModel() {
      * 请求新的版本
      */
     fun requestNewVersion(version: String){
-        RequestManager.of(this).getNewVersion(version,true,ResultObserver {
+        RequestManager.get(this).getNewVersion(version,true,ResultObserver {
             updateInfoLiveData.value = it
         })
     }

@@ -18,7 +18,7 @@ open class YunDongCoinViewModel :BaseViewModel() {
     fun requestRandomCoin(coin: Int,changjing: String){
         // Success posts the coin bean; failure only sets failLiveData to true and leaves
         // withdrawCoinLiveData unchanged.
-        RequestManager.of(this).getRandomCoin(coin,changjing,RequestManagerFailKT({
+        RequestManager.get(this).getRandomCoin(coin,changjing,RequestManagerFailKT({
             withdrawCoinLiveData.value = it
         },{
             // Set to true on failure only; nothing here ever resets it to false.

@@ -22,7 +22,7 @@ import me.hgj.jetpackmvvm.network.manager.NetState
 import me.hgj.jetpackmvvm.network.manager.NetworkStateManager
 import org.greenrobot.eventbus.EventBus
 import unnamed.CancellableRequest
-import unnamed.DialogDismissEvent
+import com.garrilix.common.event.DialogDismissEvent
 
 abstract class BaseVmDbDialogFragment<VM : BaseViewModel, DB : ViewDataBinding> : DialogFragment() {
 
@@ -97,7 +97,7 @@ abstract class BaseVmDbDialogFragment<VM : BaseViewModel, DB : ViewDataBinding> 
         requestHandle?.cancel()
         // Sends a DialogDismissEvent with this dialog's tag and result. dismiss() also calls this,
         // and then the result is whatever was last stored, null by default.
-        EventBus.getDefault().ኞ(
+        EventBus.getDefault().post(
             DialogDismissEvent(dialogTag, dismissResult)
         )
         isViewCreated = false

@@ -15,7 +15,6 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.ActivityUtils
-import unnamed.AppConfigModel
 import unnamed.AppLogger
 import unnamed.ClickUtils
 import unnamed.ConfigStore
@@ -73,9 +72,9 @@ class BestInterFullSplashAdPresenter private constructor(activity: Activity){
     fun showBestAd(activity: Activity, modelType:String,  splashContainer:FrameLayout, callback: ShowCallback) {
         Log.d(TAG, "showBestAd() called with: activity = $activity, modelType = $modelType, callback = $callback")
 
-        // When isFastClick() returns false the call ends here and no callback fires, so the caller
+        // When isClickAllowed() returns false the call ends here and no callback fires, so the caller
         // must not wait for one.
-        if (!ClickUtils.isFastClick()) {
+        if (!ClickUtils.isClickAllowed()) {
             AppLogger.d(TAG, "点击太快")
             return
         }
@@ -83,13 +82,13 @@ class BestInterFullSplashAdPresenter private constructor(activity: Activity){
             TAG,
             "JlApp.mApp.isCloseAllAd =" +
                     AppConfig.mApp.isCloseAllAd() + "\n" +
-                    "AppConfigModel.mAppConfigBean.adQbspSwitch=" + AppConfigModel.mAppConfigBean.adQbspSwitch + "\n" +
-                    "AppConfigModel.mAppConfigBean.isUse_mix_ad=" + AppConfigModel.mAppConfigBean.isUse_mix_ad() + "\n" +
-                    "AppConfigModel.mAppConfigBean.rewardGoldAdSwitch=" + AppConfigModel.mAppConfigBean.rewardGoldAdSwitch
+                    "AppConfigModel.mAppConfigBean.adQbspSwitch=" + unnamed.AppConfig.appConfig.adQbspSwitch + "\n" +
+                    "AppConfigModel.mAppConfigBean.isUse_mix_ad=" + unnamed.AppConfig.appConfig.isUse_mix_ad() + "\n" +
+                    "AppConfigModel.mAppConfigBean.rewardGoldAdSwitch=" + unnamed.AppConfig.appConfig.rewardGoldAdSwitch
         )
         // A mix-times setting of 0 is treated like ads being switched off. The caller still gets
         // onSuccess with type AD_TYPE_UNKNOWN and ecpm "0", so the flow continues.
-        if (AppConfig.mApp.isCloseAllAd() || AppConfigModel.mAppConfigBean.splash_interfull_mix_ad_times==0) {
+        if (AppConfig.mApp.isCloseAllAd() || unnamed.AppConfig.appConfig.splash_interfull_mix_ad_times==0) {
             AppLogger.d(TAG, "广告都关闭了 call callback.success(AD_TYPE_UNKNOW,\"0\")")
             callback.onSuccess(AD_TYPE_UNKNOWN, "0")
         } else {
@@ -103,7 +102,7 @@ class BestInterFullSplashAdPresenter private constructor(activity: Activity){
                     interFullPresenter.loadAd(activity)
                 }
                 val splashAdTask = async(Dispatchers.Default) {
-                    splashPresenter.fetchAd(activity)
+                    splashPresenter.taskAd(activity)
                 }
                 // Both loads run concurrently, so the wait lasts as long as the slower of the two
                 // loads, not their sum. The dialog stays up until both have returned.
@@ -137,9 +136,9 @@ class BestInterFullSplashAdPresenter private constructor(activity: Activity){
                                     // The shared counter is bumped when either ad type is shown
                                     // (also in onAdShow below), so it counts splash and inter-full
                                     // shows together.
-                                    ConfigStore.put(
+                                    ConfigStore.encodeInt(
                                         "cur_splash_mix_times",
-                                        ConfigStore.get("cur_splash_mix_times", 0) + 1
+                                        ConfigStore.decodeInt("cur_splash_mix_times", 0) + 1
                                     )
                                     // Callbacks are posted to the main thread through the
                                     // presenter's own scope, so they fire after success() returns,
@@ -180,9 +179,9 @@ class BestInterFullSplashAdPresenter private constructor(activity: Activity){
                                 }
 
                                 override fun onAdShow() {
-                                    ConfigStore.put(
+                                    ConfigStore.encodeInt(
                                         "cur_splash_mix_times",
-                                        ConfigStore.get("cur_splash_mix_times", 0) + 1
+                                        ConfigStore.decodeInt("cur_splash_mix_times", 0) + 1
                                     )
                                 }
 
@@ -220,7 +219,7 @@ class BestInterFullSplashAdPresenter private constructor(activity: Activity){
      */
     private fun releaseDialog() {
         runCatching {
-            loadingDialog?.dismissDialog()
+            loadingDialog?.dismiss()
         }
         loadingDialog = null
         AppLogger.d(TAG, "shutDialog onDismiss")
@@ -235,7 +234,7 @@ class BestInterFullSplashAdPresenter private constructor(activity: Activity){
         // Any existing dialog is dismissed before it is replaced, so repeated calls never stack
         // dialogs. If construction throws, the field is cleared and show() is skipped.
         runCatching {
-            loadingDialog?.dismissDialog()
+            loadingDialog?.dismiss()
             loadingDialog = AdDialog(context,"加载中,请稍候...",false, true)
         }.onFailure {
             loadingDialog = null

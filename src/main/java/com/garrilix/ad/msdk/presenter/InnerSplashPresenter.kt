@@ -13,7 +13,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot
 import com.bytedance.sdk.openadsdk.mediation.ad.MediationSplashRequestInfo
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationAdEcpmInfo
-import com.garrilix.ad.msdk.AdMsdk
+import com.garrilix.ad.msdk.AdManager
 import com.garrilix.common.app.AppManager
 import com.garrilix.common.dialog.AdDialog
 import unnamed.AdCodeConfig
@@ -98,8 +98,8 @@ class InnerSplashPresenter private constructor(private var activity: Activity?) 
             }
         }
 
-        val slotId = AdCodeConfig.getAppId()
-        val appId = AdCodeConfig.getAppKey()
+        val slotId = AdCodeConfig.getInnerDdAdCode()
+        val appId = AdCodeConfig.getRequestInfo()
 
         val mediationSplashRequestInfo: MediationSplashRequestInfo =
             object : MediationSplashRequestInfo("pangle", slotId, appId, "") {}
@@ -108,7 +108,7 @@ class InnerSplashPresenter private constructor(private var activity: Activity?) 
         val height = DensityUtils.getScreenHeight(activity) + 90
 
         val mSlotAdSplash: AdSlot = AdSlot.Builder()
-            .setCodeId(AdCodeConfig.getSplashCodeId())
+            .setCodeId(AdCodeConfig.getInnerAdCode())
             .setImageAcceptedSize(width, height)
             .setMediationAdSlot(
                 MediationAdSlot.Builder()
@@ -139,13 +139,13 @@ class InnerSplashPresenter private constructor(private var activity: Activity?) 
                     --reTryCount
                     Log.e(tag, "开屏 onSplashAdLoadFail reload ... reTry = $reTryCount")
                     loadSplashAd()
-                    AdEventTracker.track(
+                    AdEventTracker.onEvent(
                         activity, "count_splash_re_load",
                         if (oldUser) "old" else "new", "" + reTryCount
                     )
                 } else {
                     destroySplash()
-                    AdEventTracker.getInstance().trackCount(
+                    AdEventTracker.getInstance().trackEvent(
                         activity, "count_splash_load_fail",
                         if (oldUser) "老" else "新"
                     )
@@ -162,20 +162,20 @@ class InnerSplashPresenter private constructor(private var activity: Activity?) 
                 if (splashAd == null) {
                     splashAd = mTTSplashAd
                 }
-                val where: Int = ConfigStore.getInt("KEY_TO_MAIN_ACTIVITY", 1)
+                val where: Int = ConfigStore.decodeInt("KEY_TO_MAIN_ACTIVITY", 1)
                 // KEY_TO_MAIN_ACTIVITY defaults to 1; with 1 and the store switch off, or 0 with
                 // all ads closed, the ad is dropped before it can be shown.
-                if (where == 1 && !AppConfig.config.isStoreKpSwitch) {
+                if (where == 1 && !AppConfig.appConfig.isStoreKpSwitch) {
                     destroySplash()
                     return
-                } else if (where == 0 && AdMsdk.getInstance().isCloseAllAd) {
+                } else if (where == 0 && AdManager.getInstance().isCloseAllAd) {
                     destroySplash()
                     Log.e(tag, "onSplashAdLoadSuccess startHomeActivity isCloseAllAd true")
                     return
                 }
-                if (activity != null && !AdMsdk.getInstance().isCloseAllAd) {
+                if (activity != null && !AdManager.getInstance().isCloseAllAd) {
                     ActivityHelper.prepare(activity)
-                    if (AppConfig.config.isSsp_is_view) {
+                    if (AppConfig.appConfig.isSsp_is_view) {
                         SspViewHelper.show(activity)
                     }
                 }
@@ -242,7 +242,7 @@ class InnerSplashPresenter private constructor(private var activity: Activity?) 
                 )
                 Log.e(tag, "开屏 load splash ad success ------mTTSplashAd: $mTTSplashAd")
 
-                AdEventTracker.getInstance().trackCount(
+                AdEventTracker.getInstance().trackEvent(
                     activity, "count_splash_load_success",
                     if (oldUser) "老" else "新"
                 )

@@ -12,6 +12,7 @@ import com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationAdEcpmInfo
 import com.garrilix.common.app.AppConfig
 import com.garrilix.common.dialog.AdDialog
+import com.garrilix.common.helper.ToastHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -25,8 +26,8 @@ import unnamed.AdSwitchConfig
 import unnamed.AppLogger
 import unnamed.ClickUtils
 import unnamed.EcpmStatistics
-import unnamed.ToastUtil
 import java.util.concurrent.LinkedBlockingDeque
+import java.util.concurrent.TimeUnit
 
 /**
  * 激励视频加载与展示
@@ -127,7 +128,7 @@ class LoaderRewardNoPlayAgainPresenter(
     private fun showLoadingDialog() {
         AppLogger.i(logTag, "initDialog show 0")
         // 不在前台显示不弹出弹框
-        if (!ActivityUtils.isAlive(activity)) {
+        if (!ActivityUtils.isActivityAlive(activity)) {
             return
         }
         loadingDialog?.dismiss()
@@ -149,11 +150,11 @@ class LoaderRewardNoPlayAgainPresenter(
             override fun onFinish() {
                 cancelShowTimer()
                 AdEventTracker.getInstance().trackEvent(
-                    AppConfig, "count_reward_video_time_out", if (isOldMode) "old" else "new"
+                    AppConfig.appContext, "count_reward_video_time_out", if (isOldMode) "old" else "new"
                 )
                 loadSuccess = false
                 videoError = false
-                ToastUtil.showShort("状态准备未就绪，请稍后再试")
+                ToastHelper.showToast("状态准备未就绪，请稍后再试")
                 dismissDialog()
                 retryLoad()
             }
@@ -178,7 +179,7 @@ class LoaderRewardNoPlayAgainPresenter(
         // the same instance can still reach it.
         if (!rewardVerified) {
             AppLogger.d(logTag, "setCallback isRewardVerify = false")
-            ToastUtil.showShort(activity, "未完整观看广告\n获取奖励失败！")
+            ToastHelper.showToast("未完整观看广告\n获取奖励失败！")
             callBackListener?.onFailure()
             return
         }
@@ -190,7 +191,7 @@ class LoaderRewardNoPlayAgainPresenter(
 
         AppLogger.d(logTag, "setCallback moduleType = $modelType")
         AdEventTracker.getInstance().trackEvent(
-            AppConfig, "count_reward_video_play_complete", if (isOldMode) "old" else "new"
+            AppConfig.appContext, "count_reward_video_play_complete", if (isOldMode) "old" else "new"
         )
         AppLogger.d(logTag, "rewardVideoAd Callback")
         callBackListener?.success()
@@ -246,7 +247,7 @@ class LoaderRewardNoPlayAgainPresenter(
                 ).build()
 
         AdEventTracker.getInstance().trackEvent(
-            AppConfig, "count_reward_video_load", if (isOldMode) "old" else "new"
+            AppConfig.appContext, "count_reward_video_load", if (isOldMode) "old" else "new"
         )
         adNative?.loadRewardVideoAd(adSlot, object : TTAdNative.RewardVideoAdListener {
             override fun onError(code: Int, message: String?) {
@@ -262,7 +263,7 @@ class LoaderRewardNoPlayAgainPresenter(
                         dismissDialog()
                     }
                     AdEventTracker.getInstance().trackEvent(
-                        AppConfig, "count_reward_video_load_fail", "$code $message"
+                        AppConfig.appContext, "count_reward_video_load_fail", "$code $message"
                     )
                 } else {
                     retryLoad()
@@ -281,7 +282,7 @@ class LoaderRewardNoPlayAgainPresenter(
                 cancelLoadingTimer()
                 loadTryCount = 0
                 AdEventTracker.getInstance().trackEvent(
-                    AppConfig, "count_reward_video_load_success", if (isOldMode) "old" else "new"
+                    AppConfig.appContext, "count_reward_video_load_success", if (isOldMode) "old" else "new"
                 )
                 Log.d(logTag, "onRewardVideoCached....缓存成功-isShow:${videoError}")
                 ClickUtils.resetClick()
@@ -353,7 +354,7 @@ class LoaderRewardNoPlayAgainPresenter(
             override fun onTick(millisUntilFinished: Long) {}
             override fun onFinish() {
                 videoError = false
-                ToastUtil.showShort("状态准备未就绪，请稍后再试")
+                ToastHelper.showToast("状态准备未就绪，请稍后再试")
                 cancelLoadingTimer()
                 dismissDialog()
             }
@@ -369,15 +370,15 @@ class LoaderRewardNoPlayAgainPresenter(
 
     private fun getRewardAdCachePoolUnused(activity: Activity): TTRewardVideoAd? {
         rewardAdCachePool.clear()
-        scope.launch(Dispatchers.IO) {
+        scope.launch(Dispatchers.Main) {
             videoError = false
             this@LoaderRewardNoPlayAgainPresenter.activity = activity
             startLoadingTimeOut()
             retryLoad()
-            // The callback is set inside the launched coroutine, after retryLoad has started, so a
-            // cache event that lands before this assignment reaches the previous empty callback.
-            // It resets itself to a no-op after the first call, so only one ad is pushed per
-            // request.
+            // The coroutine runs on the main thread, which the loading timer needs. The callback
+            // is set after retryLoad has started; load results are posted to the main thread and
+            // so arrive after it is in place. It resets itself to a no-op after the first call, so
+            // only one ad is pushed per request.
             cacheCallback = {
                 if (it) {
                     // This relies on onRewardVideoAdLoad having already set cachedAd before
@@ -387,10 +388,11 @@ class LoaderRewardNoPlayAgainPresenter(
                 cacheCallback = {}
             }
         }
-        // takeFirst blocks the calling thread until cacheCallback adds an ad, and the pool is
-        // cleared just before, so this returns only an ad loaded by this call. Calling it on the
-        // main thread can stall the UI while the load runs.
-        return rewardAdCachePool.takeFirst()
+        // This blocks the calling thread until cacheCallback adds an ad, and the pool is cleared
+        // just before, so this returns only an ad loaded by this call; after the 20 s the loading
+        // timer allows it gives up with null. Called on the main thread it can only time out,
+        // since the load needs that thread.
+        return rewardAdCachePool.pollFirst(20, TimeUnit.SECONDS)
     }
 
     /**
@@ -421,11 +423,11 @@ class LoaderRewardNoPlayAgainPresenter(
     }
 
     private fun showRewardAd() {
-        if (!ActivityUtils.isAlive(activity)) {
+        if (!ActivityUtils.isActivityAlive(activity)) {
             AppLogger.d(logTag, "showRewardAd 设置缓存失效 loadSuccess = false")
         }
         AppConfig.setRewardPlaying(true)
-        isOldMode = AdCodeConfig.isOldMode()
+        isOldMode = AdCodeConfig.isOldUser()
         AppConfig.setRewardCount(0)
         isClickReported = false
         AppLogger.d(logTag, "showRewardAd loadSuccess = $loadSuccess")
@@ -553,7 +555,7 @@ class LoaderRewardNoPlayAgainPresenter(
                 isShow = true
                 reportAdEvent(ecpmInfo, "1")
                 AdEventTracker.getInstance().trackEvent(
-                    AppConfig,
+                    AppConfig.appContext,
                     "count_reward_video_load_show",
                     if (isOldMode) "old" else "new"
                 )
@@ -594,12 +596,12 @@ class LoaderRewardNoPlayAgainPresenter(
         AppLogger.i(logTag,"showRewardVideo modelType = $modelType")
         // This returns early only for VIP users whose tap counts as a fast click. Non-VIP users
         // always go on.
-        if (!ClickUtils.isFastClick() && AppConfig.isVip()) {
+        if (!ClickUtils.isClickAllowed() && AppConfig.isVip()) {
             AppLogger.i(logTag, "2 点击太快 showType = ")
             return
         }
         rewardVerified = false
-        isOldMode = AdCodeConfig.isOldMode()
+        isOldMode = AdCodeConfig.isOldUser()
         this.activity = activity
         isShow = false
         retryCount = 0

@@ -13,6 +13,7 @@ import com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot
 import com.bytedance.sdk.openadsdk.mediation.ad.MediationSplashRequestInfo
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationAdEcpmInfo
 import com.garrilix.ad.msdk.AdManager
+import com.garrilix.common.dialog.AdDialog
 import com.kuaishou.weapon.p0.jni.Engine
 import com.vector.update_app.UpdateDialogFragment
 
@@ -29,7 +30,6 @@ import me.hgj.jetpackmvvm.util.LogUtils
 import unnamed.AdCodeConfig
 import unnamed.AdEventTracker
 import unnamed.AdSdkManager
-import unnamed.AdViewHandler
 import unnamed.AppConfig
 import unnamed.AppLogger
 import unnamed.ConfigStore
@@ -46,7 +46,7 @@ class LoaderSplashPresenter(activity: Activity) {
     private var adCode: String? = null
     private var ddAdCode: String? = null
 
-    private var adDialog: AdViewHandler? = null
+    private var adDialog: AdDialog? = null
     //是否展示成功
     private var isSplashShow = false
     // 是否已点击广告
@@ -137,15 +137,15 @@ class LoaderSplashPresenter(activity: Activity) {
         // Loading runs on the main scope with the new activity, so the following suspendCoroutine
         // installs cacheCallback before any load result can arrive on the main thread.
         scope.launch(Dispatchers.Main) {
-            UpdateDialogFragment.അ = false
+            UpdateDialogFragment.isShow = false
             this@LoaderSplashPresenter.activity = activity
             checkAndLoad()
         }
 
         // Suspends until onSplashRenderSuccess invokes cacheCallback; the callback resets itself
-        // to a no-op first so the continuation is resumed at most once. If the load fails after
-        // all retries or render success returns early, cacheCallback is never called and this
-        // never resumes. Only the true branch is reachable from the shown code.
+        // to a no-op first so the continuation is resumed at most once. A render that is not
+        // handed on (see onSplashRenderSuccess), a failed render and a load that still fails after
+        // all retries resume it with null.
         return suspendCoroutine { continuation ->
             cacheCallback = { isSuccess ->
                 cacheCallback = {}
@@ -163,7 +163,7 @@ class LoaderSplashPresenter(activity: Activity) {
         val activity = this.activity ?: return
         if (ttAdNative == null) {
             try {
-                ttAdNative = AdSdkManager.get().createAdNative(activity)
+                ttAdNative = AdSdkManager.getInstance().createAdNative(activity)
             } catch (e: Exception) {
                 return
             }
@@ -177,13 +177,13 @@ class LoaderSplashPresenter(activity: Activity) {
             adCode = AdCodeConfig.getInnerAdCode()
             ddAdCode = AdCodeConfig.getInnerDdAdCode()
             pageTitle = "内部开屏"
-            AppLogger.info(tag, "InnerSplashActivity  ------ ")
+            AppLogger.i(tag, "InnerSplashActivity  ------ ")
         }
         oldUser = AdCodeConfig.isOldUser()
-        AppLogger.info(tag, "loadSplashAd reTry = $retryCount mAdCode = $adCode mDdAdCode = $ddAdCode")
-        val mWidth = DensityUtils.getWidth(activity)
+        AppLogger.i(tag, "loadSplashAd reTry = $retryCount mAdCode = $adCode mDdAdCode = $ddAdCode")
+        val mWidth = DensityUtils.getScreenWidth(activity)
         // Requested image height is the screen height plus 90.
-        val mHeight = DensityUtils.getHeight(activity) + 90
+        val mHeight = DensityUtils.getScreenHeight(activity) + 90
         val mediationAdSlot = object : MediationSplashRequestInfo(
             "pangle",
             ddAdCode, AdCodeConfig.getRequestInfo(), ""
@@ -219,33 +219,34 @@ class LoaderSplashPresenter(activity: Activity) {
                         retryCount--
                         Log.e(tag, "开屏 onSplashAdLoadFail reload ... reTry = $retryCount")
                         loadAd()
-                        AdEventTracker.track(
+                        AdEventTracker.onEvent(
                             this@LoaderSplashPresenter.activity,
                             "count_splash_re_load",
                             if (oldUser) "old" else "new",
                             "" + retryCount
                         )
                     } else {
-                        AdEventTracker.getInstance().track(
+                        AdEventTracker.getInstance().trackEvent(
                             this@LoaderSplashPresenter.activity,
                             "count_splash_load_fail",
                             if (oldUser) "老" else "新"
                         )
+                        cacheCallback.invoke(false)
                     }
                 }
 
                 override fun onSplashRenderSuccess(el: CSJSplashAd) {
                     splashAd = el
-                    AppLogger.info(tag, "开屏展示 onAdShow ")
+                    AppLogger.i(tag, "开屏展示 onAdShow ")
                     isAdClose = true
                     adDialog?.dismiss()
                     val keyToMainActivity =
-                        ConfigStore.getInt("KEY_TO_MAIN_ACTIVITY", 1)
+                        ConfigStore.decodeInt("KEY_TO_MAIN_ACTIVITY", 1)
                     // With KEY_TO_MAIN_ACTIVITY at 1 and the store switch off, the ad is kept in
-                    // splashAd but no waiting taskAd caller is resumed and lastShowTime is not
-                    // updated.
+                    // splashAd, a waiting taskAd caller gets null and lastShowTime is not updated.
                     if (keyToMainActivity == 1) {
-                        if (!AppConfig.instance.isStoreKpSwitch) {
+                        if (!AppConfig.appConfig.isStoreKpSwitch) {
+                            cacheCallback.invoke(false)
                             return
                         }
                     }
@@ -258,6 +259,7 @@ class LoaderSplashPresenter(activity: Activity) {
                                 tag,
                                 "onSplashAdLoadSuccess startHomeActivity isCloseAllAd true"
                             )
+                            cacheCallback.invoke(false)
                             return
                         }
                     }
@@ -271,6 +273,7 @@ class LoaderSplashPresenter(activity: Activity) {
                 }
 
                 override fun onSplashRenderFail(csjSplashAd: CSJSplashAd, csjAdError: CSJAdError) {
+                    cacheCallback.invoke(false)
                 }
 
 
@@ -287,7 +290,7 @@ class LoaderSplashPresenter(activity: Activity) {
         splashAd?.setSplashAdListener(object : CSJSplashAd.SplashAdListener{
             override fun onSplashAdClick(ad: CSJSplashAd) {
 
-                AppLogger.info(tag, "开屏 onAdClick")
+                AppLogger.i(tag, "开屏 onAdClick")
                 isAdClick = true
                 val mediationManager = ad.mediationManager
                 val ecpmInfo = mediationManager?.showEcpm
@@ -296,7 +299,7 @@ class LoaderSplashPresenter(activity: Activity) {
                 if (TextUtils.isEmpty(ecpmInfo?.slotId)) {
                     // ddAdCode!! throws if loadAd never assigned it, i.e. if the activity was null
                     // or ad native creation failed.
-                    AppLogger.info(tag, "aid == null 使用兜底  = ${ddAdCode!!}")
+                    AppLogger.i(tag, "aid == null 使用兜底  = ${ddAdCode!!}")
                 }
                 if (ecpmInfo != null) {
                     sendEcpmReport(ecpmInfo, "2")
@@ -310,7 +313,7 @@ class LoaderSplashPresenter(activity: Activity) {
             }
 
             override fun onSplashAdShow(ad: CSJSplashAd)= callBackListener.success().also  {
-                AppLogger.info(tag, "开屏展示 onAdShow ")
+                AppLogger.i(tag, "开屏展示 onAdShow ")
                 isAdClose = true
                 isAdClear = true
                 val mediationManager = ad.mediationManager
@@ -329,7 +332,7 @@ class LoaderSplashPresenter(activity: Activity) {
                         isSplashShow = false
                     }
                 }
-                AdEventTracker.getInstance().track(
+                AdEventTracker.getInstance().trackEvent(
                     activity,
                     "count_splash_show",
                     if (oldUser) "老" else "新"

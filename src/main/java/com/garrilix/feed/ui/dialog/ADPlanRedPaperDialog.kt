@@ -53,7 +53,7 @@ class ADPlanRedPaperDialog(
         // The context must be an Activity or this cast throws.
         val activity = context as Activity
         val mAdPresenter = AdPresenter(activity)
-        mAdPresenter.setCustomMessage(1, "提现任务未满足弹窗")
-        mAdPresenter.show(layout, activity)
+        mAdPresenter.setParams(1, "提现任务未满足弹窗")
+        mAdPresenter.showAd(layout, activity)
     }
 }

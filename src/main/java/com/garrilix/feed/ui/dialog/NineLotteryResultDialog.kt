@@ -28,14 +28,14 @@ class NineLotteryResultDialog(
     /**
      * Logs the same event that onCreate also logs, so one showing can record it twice.
      */
-    override fun ይ() {
-        super.ይ()
+    override fun onDismiss() {
+        super.onDismiss()
         AdEventTracker.getInstance()
             .trackEvent(AppConfig.appContext, "ctxtq_lose_view")
     }
 
-    override fun ᖜ() {
-        super.ᖜ()
+    override fun initPopupContent() {
+        super.initPopupContent()
         // 修改弹窗的高度
         val layoutParams = popupContentView.layoutParams
         // Content is stretched 100 px past the screen height, so it covers the whole screen.
@@ -47,7 +47,7 @@ class NineLotteryResultDialog(
     @SuppressLint("SetTextI18n")
     override fun onCreate() {
         super.onCreate()
-        ኰ?.let {
+        dialog?.let {
             // The dialog window must exist here; a null window throws at the !! instead of
             // skipping.
             val layoutParams = it.window?.attributes!!
@@ -57,7 +57,7 @@ class NineLotteryResultDialog(
         }
         setBackgroundColor(context.resources.getColor(R.color.color2190A0))
 
-        DataBindingUtil.bind<DialogNineLotteryResultBinding>(ይ)
+        DataBindingUtil.bind<DialogNineLotteryResultBinding>(contentView)
             ?.let { binding ->
                 binding.continueTv.text = "继续抽奖"
                 // Types 0 and 2 show the small ad icon, type 1 shows no icon, and any other value

@@ -26,21 +26,21 @@ open class WithdrawRedResultDialog(
     /**
      * Runs the dismiss callback on every close, including after the continue button.
      */
-    override fun ይ() {
-        super.ይ()
+    override fun onDismiss() {
+        super.onDismiss()
         dismissCallback.invoke()
     }
     
     override fun onCreate() {
         super.onCreate()
         // The dialog window must exist here; a null window throws at the !! instead of skipping.
-        ኰ?.let {
+        dialog?.let {
             val layoutParams = it.window?.attributes!!
             layoutParams.dimAmount = 0.70F
             it.window?.attributes = layoutParams
             it.window?.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         }
-        DataBindingUtil.bind<DialogWithdrawRedResultBinding>(ይ)?.apply {
+        DataBindingUtil.bind<DialogWithdrawRedResultBinding>(contentView)?.apply {
             // 设置提现金额
             moneyTv.text = money
             // 适配金额间距

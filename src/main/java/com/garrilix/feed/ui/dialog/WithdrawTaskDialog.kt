@@ -39,7 +39,7 @@ class WithdrawTaskDialog private constructor(
         private var cancelable = true
         private var touchOutside = true
         /**
-         * This is computed when the builder is created, not in create2: the next day at 00:00:01
+         * This is computed when the builder is created, not in create: the next day at 00:00:01
          * local time.
          */
         private var deadline: Calendar = Calendar.getInstance().apply {
@@ -49,7 +49,7 @@ class WithdrawTaskDialog private constructor(
             set(Calendar.SECOND, 1)
         }
 
-        fun setType2(t: Int) = apply {
+        fun setType(t: Int) = apply {
             type = t
         }
 
@@ -67,7 +67,7 @@ class WithdrawTaskDialog private constructor(
             }
         }
 
-        fun create2(
+        fun create(
             activity: Activity,
             amount: String,
             progress: Int,
@@ -108,8 +108,8 @@ class WithdrawTaskDialog private constructor(
                 // Once the deadline has passed, the dialog dismisses itself, but only while it is
                 // showing. The coroutine then stops either way.
                 if (diff <= 0) {
-                    if (isShow) {
-                        dismiss()
+                    withContext(Dispatchers.Main) {
+                        if (isShow) dismiss()
                     }
                     return@launch
                 }

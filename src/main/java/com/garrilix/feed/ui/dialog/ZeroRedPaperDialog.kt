@@ -8,7 +8,6 @@ import androidx.appcompat.widget.AppCompatImageView
 import com.garrilix.ad.msdk.presenter.AdPresenter
 import com.garrilix.feed.R
 import com.lxj.xpopup.core.CenterPopupView
-import unnamed.VoidCallback
 
 /**
  * 0元红包dialog
@@ -16,7 +15,7 @@ import unnamed.VoidCallback
 class ZeroRedPaperDialog(
     context: Context,
     private val adPlan :Boolean?,
-    private val confirmCallback: VoidCallback
+    private val confirmCallback: () -> Unit
 ) : CenterPopupView(context) {
 
     override fun getImplLayoutId(): Int = R.layout.dialog_zero_red_paper
@@ -43,7 +42,7 @@ class ZeroRedPaperDialog(
         // This cast throws if the popup was built with a context that is not an Activity.
         val mActivity = context as Activity
         val mAdPresenter = AdPresenter(mActivity).apply {
-            setAdInfo(1, "红包余额0元弹窗")
+            setParams(1, "红包余额0元弹窗")
         }
         mAdPresenter.showAd(
             ad, mActivity

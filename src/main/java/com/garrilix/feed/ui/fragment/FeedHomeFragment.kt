@@ -26,7 +26,7 @@ import me.hgj.jetpackmvvm.ext.view.visible
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.AdListener
+import unnamed.AdStatusListener
 import unnamed.AppConfig
 import unnamed.ConfigStore
 import unnamed.PopupLauncher
@@ -92,11 +92,11 @@ class FeedHomeFragment : BaseDbFragment<FeedHomeViewModel, FragmentFeedHomeBindi
     }
 
     private fun tryShowWechatLogin(): Boolean {
-        AppLogger.d("FeedHomeFragment", "is_need_wechat_login:${AppConfig.config.isIs_show_wechat_sign_in} ${ConfigStore.getBoolean("KEY_IS_FIRST_LOGIN", true)}")
+        AppLogger.d("FeedHomeFragment", "is_need_wechat_login:${AppConfig.appConfig.isIs_show_wechat_sign_in} ${ConfigStore.decodeBool("KEY_IS_FIRST_LOGIN", true)}")
         // KEY_IS_FIRST_LOGIN is cleared before login starts, so the automatic WeChat login is
         // offered at most once, even if the user cancels or it fails.
-        if (AppConfig.config.isIs_show_wechat_sign_in && ConfigStore.getBoolean("KEY_IS_FIRST_LOGIN", true)) {
-            ConfigStore.putBoolean("KEY_IS_FIRST_LOGIN", false)
+        if (AppConfig.appConfig.isIs_show_wechat_sign_in && ConfigStore.decodeBool("KEY_IS_FIRST_LOGIN", true)) {
+            ConfigStore.encodeBool("KEY_IS_FIRST_LOGIN", false)
             // Marking login as shown suppresses the bottom ad in showBottomAd while the login flow
             // is up.
             AppStatus.setLoginShown(true)
@@ -120,10 +120,10 @@ class FeedHomeFragment : BaseDbFragment<FeedHomeViewModel, FragmentFeedHomeBindi
         // The first-enter flag is persisted, so the automatic jump to the first red-paper item
         // happens once per install. It uses the type and name captured from list[0] in the
         // observer.
-        if (ConfigStore.getBoolean("KEY_IS_FIRST_ENTER", true)) {
+        if (ConfigStore.decodeBool("KEY_IS_FIRST_ENTER", true)) {
             needBackFromGroupCheck = true
             RedPaperRouter.open(mActivity, firstItemType, firstItemName)
-            ConfigStore.putBoolean("KEY_IS_FIRST_ENTER", false)
+            ConfigStore.encodeBool("KEY_IS_FIRST_ENTER", false)
         }
     }
 
@@ -132,8 +132,8 @@ class FeedHomeFragment : BaseDbFragment<FeedHomeViewModel, FragmentFeedHomeBindi
     }
 
     private fun showInterstitialAd() {
-        if (isWechatLoginInProgress()) return
-        InterFullSinglePresenter.getInstance(mActivity).show(10016, object : AdListener {
+        if (isActivityGone()) return
+        InterFullSinglePresenter.getInstance(mActivity).showAd(10016, object : AdStatusListener {
             override fun onAdClose() {
                 handleCallPosition(2)
             }
@@ -148,13 +148,13 @@ class FeedHomeFragment : BaseDbFragment<FeedHomeViewModel, FragmentFeedHomeBindi
         // This is set before any check, so the CP ad is attempted at most once per fragment
         // instance. That holds even when the switch is off or the ad was already shown today.
         cpAdShown = true
-        AppLogger.d("FeedHomeFragment", "show_home_cp=${mainResult?.cpadSwitchMrscjrsy}  ${TimeUtils.isToday(ConfigStore.getLong("DDYL_LAST_MAIN_AD_TIME"))}")
+        AppLogger.d("FeedHomeFragment", "show_home_cp=${mainResult?.cpadSwitchMrscjrsy}  ${TimeUtils.isToday(ConfigStore.decodeLong("DDYL_LAST_MAIN_AD_TIME"))}")
         // The ad shows only when the switch equals 1 and the stored timestamp is not today, so it
         // appears at most once per calendar day. The timestamp is written right after the show
         // call, whether or not the ad actually displays.
-        if (mainResult?.cpadSwitchMrscjrsy == 1 && !TimeUtils.isToday(ConfigStore.getLong("DDYL_LAST_MAIN_AD_TIME"))) {
+        if (mainResult?.cpadSwitchMrscjrsy == 1 && !TimeUtils.isToday(ConfigStore.decodeLong("DDYL_LAST_MAIN_AD_TIME"))) {
             showInterstitialAd()
-            ConfigStore.putLong("DDYL_LAST_MAIN_AD_TIME", System.currentTimeMillis())
+            ConfigStore.encodeLong("DDYL_LAST_MAIN_AD_TIME", System.currentTimeMillis())
             return true
         }
         return false
@@ -187,7 +187,7 @@ class FeedHomeFragment : BaseDbFragment<FeedHomeViewModel, FragmentFeedHomeBindi
             // Withdrawal needs the first item's type and name, which are set only once a non-empty
             // list has arrived.
             if (redPaperAdapter.data.isEmpty()) return
-            WithdrawEntryHelper.get().open(mActivity, this@FeedHomeFragment, userMoney ?: 0.0, hbTxTotalNum, lqNum, firstItemType, firstItemName)
+            WithdrawEntryHelper.getInstance().show(mActivity, this@FeedHomeFragment, userMoney ?: 0.0, hbTxTotalNum, lqNum, firstItemType, firstItemName)
         }
     }
 
@@ -200,7 +200,7 @@ class FeedHomeFragment : BaseDbFragment<FeedHomeViewModel, FragmentFeedHomeBindi
             // The count is persisted across launches. It restarts from 0 whenever the threshold
             // differs from the last one seen in this fragment, including the first call after
             // creation, since lastBackFromGroupNum starts at 0.
-            var backFromCount = ConfigStore.getInt("KEY_HOME_BACK_FROM_CHAT_GROUP_COUNT", 0)
+            var backFromCount = ConfigStore.decodeInt("KEY_HOME_BACK_FROM_CHAT_GROUP_COUNT", 0)
             if (lastBackFromGroupNum != curBackFromFromChatGroupNum) {
                 lastBackFromGroupNum = curBackFromFromChatGroupNum
                 backFromCount = 0
@@ -209,16 +209,16 @@ class FeedHomeFragment : BaseDbFragment<FeedHomeViewModel, FragmentFeedHomeBindi
             AppLogger.d("FeedHomeFragment", "back_from_count=$backFromCount  curBackFromFromChatGroupNum=${curBackFromFromChatGroupNum}")
             if (backFromCount >= curBackFromFromChatGroupNum) {
                 backFromCount = 0
-                PopupLauncher.show(mActivity, 10018)
+                PopupLauncher.showInteractionAd(mActivity, 10018)
             }
-            ConfigStore.putInt("KEY_HOME_BACK_FROM_CHAT_GROUP_COUNT", backFromCount)
+            ConfigStore.encodeInt("KEY_HOME_BACK_FROM_CHAT_GROUP_COUNT", backFromCount)
         }
     }
 
     private fun showBottomAd() {
         if (AppStatus.isLoginShown()) return
         val adPresenter = AdPresenter(mActivity)
-        adPresenter.setPosition(1, "首页")
+        adPresenter.setParams(1, "首页")
         adPresenter.showAd(mDatabind.flAd, mActivity)
     }
 
@@ -226,7 +226,7 @@ class FeedHomeFragment : BaseDbFragment<FeedHomeViewModel, FragmentFeedHomeBindi
         super.createObserver()
         mViewModel.mainLiveData.observe(viewLifecycleOwner) {
             mDatabind.setMainResult(it)
-            if (isWechatLoginInProgress()) {
+            if (isActivityGone()) {
                 return@observe
             }
             if (it == null || it.data == null) {
@@ -267,6 +267,7 @@ class FeedHomeFragment : BaseDbFragment<FeedHomeViewModel, FragmentFeedHomeBindi
                         handleCallPosition(1)
                     }
                 }
+                else -> {}
             }
         }
     }
@@ -284,7 +285,7 @@ class FeedHomeFragment : BaseDbFragment<FeedHomeViewModel, FragmentFeedHomeBindi
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
-        if(AppConfig.config?.userData?.isIs_xryd == false){
+        if(AppConfig.appConfig?.userData?.isIs_xryd == false){
             mViewModel.loadUserInfo()
         }
         wechatLoginHelper = WechatLoginHelper(mActivity, this)
@@ -297,8 +298,8 @@ class FeedHomeFragment : BaseDbFragment<FeedHomeViewModel, FragmentFeedHomeBindi
         }
 
         // 调整全面屏适配
-        ScreenUtils.translucentStatusBar(mActivity)
-        ViewUtils.setTopMargin(mDatabind.flTranslucent, ScreenUtils.statusBarHeight(mActivity))
+        ScreenUtils.setStatusBarTransparent(mActivity)
+        ViewUtils.setTopMargin(mDatabind.flTranslucent, ScreenUtils.getStatusBarHeight(mActivity))
 
         // 设置RecyclerView
         setupRedPaperList()
@@ -308,7 +309,7 @@ class FeedHomeFragment : BaseDbFragment<FeedHomeViewModel, FragmentFeedHomeBindi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onBindWXEvent(event: BindWXEvent?) {
-        if (isWechatLoginInProgress()) {
+        if (isActivityGone()) {
             return
         }
         if (wechatLoginHelper == null) {
@@ -380,29 +381,29 @@ class FeedHomeFragment : BaseDbFragment<FeedHomeViewModel, FragmentFeedHomeBindi
     }
 
     override fun onWechatLoginSuccess(wechatBean: WechatBean?) {
-        if (isWechatLoginInProgress()) {
+        if (isActivityGone()) {
             return
         }
         UserCache.getInstance().nickname = wechatBean?.nickname
         UserCache.getInstance().headImg = wechatBean?.headimgurl
         // Turning off the config flag stops the login prompt from being considered again in this
         // process.
-        AppConfig.config.isIs_show_wechat_sign_in = false
+        AppConfig.appConfig.isIs_show_wechat_sign_in = false
         mViewModel.userNameLiveData.value = wechatBean?.nickname
         ImageLoader.loadImg(mActivity, wechatBean?.headimgurl ?: "", mDatabind.ivHead)
         AppStatus.setLoginShown(false)
-        ToastHelper.show("微信登录成功")
+        ToastHelper.showToast("微信登录成功")
         checkPendingLoad()
     }
 
     override fun onWechatLoginFail(msg: String?) {
-        if (isWechatLoginInProgress()) {
+        if (isActivityGone()) {
             return
         }
         AppStatus.setLoginShown(false)
         TaskScheduler.post(object : Task() {
             override fun run() {
-                ToastHelper.show("微信登录失败")
+                ToastHelper.showToast("微信登录失败")
             }
         })
         // Together with checkPendingLoad, this ensures the flow either runs now or waits for the

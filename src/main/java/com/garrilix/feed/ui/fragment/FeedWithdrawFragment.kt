@@ -29,14 +29,14 @@ import com.garrilix.feed.ui.adapter.FeedWithdrawItemAdapter
 import com.garrilix.feed.ui.dialog.WithdrawRedResultDialog
 import com.garrilix.feed.ui.dialog.WithdrawTaskDialog
 import com.garrilix.feed.viewmodel.FeedWithdrawViewModel
-import com.garrilix.mvvm.ext.setupRecycler
+import com.garrilix.mvvm.ext.setupRecyclerView
 import com.lxj.xpopup.XPopup
 import org.greenrobot.eventbus.EventBus
 import unnamed.AppConfig
 import unnamed.ClickUtils
 import unnamed.ConfigStore
-import unnamed.DensityUtil
-import unnamed.GroupHelper
+import unnamed.DensityUtils
+import unnamed.RedPaperRouter
 import unnamed.GsonUtils
 import unnamed.PlaybackController
 
@@ -56,7 +56,7 @@ class FeedWithdrawFragment :
         super.createObserver()
 
         mViewModel.pageData.observe(this) {
-            mDatabind.tvMoney.text = "${it.money}"
+            mDatabind.moneyValue.text = "${it.money}"
 
             // Only the item at selectedIndex is flagged here, and it is handed to the view model
             // so that submitEvent has a selectedItem to submit.
@@ -85,7 +85,7 @@ class FeedWithdrawFragment :
         }
 
         mViewModel.refreshEvent.observe(this) {
-            mViewModel.reload()
+            mViewModel.loadPageData()
         }
 
         mViewModel.withdrawInfo.observe(this) {
@@ -106,12 +106,12 @@ class FeedWithdrawFragment :
 
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
-        mDatabind.click = ClickHandler()
+        mDatabind.clickHandler = ClickHandler()
 
-        mDatabind.tvRules.paint.flags = Paint.UNDERLINE_TEXT_FLAG
-        mDatabind.tvRules.paint.isAntiAlias = true
-        mDatabind.tvDetail.paint.flags = Paint.UNDERLINE_TEXT_FLAG
-        mDatabind.tvDetail.paint.isAntiAlias = true
+        mDatabind.titleText.paint.flags = Paint.UNDERLINE_TEXT_FLAG
+        mDatabind.titleText.paint.isAntiAlias = true
+        mDatabind.withdrawText.paint.flags = Paint.UNDERLINE_TEXT_FLAG
+        mDatabind.withdrawText.paint.isAntiAlias = true
 
         updateTabs()
 
@@ -119,12 +119,12 @@ class FeedWithdrawFragment :
 
         // When the reward animation finishes, the overlay is hidden, the page is reloaded and
         // other screens are told to refresh.
-        mDatabind.redResult.animView.addAnimatorListener(object : Animator.AnimatorListener{
+        mDatabind.redAnimBinding.animView.addAnimatorListener(object : Animator.AnimatorListener{
             override fun onAnimationStart(p0: Animator) {
 
             }
             override fun onAnimationEnd(p0: Animator) {
-                mDatabind.redResult.run {
+                mDatabind.redAnimBinding.run {
                     root.visibility = View.GONE
                     mViewModel.loadPageData()
                     EventBus.getDefault().post(RefreshEvent())
@@ -159,7 +159,7 @@ class FeedWithdrawFragment :
         }
 
         fun openDetail() {
-            if (!ClickUtils.isAllowed()) return
+            if (!ClickUtils.isClickAllowed()) return
             val model = mViewModel.pageData.value
             if (!TextUtils.isEmpty(model?.txmx_url)) {
                 WebViewActivity.start(
@@ -173,7 +173,7 @@ class FeedWithdrawFragment :
         }
 
         fun openRules() {
-            if (!ClickUtils.isAllowed()) return
+            if (!ClickUtils.isClickAllowed()) return
             val model = mViewModel.pageData.value
             if (!TextUtils.isEmpty(model?.txguizeUrl)) {
                 WebViewActivity.start(
@@ -187,7 +187,7 @@ class FeedWithdrawFragment :
         }
 
         fun onWithdrawClick() {
-            if (!ClickUtils.isAllowed()) return
+            if (!ClickUtils.isClickAllowed()) return
             Log.e("jdoe","clickWithdraw--:$txType")
 
             val value = mViewModel.pageData.value
@@ -200,7 +200,7 @@ class FeedWithdrawFragment :
                 if(kszqRemainNum > 0){
                     showAdTransitionDialog("coin")
                 }else{
-                    ToastHelper.show("今日红包已发放完", true)
+                    ToastHelper.showToast("今日红包已发放完", true)
                     dismissWithResult()
                 }
 
@@ -249,7 +249,7 @@ class FeedWithdrawFragment :
     }
 
     fun updateTabs() {
-        mDatabind.tabs.apply {
+        mDatabind.payTypeBinding.apply {
             tab1Text.isSelected = txType == 1
             tab2Text.isSelected = txType == 2
             tab2Line.isSelected = txType == 2
@@ -261,8 +261,8 @@ class FeedWithdrawFragment :
         super.dismissWithResult(result)
         // The animation is cancelled before the view model is cleared, so its end listener does
         // not run against a dismissed dialog.
-        if (mDatabind.redResult.animView != null) {
-            mDatabind.redResult.animView.cancelAnimation()
+        if (mDatabind.redAnimBinding.animView != null) {
+            mDatabind.redAnimBinding.animView.cancelAnimation()
         }
         mViewModel.clear()
     }
@@ -277,16 +277,16 @@ class FeedWithdrawFragment :
         // This is the same balance-versus-amount rule as the withdraw click, so the label matches
         // the action a tap will take.
         if ((model?.money?.toFloat() ?: 0f) < (selectItemBean.money?.toFloat() ?: 0f)) {
-            mDatabind.btnWithdraw.text = "快速赚钱"
-            mDatabind.btnWithdraw.setCompoundDrawablesRelativeWithIntrinsicBounds(
+            mDatabind.withdrawButton.text = "快速赚钱"
+            mDatabind.withdrawButton.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 R.mipmap.icon_withdraw_ad,
                 0,
                 0,
                 0
             )
         } else {
-            mDatabind.btnWithdraw.text = "立即提现"
-            mDatabind.btnWithdraw.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
+            mDatabind.withdrawButton.text = "立即提现"
+            mDatabind.withdrawButton.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
         }
     }
 
@@ -294,7 +294,7 @@ class FeedWithdrawFragment :
         val ctx = activity ?: return
         // A missing or non-positive guoduye_time skips the transition dialog and plays the coin
         // video at once.
-        val duration =  AppConfig.config?.guoduye_time?.toFloat() ?: 0f
+        val duration =  AppConfig.appConfig?.guoduye_time?.toFloat() ?: 0f
         if(duration <= 0){
             mViewModel.showVideoAd(requireActivity(), VideoType.COIN_VIDEO)
             return
@@ -353,13 +353,13 @@ class FeedWithdrawFragment :
                             intent.putExtras(b)
                             activity?.startActivity(intent)
                         } else {
-                            if (AppConfig.config.cpad_switch_gbdz == 1) mViewModel.showPayBind(
+                            if (AppConfig.appConfig.cpad_switch_gbdz == 1) mViewModel.showPayBind(
                                 requireActivity(),
                                 1011
                             )
                         }
                     } else {
-                        if (AppConfig.config.cpad_switch_gbdz == 1) mViewModel.showPayBind(
+                        if (AppConfig.appConfig.cpad_switch_gbdz == 1) mViewModel.showPayBind(
                             requireActivity(),
                             1011
                         )
@@ -393,8 +393,7 @@ class FeedWithdrawFragment :
     }
 
     private fun initRecyclerView() {
-        setupRecycler(
-            mDatabind.recycler,
+        mDatabind.recycler.setupRecyclerView(
             GridLayoutManager(context, 2),
             withdrawAdapter,
             false
@@ -403,8 +402,8 @@ class FeedWithdrawFragment :
         mDatabind.recycler.addItemDecoration(
             GridSpacingItemDecoration(
                 2,
-                DensityUtil.dp2px(getActivity(),14f),
-                DensityUtil.dp2px(getActivity(),14f), false
+                DensityUtils.dp2px(getActivity(),14f),
+                DensityUtils.dp2px(getActivity(),14f), false
             )
         )
 
@@ -440,9 +439,9 @@ class FeedWithdrawFragment :
 
     private fun showRedResultDialog(money: String) {
         var ctx = activity?:return
-        // Loading is started before the result dialog, and ended in its second callback just
-        // before the reward overlay plays.
-        PlaybackController.setLoading(PlaybackController.loadingStart())
+        // The withdraw-result sound plays before the result dialog, and the coin sound in its
+        // second callback just before the reward overlay plays.
+        PlaybackController.playEffect(PlaybackController.coinResultAltType)
         XPopup.Builder(ctx)
             .asCustom(
                 WithdrawRedResultDialog(ctx, money,{
@@ -450,16 +449,16 @@ class FeedWithdrawFragment :
                    // joined only when that parses into an object, and the dialog closes either
                    // way.
                    val  a = GsonUtils.fromJson(
-                        ConfigStore.getString("group_info",""),
+                        ConfigStore.decodeString("group_info",""),
                         DDHLMainModel.Result.MyList::class.java
                     )
                     a?.run {
-                        GroupHelper.join(getActivity(),a.type,a.name)
+                        RedPaperRouter.open(getActivity(),a.type,a.name)
                     }
                     dismissWithResult()
                 },{
-                    PlaybackController.setLoading(PlaybackController.loadingEnd())
-                    mDatabind.redResult.apply {
+                    PlaybackController.playEffect(PlaybackController.homeCoinType)
+                    mDatabind.redAnimBinding.apply {
                         tvAddMoney.text = "+${money}"
                         // The total shown is the balance from the current page data, which is not
                         // reloaded until the animation ends.

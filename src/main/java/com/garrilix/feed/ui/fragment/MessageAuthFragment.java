@@ -24,6 +24,7 @@ import androidx.annotation.Nullable;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.garrilix.common.base.BaseFragment;
+import com.garrilix.common.helper.ToastHelper;
 import com.garrilix.common.bean.walk.UserVerityEvent;
 import com.garrilix.common.event.AuthCloseEvent;
 import com.garrilix.common.webview.WebViewActivity;
@@ -38,7 +39,6 @@ import unnamed.ConfigStore;
 import unnamed.NetworkUtil;
 import unnamed.TaskScheduler;
 import unnamed.Task;
-import unnamed.ToastUtil;
 
 public class MessageAuthFragment extends BaseFragment implements View.OnClickListener {
     private Activity activity;
@@ -162,7 +162,7 @@ public class MessageAuthFragment extends BaseFragment implements View.OnClickLis
                 public void run() {
                     // The callback can fire after the screen has gone. Stopping here also ends the
                     // chain of reschedules.
-                    if (isInvalid()) {
+                    if (isActivityInvalid()) {
                         return;
                     }
                     captchaButton.setText("重新获取" + countdown + "s");
@@ -180,7 +180,7 @@ public class MessageAuthFragment extends BaseFragment implements View.OnClickLis
         if (isActivityInvalid()) {
             return;
         }
-        ToastUtil.show(message);
+        ToastHelper.showToast(message);
     }
 
 
@@ -190,8 +190,8 @@ public class MessageAuthFragment extends BaseFragment implements View.OnClickLis
         }
 
         // Without a network connection, only a toast is shown and no dialog appears.
-        if (!NetworkUtil.isNetworkAvailable(activity)) {
-            ToastUtil.show("请检查您的网络连接");
+        if (!NetworkUtil.isConnected(activity)) {
+            ToastHelper.showToast("请检查您的网络连接");
         } else {
             // The dialog is built once and reused, so the cancelable flag from the first call
             // applies to all later calls.
@@ -254,8 +254,8 @@ public class MessageAuthFragment extends BaseFragment implements View.OnClickLis
             if (presenter != null) {
                 // Consent is read from persisted config rather than from the checkbox view. A
                 // choice made in an earlier session therefore still counts.
-                if (!ConfigStore.getBoolean("KEY_MOBILE_AUTH_AGREE", false)) {
-                    ToastUtil.showWarning("请同意服务条款");
+                if (!ConfigStore.decodeBool("KEY_MOBILE_AUTH_AGREE", false)) {
+                    ToastHelper.showToast("请同意服务条款");
                     return;
                 }
                 presenter.login(phoneInput.getText().toString().trim(), codeInput.getText().toString().trim());
@@ -263,17 +263,17 @@ public class MessageAuthFragment extends BaseFragment implements View.OnClickLis
         } else if (id == R.id.btn_agree) {
             // The toggle flips the stored flag and the icon together. The icon is not set from the
             // stored value when the view is created.
-            if (ConfigStore.getBoolean("KEY_MOBILE_AUTH_AGREE", false)) {
+            if (ConfigStore.decodeBool("KEY_MOBILE_AUTH_AGREE", false)) {
                 agreeButton.setBackgroundResource(R.mipmap.icon_unselect);
-                ConfigStore.putBoolean("KEY_MOBILE_AUTH_AGREE", false);
+                ConfigStore.encodeBool("KEY_MOBILE_AUTH_AGREE", false);
             } else {
                 agreeButton.setBackgroundResource(R.mipmap.icon_select);
-                ConfigStore.putBoolean("KEY_MOBILE_AUTH_AGREE", true);
+                ConfigStore.encodeBool("KEY_MOBILE_AUTH_AGREE", true);
             }
         } else if (id == R.id.back) {
             if (null != activity) {
                 activity.finish();
-                EventBus.getDefault().ኞ(new AuthCloseEvent(true));
+                EventBus.getDefault().post(new AuthCloseEvent(true));
             }
         }
     }
@@ -299,13 +299,13 @@ public class MessageAuthFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void initImmersionBar() {
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.ݿ("#ffffff");
-        immersionBar.ն(true);
-        immersionBar.ᅉ(true);
-        immersionBar.ᚻ("#ffffff");
-        immersionBar.ᘰ("#ffffff");
-        immersionBar.כ(true, 0.2f);
-        immersionBar.ᖟ();
+        immersionBar.statusBarColor("#ffffff");
+        immersionBar.fitsSystemWindows(true);
+        immersionBar.navigationBarDarkIcon(true);
+        immersionBar.navigationBarColor("#ffffff");
+        immersionBar.barColor("#ffffff");
+        immersionBar.statusBarDarkFont(true, 0.2f);
+        immersionBar.init();
     }
 
     @Override
@@ -340,7 +340,7 @@ public class MessageAuthFragment extends BaseFragment implements View.OnClickLis
         showToast("认证成功！");
         // The event is posted before finish() and carries the "position" argument. That argument
         // is null when no arguments were supplied.
-        EventBus.getDefault().ኞ(new UserVerityEvent(true, source));
+        EventBus.getDefault().post(new UserVerityEvent(true, source));
         activity.finish();
     }
 

@@ -43,6 +43,7 @@ import org.greenrobot.eventbus.EventBus
 import unnamed.AdEventTracker
 import unnamed.AppConfig
 import unnamed.ConfigStore
+import unnamed.DensityUtils
 import unnamed.DialogLimiter
 import unnamed.PermissionManager
 import unnamed.RefreshHelper
@@ -109,25 +110,25 @@ class NineLotteryFragment(reportCallback: (Int) -> Unit =  {}) : BaseVmDbDialogF
         mViewModel.goldResult.observe(this) {
             dismissAndShowGold(it)
         }
-        mViewModel.wechatBindResult.observe(this){
+        mViewModel.getMessageData().observe(this){
             onWechatBindResult(it)
         }
-        mViewModel.alipayBindResult.observe(this){
+        mViewModel.getStatusData().observe(this){
             onAlipayBindResult(it)
         }
-        mViewModel.withdrawResult.observe(this) {
+        mViewModel.getErrorData().observe(this) {
             onWithdrawResult(it)
         }
-        mViewModel.deviceIds.observe(this){
+        mViewModel.getPermissionsData().observe(this){
             onListFetched(it)
         }
-        mViewModel.phoneVerifyResult.observe(this){
+        mViewModel.getResultData().observe(this){
             onVerifyPhoneDone(it)
         }
         mViewModel.setOnDismissListener(object:WithdrawTwoBaseViewModel.DismissListener{
             override fun onDismiss() {
                 Log.e("haoran","消失了...")
-                dismissWithEvent(Any())
+                onDismiss(Any())
             }
         })
         mViewModel.closeEvent.observe(this){
@@ -150,9 +151,9 @@ class NineLotteryFragment(reportCallback: (Int) -> Unit =  {}) : BaseVmDbDialogF
             // A non-empty list always holds exactly two entries, oaid then imei, because
             // onRequestPermissionsResult adds both or neither. An empty list means the ids are not
             // available yet, so they are requested again.
-            mViewModel.submitDeviceIds(it.get(0), it.get(1))
+            mViewModel.loginWithToken(it.get(0), it.get(1))
         } else {
-            mViewModel.requestDeviceIds(requireActivity())
+            mViewModel.requestPhonePermission(requireActivity())
         }
     }
 
@@ -166,7 +167,7 @@ class NineLotteryFragment(reportCallback: (Int) -> Unit =  {}) : BaseVmDbDialogF
         // 微信提现
         val withdrawData = mViewModel.withdrawData.value
         val tixian = withdrawData?.tixian
-        mViewModel.withdraw(tixian?.money.toString(), tixian?.withdrawId.toString(), tixian?.type.toString(), "2", payType.toString())
+        mViewModel.submitWithdraw(tixian?.money.toString(), tixian?.withdrawId.toString(), tixian?.type.toString(), "2", payType.toString())
     }
 
     private fun onWithdrawResult(it: Any?) {
@@ -183,11 +184,11 @@ class NineLotteryFragment(reportCallback: (Int) -> Unit =  {}) : BaseVmDbDialogF
                 doWithdraw()
             }
         } else if (it is RequestFailModel) {
-            ToastHelper.show(it.errMsg)
+            ToastHelper.showToast(it.errMsg)
             // goType 1, or no remaining draws, closes the whole lottery after a failure. Otherwise
             // the grid stays open so the user can try again.
             if ((goType == 1) || mViewModel.withdrawData.value?.remainNum == 0){
-                dismissWithEvent(Any())
+                onDismiss(Any())
             }
         }
 
@@ -202,13 +203,13 @@ class NineLotteryFragment(reportCallback: (Int) -> Unit =  {}) : BaseVmDbDialogF
             ReportHelper.report("Alipay-cashout", "1", if (alipayAuthStartTime <= 0) "1" else alipayAuthStartTime.toString())
             val withdrawData = mViewModel.withdrawData.value
             withdrawData?.tixian?.bindZfb = true
-            ToastHelper.show("支付宝绑定成功")
+            ToastHelper.showToast("支付宝绑定成功")
             // 完成绑定 去提现
             doWithdraw()
         } else {
             ReportHelper.report("Alipay-cashout", "0")
             showPayBindDialog()
-            ToastHelper.show("支付宝绑定失败")
+            ToastHelper.showToast("支付宝绑定失败")
         }
     }
 
@@ -216,11 +217,11 @@ class NineLotteryFragment(reportCallback: (Int) -> Unit =  {}) : BaseVmDbDialogF
         if (it is WechatBean) {
             val withdrawData = mViewModel.withdrawData.value
             withdrawData?.tixian?.bindWx = true
-            ToastHelper.show("微信绑定成功")
+            ToastHelper.showToast("微信绑定成功")
             withdrawWechat()
         } else {
             showPayBindDialog()
-            ToastHelper.show("绑定失败，请稍后再试！")
+            ToastHelper.showToast("绑定失败，请稍后再试！")
         }
     }
 
@@ -296,7 +297,7 @@ class NineLotteryFragment(reportCallback: (Int) -> Unit =  {}) : BaseVmDbDialogF
                     }
                     // The close counter is reset after a video, so the full-screen ad on the
                     // fourth close counts only closes that had no video in between.
-                    ConfigStore.putInt("KEY_CLOSE_WIN_LOTTERY_DIALOG_COUNT",0)
+                    ConfigStore.encodeInt("KEY_CLOSE_WIN_LOTTERY_DIALOG_COUNT",0)
                 } else {
                     // A draw with no withdraw amount ends in a red-packet reward. Otherwise the
                     // listener is told state 1 and the withdraw begins.
@@ -319,7 +320,7 @@ class NineLotteryFragment(reportCallback: (Int) -> Unit =  {}) : BaseVmDbDialogF
      */
     private fun onClosedFailed() {
         if(goType==1 || mViewModel.withdrawData.value?.remainNum==0) {
-            dismissWithEvent(Any())
+            onDismiss(Any())
         }
     }
 
@@ -354,12 +355,12 @@ class NineLotteryFragment(reportCallback: (Int) -> Unit =  {}) : BaseVmDbDialogF
      */
     private fun showRedArrivedDialog(money: String) {
         val totalMoney = mViewModel.redBeanData.value?.userMoney
-        ChatGroupRedArrivedDialog.showDialog(
+        ChatGroupRedArrivedDialog.show(
             activity,
             totalMoney.toString(),
             money,
             0,
-            { dismissSelf() }
+            { onDismiss() }
         )
     }
 
@@ -371,7 +372,7 @@ class NineLotteryFragment(reportCallback: (Int) -> Unit =  {}) : BaseVmDbDialogF
         // 显示红包到账弹窗
         showRedArrivedDialog(money)
         closeListener?.onClose(1)
-        dismissSelf()//还是要关闭自己
+        onDismiss()//还是要关闭自己
     }
 
     /**
@@ -394,9 +395,7 @@ class NineLotteryFragment(reportCallback: (Int) -> Unit =  {}) : BaseVmDbDialogF
             if (jlspNum > 0) R.mipmap.nine_lottery_start else R.mipmap.nine_lottery_start_no_ad
         )
         //拿到九宫格数据
-        if (!nineLotteryBean.cjData.isNullOrEmpty()) {
-            // The check is on cjData but dataList is passed in, so dataList must be non-null
-            // whenever cjData is non-empty, or the !! throws.
+        if (!nineLotteryBean.dataList.isNullOrEmpty()) {
             setupLotteryAdapter(nineLotteryBean.dataList!!)
         }
         if (subGoType ==1|| subGoType ==2) {
@@ -416,7 +415,7 @@ class NineLotteryFragment(reportCallback: (Int) -> Unit =  {}) : BaseVmDbDialogF
      * @param it Boolean?
      */
     private fun onClosed(it: Boolean?) {
-        dismissWithEvent(Any())
+        onDismiss(Any())
         EventBus.getDefault().post(NineLotteryClosedEvent())
     }
 
@@ -432,12 +431,12 @@ class NineLotteryFragment(reportCallback: (Int) -> Unit =  {}) : BaseVmDbDialogF
             val expandDialog = NineLotteryGoldDialogFragment.newInstance()
             expandDialog.setOnDismissCallback {
                 if (isDelayedClose) {
-                    dismissSelf()
+                    onDismiss()
                 }
             }
             expandDialog.setOnGoldDialogListener (object : NineLotteryGoldDialogFragment.OnGoldDialogListener {
                 override fun onClose() {
-                    dismissWithEvent(Any())
+                    onDismiss(Any())
                 }
 
                 override fun onContinue() {
@@ -462,7 +461,7 @@ class NineLotteryFragment(reportCallback: (Int) -> Unit =  {}) : BaseVmDbDialogF
     private fun showWithdrawSuccessDialog(todayRemainTimes: Double) {
         val activity = activity ?: return
         val builder = XPopup.Builder(activity)
-        builder.ൻ(Color.parseColor("#cc000000"))
+        builder.shadowBgColor(Color.parseColor("#cc000000"))
         val dialog = MakePaymentDialog(
             activity,
             todayRemainTimes.toString(),
@@ -476,16 +475,16 @@ class NineLotteryFragment(reportCallback: (Int) -> Unit =  {}) : BaseVmDbDialogF
                         AdEventTracker.onEvent(CommonApp.instance, "cg-cash-raffle", "lottery-popup-click", "抽提现弹窗-关闭")
                     }
                 }
-                dismissWithEvent(Any())//关闭自己
+                onDismiss(Any())//关闭自己
             }
         )
         dialog.setOnResultListener {
             Log.e("haoran","提现成功弹窗-回调："+closeListener)
             closeListener?.onClose(2)
-            if (AppConfig.config.cpad_switch_gbdz==1){
-                InterFullSinglePresenter.getInstance(requireActivity()).showAd(1011,requireActivity())
+            if (AppConfig.appConfig.cpad_switch_gbdz==1){
+                InterFullSinglePresenter.getInstance(requireActivity()).showAd(1011,null,requireActivity())
             }
-            dismissSelf()
+            onDismiss()
         }
         builder.asCustom(dialog)
         dialog.show()
@@ -510,10 +509,10 @@ class NineLotteryFragment(reportCallback: (Int) -> Unit =  {}) : BaseVmDbDialogF
         val tixian = withdrawData?.tixian
         // 优先验证码验证
         if (tixian?.isVerifyCaptcha == true) {
-            mViewModel.verifyCaptcha(requireActivity(),tixian.captchaId,tixian.verifyMode)
+            mViewModel.startCaptcha(requireActivity(),tixian.captchaId,tixian.verifyMode)
             return true
         } else if (tixian?.isVerifyPhone == true) {
-            mViewModel.verifyPhone(requireActivity())
+            mViewModel.openMessageAuth(requireActivity())
             return true
         }
         return false
@@ -542,7 +541,7 @@ class NineLotteryFragment(reportCallback: (Int) -> Unit =  {}) : BaseVmDbDialogF
             if (!verifyIfNeeded()){
                 // 支付宝提现
                 payType = 2
-                mViewModel.withdraw(tixian?.money.toString(), tixian?.withdrawId.toString(), tixian?.type.toString(), "2", payType.toString())
+                mViewModel.submitWithdraw(tixian?.money.toString(), tixian?.withdrawId.toString(), tixian?.type.toString(), "2", payType.toString())
             }
             return
         }
@@ -560,7 +559,7 @@ class NineLotteryFragment(reportCallback: (Int) -> Unit =  {}) : BaseVmDbDialogF
             2
         }
         if (!verifyIfNeeded()){
-            mViewModel.withdraw(tixian?.money.toString(), tixian?.withdrawId.toString(), tixian?.type.toString(), "2", payType.toString())
+            mViewModel.submitWithdraw(tixian?.money.toString(), tixian?.withdrawId.toString(), tixian?.type.toString(), "2", payType.toString())
         }
     }
 
@@ -574,7 +573,7 @@ class NineLotteryFragment(reportCallback: (Int) -> Unit =  {}) : BaseVmDbDialogF
         if (goType==1){
             AdEventTracker.onEvent(CommonApp.instance, "cg-cash-raffle", "lottery-popup-click", "抽提现弹窗-抽奖")
             //抽提现弹窗抽奖(携带次数 1次 2次 3次 4次 5次及以上)
-            val durationInt = ConfigStore.getInt("KEY_CLICK_WIN_ANSWER_DRAW_LOTTERY_COUNT", 0)
+            val durationInt = ConfigStore.decodeInt("KEY_CLICK_WIN_ANSWER_DRAW_LOTTERY_COUNT", 0)
             val durationInt1=durationInt+1
             AdEventTracker.onEvent(CommonApp.instance, "cg-cash-raffle", "count-lottery-popup-click", when (durationInt1) {
                 1 -> "抽1次"
@@ -583,12 +582,12 @@ class NineLotteryFragment(reportCallback: (Int) -> Unit =  {}) : BaseVmDbDialogF
                 4 -> "抽4次"
                 else -> "抽5次及以上"
             })
-            ConfigStore.putInt("KEY_CLICK_WIN_ANSWER_DRAW_LOTTERY_COUNT",durationInt1)
+            ConfigStore.encodeInt("KEY_CLICK_WIN_ANSWER_DRAW_LOTTERY_COUNT",durationInt1)
         }else{
             AdEventTracker.onEvent(CommonApp.instance, "homepage-cash-raffle", "homepage-cash-raffle-click", "抽提现特权弹窗-抽奖")
         }
         // 抽提现抽奖-点击
-        AdEventTracker.getInstance().onPageEvent(CommonApp.instance, "Cash-raffle-click")
+        AdEventTracker.getInstance().trackEvent(CommonApp.instance, "Cash-raffle-click")
     }
 
     /**
@@ -600,7 +599,7 @@ class NineLotteryFragment(reportCallback: (Int) -> Unit =  {}) : BaseVmDbDialogF
         val withdrawSelectPayTypeDialog = WithdrawSelectPayTypeDialog(activity,todayCanWithdrawMoney) {
             if (it == 0){
                 // 取消
-                setShowing(false)
+                isViewCreated = false
                 return@WithdrawSelectPayTypeDialog
             }
             // 1 微信提现 2 支付宝提现
@@ -637,21 +636,21 @@ class NineLotteryFragment(reportCallback: (Int) -> Unit =  {}) : BaseVmDbDialogF
             layoutParams.dimAmount = 0f
             // The extra 200 px of height, here and on rootLayout, makes the overlay reach past the
             // bars that setStatusBar and setNavigationBar adjust.
-            layoutParams.height = ScreenUtils.getScreenHeight(activity) + 200
+            layoutParams.height = DensityUtils.getScreenHeight(activity) + 200
             dialog?.window?.attributes = layoutParams
             dialog?.window?.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         }
 
         hasPendingReward = false
         val layoutParams1 = mDatabind.rootLayout.layoutParams
-        layoutParams1.width = ScreenUtils.getScreenWidth(activity)
-        layoutParams1.height = ScreenUtils.getScreenHeight(activity) + 200
+        layoutParams1.width = DensityUtils.getScreenWidth(activity)
+        layoutParams1.height = DensityUtils.getScreenHeight(activity) + 200
         mDatabind.rootLayout.layoutParams = layoutParams1
         // black_80 is the visible dim because dimAmount is set to 0. The !! assumes the fragment
         // has a context.
         val black_80 = context?.resources?.getColor(R.color.black_80)
         mDatabind.rootLayout.setBackgroundColor(black_80!!)
-        mViewModel.initWithdraw(requireActivity())
+        mViewModel.init2(requireActivity())
         mViewModel.queryTaskProgress("0","1",subGoType!!)
         activity?.let {
             WindowUtils.setStatusBar(it)
@@ -664,7 +663,7 @@ class NineLotteryFragment(reportCallback: (Int) -> Unit =  {}) : BaseVmDbDialogF
         }else{
             // auto_jump_time is in seconds. For example, 5 gives 5000 ms and starts the countdown.
             // A value of 0 or a null config hides the label.
-            val autoDuration = (AppConfig.config?.auto_jump_time ?: 0) * 1000L
+            val autoDuration = (AppConfig.appConfig?.auto_jump_time ?: 0) * 1000L
             mDatabind.countDownTv.visibility = if (autoDuration <= 0) View.GONE else View.VISIBLE
             if (autoDuration > 0) {
                 mViewModel.startCountDown()
@@ -685,20 +684,18 @@ class NineLotteryFragment(reportCallback: (Int) -> Unit =  {}) : BaseVmDbDialogF
                 if (!hasPendingReward){
                     EventBus.getDefault().post(LotteryCloseClickEvent(true))
                 }else{
-                    ConfigStore.putInt("KEY_CLOSE_NINE_LOTTERY_DIALOG_COUNT",0)
+                    ConfigStore.encodeInt("KEY_CLOSE_WIN_LOTTERY_DIALOG_COUNT",0)
                 }
             }
             closeListener?.onClose(0)
             mViewModel.release()
-            dismissWithEvent(Any()) //关闭自己
+            onDismiss(Any()) //关闭自己
             if (goType ==1){
-                // This counter is read but never stored back here, so count reaches 4 only if the
-                // stored value is 3. When it does, the counter resets and a full-screen ad is
-                // shown.
-                val durationInt = ConfigStore.getInt("KEY_CLOSE_WIN_LOTTERY_DIALOG_COUNT", 0)
+                // Every close is counted; the fourth resets the counter and shows a full-screen ad.
+                val durationInt = ConfigStore.decodeInt("KEY_CLOSE_WIN_LOTTERY_DIALOG_COUNT", 0)
                 val count = durationInt + 1
+                ConfigStore.encodeInt("KEY_CLOSE_WIN_LOTTERY_DIALOG_COUNT", if (count == 4) 0 else count)
                 if (count == 4) {
-                    ConfigStore.putInt("KEY_CLOSE_WIN_LOTTERY_DIALOG_COUNT", 0)
                     showFullScreenAd()
                 }
                 AdEventTracker.onEvent(CommonApp.instance, "cg-cash-raffle", "lottery-popup-click", "抽提现弹窗-关闭")
@@ -708,7 +705,7 @@ class NineLotteryFragment(reportCallback: (Int) -> Unit =  {}) : BaseVmDbDialogF
         }
 
         // 抽提现抽奖-暴露
-        AdEventTracker.getInstance().onPageEvent(CommonApp.instance, "ctxtqtc_view")
+        AdEventTracker.getInstance().trackEvent(CommonApp.instance, "ctxtqtc_view")
     }
 
     @SuppressLint("UseRequireInsteadOfGet")
@@ -726,10 +723,10 @@ class NineLotteryFragment(reportCallback: (Int) -> Unit =  {}) : BaseVmDbDialogF
         Log.e("haoran","onDestroyView---")
         // The view model is released and the showing flag cleared here as well, so every way of
         // closing leaves the same state behind.
-        setShowing(false)
+        isViewCreated = false
         mViewModel.release()
         ReportHelper.reset()
-        AdEventTracker.getInstance().onPageEvent(CommonApp.instance, "ctxtqtc_view")
+        AdEventTracker.getInstance().trackEvent(CommonApp.instance, "ctxtqtc_view")
         super.onDestroyView()
 
     }
@@ -749,7 +746,7 @@ class NineLotteryFragment(reportCallback: (Int) -> Unit =  {}) : BaseVmDbDialogF
         // This also runs on return from the reward video or the payment app, so the dialog is not
         // shown again while shouldDismissOnStart is set.
         if(shouldDismissOnStart) dialog?.dismiss()
-        Log.e("haoran","dialog-fragment-onStart-isShowing:"+isShowing())
+        Log.e("haoran","dialog-fragment-onStart-isShowing:"+isViewCreated)
     }
 
     override fun onStop() {
@@ -769,13 +766,13 @@ class NineLotteryFragment(reportCallback: (Int) -> Unit =  {}) : BaseVmDbDialogF
         // list, and onListFetched then asks for the ids again.
         if(requestCode==1009){
             Log.e("haoran","授权成功-1009")
-            PermissionManager.getInstance().getDeviceIds { oaid: String, imei: String ->
+            PermissionManager.getInstance().getToken { oaid: String, imei: String ->
                 val data:MutableList<String> = mutableListOf()
                 if(oaid.isNotEmpty()&&imei.isNotEmpty()){
                     data.add(oaid)
                     data.add(imei)
                 }
-                mViewModel.deviceIds.value=data
+                mViewModel.getPermissionsData().value=data
             }
 
         }
@@ -787,8 +784,8 @@ class NineLotteryFragment(reportCallback: (Int) -> Unit =  {}) : BaseVmDbDialogF
     fun showPayBindDialog() {
         val activity = activity ?: return
         // Any bind popup still open is dismissed first, so only one is ever showing.
-        if (payBindPopup?.ᒃ() == true) {
-            payBindPopup?.ᛦ()
+        if (payBindPopup?.isShow() == true) {
+            payBindPopup?.dismiss()
         }
         val builder = XPopup.Builder(activity)
         val dialog = PayBindDialog(activity,payType = payType,onNextClick = {
@@ -806,9 +803,9 @@ class NineLotteryFragment(reportCallback: (Int) -> Unit =  {}) : BaseVmDbDialogF
                 mViewModel.bindWechat(EventTypes.PAY_BIND_DIALOG)
             }
         }, onCloseClick = {
-            setShowing(false)
+            isViewCreated = false
             if (goType==1|| mViewModel.withdrawData.value?.remainNum==0){
-                dismissWithEvent(Any())
+                onDismiss(Any())
             }else{
                 return@PayBindDialog
             }
@@ -862,13 +859,13 @@ class NineLotteryFragment(reportCallback: (Int) -> Unit =  {}) : BaseVmDbDialogF
 
     // Every close posts LotteryDialogEvent(true), to pair with the false posted in initView, and
     // DialogDismissEvent.
-    override fun dismissWithEvent(setEventBus: Any?) {
-        super.dismissWithEvent(setEventBus)
+    override fun onDismiss(setEventBus: Any?) {
+        super.onDismiss(setEventBus)
         EventBus.getDefault().post(LotteryDialogEvent(true))
         EventBus.getDefault().post(DialogDismissEvent())
     }
 
-    override fun dismissHandled(): Boolean {
+    override fun isDismissHandled(): Boolean {
         return true
     }
 

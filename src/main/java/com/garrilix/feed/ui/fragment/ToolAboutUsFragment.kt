@@ -16,7 +16,7 @@ import com.lxj.xpopup.XPopup
 
 import unnamed.AppUtils
 import unnamed.DefaultSharedPreUtil
-import unnamed.ViewClickUtils
+import unnamed.ClickUtils
 
 class ToolAboutUsFragment : BaseDbFragment<ToolAboutUsViewModel, ToolAboutUsFragmentBinding>() {
 
@@ -31,10 +31,10 @@ class ToolAboutUsFragment : BaseDbFragment<ToolAboutUsViewModel, ToolAboutUsFrag
         mDatabind.vm = mViewModel
         //点击事件绑定
         mDatabind.click = ProxyClick()
-        mDatabind.includeTitle.titleBar.ᒃ("关于我们")
+        mDatabind.includeTitle.titleBar.setTitle("关于我们")
         mDatabind.includeTitle.titleBar.setOnTitleBarListener(object : OnTitleBarListener {
             // The title bar's back action closes the whole host activity, not just this fragment.
-            override fun ݬ(titleBar: TitleBar) {
+            override fun onLeftClick(titleBar: TitleBar) {
                 activity?.finish()
             }
         })
@@ -49,7 +49,7 @@ class ToolAboutUsFragment : BaseDbFragment<ToolAboutUsViewModel, ToolAboutUsFrag
         fun toBackUserAgreement() {
             // A second tap inside the debounce window returns here, so only one privacy dialog
             // opens per burst of taps.
-            if (!ViewClickUtils.clickNoFast()) return
+            if (!ClickUtils.isClickAllowed()) return
             //提现隐私权限提示
             val popupView = XPopup.Builder(activity).asCustom(
                 WithdrawPrivacyDialog(
@@ -66,7 +66,7 @@ class ToolAboutUsFragment : BaseDbFragment<ToolAboutUsViewModel, ToolAboutUsFrag
                     )
                 }
             )
-            popupView.র()
+            popupView.show()
         }
 
         fun openUserAgreement() {

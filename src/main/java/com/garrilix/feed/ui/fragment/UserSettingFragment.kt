@@ -18,14 +18,14 @@ import com.garrilix.feed.ui.adapter.UserSettingAdapter
 import com.garrilix.feed.ui.dialog.WithdrawPrivacyDialog
 import com.garrilix.feed.viewmodel.UserSettingViewModel
 import com.garrilix.mvvm.base.BaseDbFragment
-import com.garrilix.mvvm.ext.init
+import com.garrilix.mvvm.ext.setupRecyclerView
 import com.lxj.xpopup.XPopup
 
 import unnamed.AppUtils
-import unnamed.DefaultSharedPreUtil
-import unnamed.ToastHelper
+import unnamed.ConfigStore
+import com.garrilix.common.helper.ToastHelper
 import unnamed.UpdataDialogFragment
-import unnamed.ViewClickUtils
+import unnamed.ClickUtils
 
 class UserSettingFragment :
     BaseDbFragment<UserSettingViewModel, FragmentUserSettingBinding>() {
@@ -35,9 +35,9 @@ class UserSettingFragment :
 
     @SuppressLint("NotifyDataSetChanged")
     private fun setupRecyclerView() {
-        mDatabind.rvSetting.init(GridLayoutManager(context, 1), userSettingAdapter, false)
-        userSettingAdapter.ᅴ { _, _, position ->
-            (userSettingAdapter.ጽ()[position] as UserSettingModel.Result.About).run {
+        mDatabind.settingRecycler.setupRecyclerView(GridLayoutManager(context, 1), userSettingAdapter, false)
+        userSettingAdapter.setOnItemClickListener { _, _, position ->
+            (userSettingAdapter.data[position] as UserSettingModel.Result.About).run {
                 when (getId()) {
                     // Ids 8, 9, 1 and 3 are handled in place; every other id opens its own URL in
                     // the web view with its text as the title.
@@ -53,13 +53,13 @@ class UserSettingFragment :
                         mViewModel.requestNewVersion(AppUtils.getVersionCode().toString())
                     }
                     3 -> {
-                        openFragment(ToolAboutUsFragment())
+                        replaceFragment(ToolAboutUsFragment())
                     }
                     else -> {
                         WebViewActivity.start(
                             mActivity,
-                            (userSettingAdapter.ጽ()[position] as UserSettingModel.Result.About).getUrl(),
-                            (userSettingAdapter.ጽ()[position] as UserSettingModel.Result.About).getText(),
+                            (userSettingAdapter.data[position] as UserSettingModel.Result.About).getUrl(),
+                            (userSettingAdapter.data[position] as UserSettingModel.Result.About).getText(),
                             true
                         )
                     }
@@ -72,7 +72,7 @@ class UserSettingFragment :
         // Guards against an update reply arriving before the setting list has loaded and set
         // noticeIndex.
         if (noticeIndex != -1) {
-            userSettingAdapter.ጽ()
+            userSettingAdapter.data
                 .run {
                     (get(noticeIndex) as UserSettingModel.Result.About).setNotice(notice)
                     userSettingAdapter.notifyItemChanged(noticeIndex)
@@ -89,12 +89,12 @@ class UserSettingFragment :
             noticeIndex = it.aboutList?.indexOfFirst { result ->
                 result.id == 1
             } ?: -1
-            userSettingAdapter.ࢸ(it.aboutList)
+            userSettingAdapter.setList(it.aboutList)
         }
         mViewModel.updateInfoLiveData.observe(viewLifecycleOwner) {
             // Drops replies that arrive after the page is no longer usable, so no toast or dialog
             // is shown on it.
-            if (isPageInvalid()) {
+            if (isActivityGone()) {
                 return@observe
             }
             // A null reply means no update; the badge is cleared only if it is currently shown,
@@ -102,7 +102,7 @@ class UserSettingFragment :
             if (it == null) {
                 ToastHelper.showToast("当前已是最新版本")
                 if (noticeIndex != -1 &&
-                    (userSettingAdapter.ጽ()[noticeIndex] as UserSettingModel.Result.About).notice == true
+                    (userSettingAdapter.data[noticeIndex] as UserSettingModel.Result.About).notice == true
                 )
                     setAboutNotice(false)
                 return@observe
@@ -121,18 +121,18 @@ class UserSettingFragment :
     override fun initData() {
         mViewModel.requestUserSetting()
         val mIsOpenBackgroundVoice =
-            DefaultSharedPreUtil.getBoolean("IS_OPEN_BACKGROUND_VOICE")
-        mDatabind.backgroundVoiceSwitch.isSelected = mIsOpenBackgroundVoice
+            ConfigStore.decodeBool("KEY_OPEN_ALL_BG_MUSIC", true)
+        mDatabind.clickableText.isSelected = mIsOpenBackgroundVoice
     }
 
     override fun initView(savedInstanceState: Bundle?) {
         //使用DataBinding 绑定 ViewModel
-        mDatabind.vm = mViewModel
+        mDatabind.setViewModel(mViewModel)
         //点击事件绑定
-        mDatabind.click = ProxyClick()
-        mDatabind.includeTitle.titleBar.ᒃ("设置")
-        mDatabind.includeTitle.titleBar.setOnTitleBarListener(object : OnTitleBarListener {
-            override fun ݬ(titleBar: TitleBar) {
+        mDatabind.proxyClick = ProxyClick()
+        mDatabind.titleBar.titleBar.setTitle("设置")
+        mDatabind.titleBar.titleBar.setOnTitleBarListener(object : OnTitleBarListener {
+            override fun onLeftClick(titleBar: TitleBar) {
                 activity?.finish()
             }
         })
@@ -152,16 +152,16 @@ class UserSettingFragment :
         fun toggleBackgroundVoice() {
             // The switch's selected state is the single source of truth; it is flipped first and
             // then persisted, so the stored flag always matches what is shown.
-            mDatabind.backgroundVoiceSwitch.isSelected = !mDatabind.backgroundVoiceSwitch.isSelected
-            DefaultSharedPreUtil.putBoolean(
-                "IS_OPEN_BACKGROUND_VOICE",
-                mDatabind.backgroundVoiceSwitch.isSelected
+            mDatabind.clickableText.isSelected = !mDatabind.clickableText.isSelected
+            ConfigStore.encodeBool(
+                "KEY_OPEN_ALL_BG_MUSIC",
+                mDatabind.clickableText.isSelected
             )
         }
 
         //用户协议
         fun toBackUserAgreement() {
-            if (!ViewClickUtils.clickNoFast()) return
+            if (!ClickUtils.isClickAllowed()) return
             //提现隐私权限提示
             val popupView = XPopup.Builder(activity).asCustom(
                 WithdrawPrivacyDialog(
@@ -175,12 +175,12 @@ class UserSettingFragment :
                     )
                 }
             )
-            popupView.র()
+            popupView.show()
         }
 
         //退出登录
         fun logOut() {
-            openFragment(LogOutFragment())
+            replaceFragment(LogOutFragment())
         }
     }
 }

@@ -16,7 +16,7 @@ class ChatGroupResultAdapter :
 
     override fun convert(holder: BaseDataBindingHolder<ChatGroupResultItemBinding>, item: ChatGroupResultBean.UserRedBean) {
         val binding = holder.dataBinding
-        binding?.item = item
+        binding?.setUserRedBean(item)
         // Flush the binding now so a recycled row never shows the previous item's values until the
         // next frame.
         binding?.executePendingBindings()

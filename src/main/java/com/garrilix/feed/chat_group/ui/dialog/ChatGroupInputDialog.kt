@@ -119,7 +119,7 @@ class ChatGroupInputDialog private constructor(
         // of sending.
         val content = binding?.content?.trim() ?: ""
         if (TextUtils.isEmpty(content)) {
-            ToastHelper.show(context.getString(R.string.chat_group_what_you_say))
+            ToastHelper.showToast(context.getString(R.string.chat_group_what_you_say))
             return
         }
         sendListener(content)

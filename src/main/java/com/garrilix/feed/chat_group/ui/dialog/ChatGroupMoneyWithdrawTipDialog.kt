@@ -76,7 +76,7 @@ class ChatGroupMoneyWithdrawTipDialog private constructor(
      */
     inner class ContinueAction {
         fun onContinue() {
-            AppLogger.d(TAG, "continue_take_red")
+            AppLogger.d(TAG ?: "", "continue_take_red")
             dismiss()
         }
     }

@@ -12,7 +12,7 @@ import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.core.PositionPopupView
 import com.lxj.xpopup.enums.PopupPosition
-import unnamed.AnimationParams
+import unnamed.BannerFeedBean
 import unnamed.AppLogger
 import unnamed.ConfigStore
 import unnamed.DensityUtils
@@ -45,21 +45,21 @@ class ChatGroupRedArrivedDialog private constructor(
             activity ?: return
             // Only one instance stays on screen; a still-showing earlier popup is closed before
             // the new one is built and shown.
-            if (currentPopup?.ᒃ() == true) {
-                currentPopup?.ᛦ()
+            if (currentPopup?.isShow() == true) {
+                currentPopup?.dismiss()
             }
             val builder = XPopup.Builder(activity)
-            builder.ᚦ(false)
-            builder.ᄼ(0)
-            builder.ᎅ(false)
-            builder.ጽ(true)
-            builder.ն(false)
-            builder.ൻ(Color.parseColor("#B3000000"))
+            builder.isDestroyOnDismiss(false)
+            builder.offsetY(0)
+            builder.hasShadowBg(false)
+            builder.isDarkTheme(true)
+            builder.autoFocusEditText(false)
+            builder.shadowBgColor(Color.parseColor("#B3000000"))
             builder.popupPosition(PopupPosition.Top)
             val popupView =
                 ChatGroupRedArrivedDialog(activity, mUserMoney, mGetMoney, paddingTop, finishListener, withdrawListener)
             builder.asCustom(popupView)
-            popupView.র()
+            popupView.show()
             // Stored so the next show call can close this instance.
             currentPopup = popupView
         }
@@ -77,9 +77,9 @@ class ChatGroupRedArrivedDialog private constructor(
                 }
                 speed = playTime
                 AppLogger.log(REFERRER, "current_duration:${this.duration}   speed:$speed  get_money:${dialog.getMoney}")
-                ኰ()
+                playAnimation()
             }
-            PlaybackController.play(PlaybackController.getRedArrivedSound())
+            PlaybackController.playEffect(PlaybackController.redPacketComingType)
         }
     }
 
@@ -89,10 +89,10 @@ class ChatGroupRedArrivedDialog private constructor(
         binding?.lottieView?.apply {
             // When the animation ends the finish callback runs first, then the popup closes
             // itself, so callers never need to dismiss it.
-            this.ᙬ(object : AnimatorListenerAdapter() {
+            this.addAnimatorListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
                     finishListener.invoke()
-                    this@ChatGroupRedArrivedDialog.ᛦ()
+                    this@ChatGroupRedArrivedDialog.dismiss()
                 }
             })
         }
@@ -102,8 +102,8 @@ class ChatGroupRedArrivedDialog private constructor(
         return R.layout.chat_group_dialog_red_arrived
     }
 
-    override fun ᇮ() {
-        super.ᇮ()
+    override fun onShow() {
+        super.onShow()
         // Playback waits 100 ms after this hook, and only runs if binding was set by the time the
         // posted task fires.
         binding?.root?.postDelayed({
@@ -111,8 +111,8 @@ class ChatGroupRedArrivedDialog private constructor(
         }, 100)
     }
 
-    override fun ᘳ() {
-        super.ᘳ()
+    override fun onCreate() {
+        super.onCreate()
 
         // Binding is created here from popupImplView; listener and data setup depend on it, so
         // they must come after this line.
@@ -125,25 +125,23 @@ class ChatGroupRedArrivedDialog private constructor(
             // Fallback is the status bar height plus 5 dp, in pixels, used when no stored value
             // exists.
             val paddingTopDp =
-                ConfigStore.getInt(
+                ConfigStore.decodeInt(
                     "KEY_CHAT_GROUP_MONEY_REGION_TOP",
                     ScreenUtils.getStatusBarHeight(activity) + DensityUtils.dp2px(activity, 5f)
                 )
             // A positive paddingTop from the caller wins; zero or negative falls back to the
             // stored region top, then to the computed default.
             container.setPadding(
-                0, if (paddingTop <= 0) ConfigStore.getInt(
+                0, if (paddingTop <= 0) ConfigStore.decodeInt(
                     "KEY_CHAT_GROUP_MONEY_REGION_TOP",
                     paddingTopDp
                 ) else paddingTop, 0, 0
             )
         }
-        PopupLauncher.show(
+        PopupLauncher.showFeedAd(
             activity,
             binding?.frameLayout,
-            AnimationParams().apply {
-                text = "聊天群到账动画弹窗底部"
-            }
+            BannerFeedBean(moduleType = "聊天群到账动画弹窗底部")
         )
     }
 

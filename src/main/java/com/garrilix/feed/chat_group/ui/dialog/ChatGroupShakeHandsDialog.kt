@@ -29,28 +29,28 @@ class ChatGroupShakeHandsDialog private constructor(
             activity ?: return
             // As in the arrived dialog, a still-showing previous instance is closed so only one is
             // visible.
-            if (currentPopup?.ᒃ() == true) {
-                currentPopup?.ᛦ()
+            if (currentPopup?.isShow() == true) {
+                currentPopup?.dismiss()
             }
             val builder = XPopup.Builder(activity)
-            builder.ᚦ(false)
-            builder.ᄼ(0)
-            builder.ᎅ(false)
-            builder.ጽ(true)
-            builder.ն(false)
-            builder.ൻ(Color.parseColor("#B3000000"))
+            builder.isDestroyOnDismiss(false)
+            builder.offsetY(0)
+            builder.hasShadowBg(false)
+            builder.isDarkTheme(true)
+            builder.autoFocusEditText(false)
+            builder.shadowBgColor(Color.parseColor("#B3000000"))
             // Although this is a BottomPopupView, the builder requests the top position.
             builder.popupPosition(PopupPosition.Top)
             val popupView = ChatGroupShakeHandsDialog(activity, finishListener)
             builder.asCustom(popupView)
-            popupView.র()
+            popupView.show()
             currentPopup = popupView
         }
 
         private fun playAnimation(dialog: ChatGroupShakeHandsDialog) {
             // The sound starts before the animation so both begin together.
-            PlaybackController.play(PlaybackController.getShakeHandsSound())
-            dialog.binding?.lottieView?.ኰ()
+            PlaybackController.playEffect(PlaybackController.chatApplaudType)
+            dialog.binding?.lottieView?.playAnimation()
         }
     }
 
@@ -58,11 +58,11 @@ class ChatGroupShakeHandsDialog private constructor(
 
     private fun addAnimationListener() {
         binding?.lottieView?.apply {
-            this.ᙬ(object : AnimatorListenerAdapter() {
+            this.addAnimatorListener(object : AnimatorListenerAdapter() {
                 // Finish callback runs before the popup closes itself on animation end.
                 override fun onAnimationEnd(animation: Animator) {
                     finishListener.invoke()
-                    this@ChatGroupShakeHandsDialog.ᛦ()
+                    this@ChatGroupShakeHandsDialog.dismiss()
                 }
             })
         }
@@ -72,16 +72,16 @@ class ChatGroupShakeHandsDialog private constructor(
         return R.layout.chat_group_dialog_shake_hands
     }
 
-    override fun ᇮ() {
-        super.ᇮ()
+    override fun onShow() {
+        super.onShow()
         // Animation starts 100 ms after this hook and is skipped if binding is still null.
         binding?.root?.postDelayed({
             playAnimation(this)
         }, 100)
     }
 
-    override fun ᘳ() {
-        super.ᘳ()
+    override fun onCreate() {
+        super.onCreate()
 
         binding = DataBindingUtil.bind(popupImplView)
         // The end listener needs the binding, so it is attached only after binding is created.

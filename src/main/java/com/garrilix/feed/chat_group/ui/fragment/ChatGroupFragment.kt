@@ -57,20 +57,20 @@ import unnamed.AppConfig
 import unnamed.AppLogger
 import unnamed.ClickUtils
 import unnamed.ConfigStore
-import unnamed.DateUtil
-import unnamed.DensityUtil
+import unnamed.DateUtils
+import unnamed.DensityUtils
 import unnamed.LoadingDialog
-import unnamed.MessageLeftADBinder
+import unnamed.ChatGroupLeftAdBinder
 import unnamed.MessageLeftRedEnvelopeBinder
 import unnamed.MessageLeftTextBinder
-import unnamed.MessageRightTextBinder
+import unnamed.RightTextBinder
 import unnamed.NetworkChangeReceiver
 import unnamed.NetworkUtil
 import unnamed.PopupLauncher
 import unnamed.PopupType
-import unnamed.RedEnvelopeListener
+import unnamed.MessageLeftRedEnvelopeListener
 import unnamed.ScreenUtils
-import unnamed.UserManager
+import unnamed.UserCache
 import unnamed.setStatusBarHeight
 
 class ChatGroupFragment : BaseVmDbFragment<ChatGroupViewModel, FragmentChatGroupBinding>(),
@@ -163,7 +163,7 @@ class ChatGroupFragment : BaseVmDbFragment<ChatGroupViewModel, FragmentChatGroup
             nextRedData.observe(this@ChatGroupFragment) { bean ->
                 if (isActivityGone()) return@observe
                 if (bean?.finish == true) {
-                    ToastHelper.show(
+                    ToastHelper.showToast(
                         getString(R.string.chat_group_tip_red_run_out)
                     )
                     return@observe
@@ -254,6 +254,8 @@ class ChatGroupFragment : BaseVmDbFragment<ChatGroupViewModel, FragmentChatGroup
                 }
             }
             takeRedResultData.observe(this@ChatGroupFragment) { bean ->
+                // Each request that shows the loading dialog ends in one of these four answers.
+                LoadingDialog.dismiss()
                 if (isActivityGone()) return@observe
                 if (bean == null) return@observe
                 // Status 2 means taken. The bean is updated before the result is shown, so a
@@ -298,7 +300,8 @@ class ChatGroupFragment : BaseVmDbFragment<ChatGroupViewModel, FragmentChatGroup
                     if (canScroll) mDatabind.recyclerView.smoothScrollToPosition(size - 1)
                 }
             }
-            randomMessageRequesting.observe(this@ChatGroupFragment) { isExpired ->
+            redExpiredData.observe(this@ChatGroupFragment) { isExpired ->
+                LoadingDialog.dismiss()
                 if (isActivityGone()) return@observe
                 // An expired reply in groups 1 and 2 closes the open envelope and releases the
                 // loading flag, so further taps are accepted.
@@ -317,6 +320,7 @@ class ChatGroupFragment : BaseVmDbFragment<ChatGroupViewModel, FragmentChatGroup
                 updateMoneyProgress()
             }
             newerRedExpireData.observe(this@ChatGroupFragment) { bean ->
+                LoadingDialog.dismiss()
                 if (isActivityGone()) return@observe
                 if (bean == null) return@observe
                 // Only a not-yet-expired newer red goes on to be taken. An expired one is marked 3
@@ -337,6 +341,7 @@ class ChatGroupFragment : BaseVmDbFragment<ChatGroupViewModel, FragmentChatGroup
 
             }
             newerRedResultData.observe(this@ChatGroupFragment) { bean ->
+                LoadingDialog.dismiss()
                 if (isActivityGone()) return@observe
                 if (bean == null) return@observe
                 isRedLoading = false
@@ -438,9 +443,17 @@ class ChatGroupFragment : BaseVmDbFragment<ChatGroupViewModel, FragmentChatGroup
         return hasRed
     }
 
+    // Saved state is read before arguments (see readArguments), so it must carry the group too.
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("chat_group_type", groupType ?: -1)
+        outState.putString("chat_group_name", groupName)
+        outState.putString("chat_group_is_legal_jump", "true")
+    }
+
     private fun readArguments(savedInstanceState: Bundle?) {
-        // Saved state is read before arguments. Bundle.getInt returns its default -1 for a missing
-        // key, so any non-null saved state wins, even without the key.
+        // Saved state is read before arguments; onSaveInstanceState writes the same keys, so a
+        // re-created page keeps its group. Bundle.getInt returns its default -1 for a missing key.
         groupType = (savedInstanceState?.getInt(
             "chat_group_type",
             -1
@@ -664,12 +677,12 @@ class ChatGroupFragment : BaseVmDbFragment<ChatGroupViewModel, FragmentChatGroup
     private fun setupRecycler() {
         mAdapter.apply {
             register(MessageLeftTextBean::class.java, MessageLeftTextBinder())
-            register(MessageRightTextBean::class.java, MessageRightTextBinder())
+            register(MessageRightTextBean::class.java, RightTextBinder())
             register(
                 MessageLeftRedEnvelopeBean::class.java,
                 MessageLeftRedEnvelopeBinder(groupRedEnvelopeListener)
             )
-            register(MessageLeftADBean::class.java, MessageLeftADBinder())
+            register(MessageLeftADBean::class.java, ChatGroupLeftAdBinder())
             // Counts inserted non-ad messages. After appear_ad_msg_num of them (3 if unset), one
             // feed message is requested for the slot after the current insert, and the count
             // restarts. Example: threshold 3, third insert at position 10 gives pendingInsertIndex
@@ -793,7 +806,7 @@ class ChatGroupFragment : BaseVmDbFragment<ChatGroupViewModel, FragmentChatGroup
         when (pageBean?.pageActionType) {
             1 -> {
                 if (pageBean?.finish == true) {
-                    ToastHelper.show(
+                    ToastHelper.showToast(
                         getString(R.string.chat_group_tip_red_run_out)
                     )
                 }
@@ -838,14 +851,14 @@ class ChatGroupFragment : BaseVmDbFragment<ChatGroupViewModel, FragmentChatGroup
         if (cpadSwitches == 1) {
             // Shows popup 10014 at most once per date check, and records today's date in
             // KEY_ENTER_CHAT_GROUP.
-            if (!DateUtil.checkDate(63) || TextUtils.isEmpty(
-                    ConfigStore.getString("KEY_ENTER_CHAT_GROUP", "")
+            if (!DateUtils.hasFlag(63) || TextUtils.isEmpty(
+                    ConfigStore.decodeString("KEY_ENTER_CHAT_GROUP", "")
                 )
             ) {
-                PopupLauncher.show(mActivity, 10014)
-                ConfigStore.putString(
+                PopupLauncher.showInteractionAd(mActivity, 10014)
+                ConfigStore.encodeString(
                     "KEY_ENTER_CHAT_GROUP",
-                    DateUtil.getCurrentDate()
+                    DateUtils.getCurrentDate()
                 )
             }
         }
@@ -876,10 +889,10 @@ class ChatGroupFragment : BaseVmDbFragment<ChatGroupViewModel, FragmentChatGroup
             val location = intArrayOf(0, 0)
             mDatabind.includeMoneyRegion.root.getLocationInWindow(location)
             vMoneyRegionTop = location[1]
-            ConfigStore.putInt("KEY_CHAT_GROUP_MONEY_REGION_TOP", vMoneyRegionTop)
+            ConfigStore.encodeInt("KEY_CHAT_GROUP_MONEY_REGION_TOP", vMoneyRegionTop)
             AppLogger.i(
                 TAG,
-                "money_region_x:${DensityUtil.px2dp(location[0])},y:${DensityUtil.px2dp(location[1])}"
+                "money_region_x:${DensityUtils.px2dp(location[0])},y:${DensityUtils.px2dp(location[1])}"
             )
         }
         val currentMoney = refreshBean?.user_money ?: "0.00"
@@ -924,18 +937,19 @@ class ChatGroupFragment : BaseVmDbFragment<ChatGroupViewModel, FragmentChatGroup
     /**
      * 点击红包回调
      */
-    private val groupRedEnvelopeListener = object : RedEnvelopeListener {
-        override fun openRedEnvelope(redEnvelopeBean: MessageLeftRedEnvelopeBean) {
+    private val groupRedEnvelopeListener = object : MessageLeftRedEnvelopeListener {
+        override fun onRedEnvelopeClick(redEnvelopeBean: MessageLeftRedEnvelopeBean) {
             if (isActivityGone()) return
             if (checkRedEnvelopeCanOpen(redEnvelopeBean).not()) return
             currentRedEnvelope = redEnvelopeBean
             currentRedEnvelope?.apply {
                 when (groupType) {
                     1, 2 -> {
-                        // The status request goes out only on the first tap while not loading.
-                        // Later taps just keep the flag set.
+                        // On the first tap while not loading, a running random-message request is
+                        // cancelled, so it cannot bring a new envelope that closes this one; later
+                        // random requests ask for msg_type 2. Later taps just keep the flag set.
                         if (!isRedLoading) {
-                            mViewModel.requestRedStatus()
+                            mViewModel.cancelOneRandomMessageRequest()
                         }
                         isRedLoading = true
                     }
@@ -1018,7 +1032,7 @@ class ChatGroupFragment : BaseVmDbFragment<ChatGroupViewModel, FragmentChatGroup
                 }
             }
             if (TextUtils.isEmpty(tipStr).not()) {
-                ToastHelper.show(tipStr)
+                ToastHelper.showToast(tipStr)
                 return false
             }
         }
@@ -1026,18 +1040,18 @@ class ChatGroupFragment : BaseVmDbFragment<ChatGroupViewModel, FragmentChatGroup
         val isNewerRed = currentRedEnvelope?.hb_type == 3
         if (isNewerRed.not() && currentRedEnvelope?.hb_type == 4) {
             if (mViewModel.isNewerRedOutDateRequesting) {
-                ToastHelper.show("该红包检测中，请勿重复操作！")
+                ToastHelper.showToast("该红包检测中，请勿重复操作！")
                 return false
             }
         } else if (isNewerRed) {
             if (mViewModel.isNewerRedOutDateRequesting) {
-                ToastHelper.show("该红包检测中，请勿重复操作！")
+                ToastHelper.showToast("该红包检测中，请勿重复操作！")
                 return false
             }
         }
         // A running take request blocks any other envelope from being opened.
         if (mViewModel.isNewerRedTakeRequesting || mViewModel.isRedEnvelopeRequesting) {
-            ToastHelper.show("该红包领取中，请勿重复领取！")
+            ToastHelper.showToast("该红包领取中，请勿重复领取！")
             return false
         }
         return true
@@ -1072,7 +1086,7 @@ class ChatGroupFragment : BaseVmDbFragment<ChatGroupViewModel, FragmentChatGroup
     private fun checkBackFromResultCount() {
         val cpadSwitches = pageBean?.cpad_switch_reward_run_view ?: 0
         if (cpadSwitches > 0) {
-            var curCount = ConfigStore.getInt(
+            var curCount = ConfigStore.decodeInt(
                 "KEY_CHAT_GROUP_BACK_FROM_RESULT_COUNT", 0
             )
             // The stored count restarts whenever the switch value differs from the one seen in
@@ -1089,12 +1103,12 @@ class ChatGroupFragment : BaseVmDbFragment<ChatGroupViewModel, FragmentChatGroup
             // Example with switch 3: the third return from the result page shows popup 10015, and
             // the count is saved as 0.
             curCount = if (curCount >= cpadSwitches) {
-                PopupLauncher.show(mActivity, 10015)
+                PopupLauncher.showInteractionAd(mActivity, 10015)
                 0
             } else {
                 curCount
             }
-            ConfigStore.putInt(
+            ConfigStore.encodeInt(
                 "KEY_CHAT_GROUP_BACK_FROM_RESULT_COUNT",
                 curCount
             )
@@ -1205,11 +1219,11 @@ class ChatGroupFragment : BaseVmDbFragment<ChatGroupViewModel, FragmentChatGroup
 
     private fun checkSmallRedPacketCpad() {
         val bean = mViewModel.takeRedResultData.value ?: return
-        val localCount = ConfigStore.getInt(
+        val localCount = ConfigStore.decodeInt(
             "KEY_GET_SMALL_RED_PACKET_CPAD", 0
         )
         val xehb_ad_cp_rate =
-            (AppConfig.config?.xehb_ad_cp_rate ?: "0").toIntOrNull()
+            (AppConfig.appConfig?.xehb_ad_cp_rate ?: "0").toIntOrNull()
         val newCount =
             (bean.xehb_num ?: "0").toIntOrNull()
         // A non-numeric rate or count disables the popup. Example: stored 2, rate 3, new 5 shows
@@ -1217,11 +1231,11 @@ class ChatGroupFragment : BaseVmDbFragment<ChatGroupViewModel, FragmentChatGroup
         if (xehb_ad_cp_rate != null && newCount != null) {
             if (localCount == newCount) return
             if (newCount - localCount >= xehb_ad_cp_rate) {
-                ConfigStore.putInt(
+                ConfigStore.encodeInt(
                     "KEY_GET_SMALL_RED_PACKET_CPAD",
                     newCount
                 )
-                PopupLauncher.show(requireActivity(), PopupType.SMALL_RED_PACKET)
+                PopupLauncher.showInteractionAd(requireActivity(), PopupType.SMALL_RED_PACKET)
             }
         }
     }
@@ -1230,7 +1244,7 @@ class ChatGroupFragment : BaseVmDbFragment<ChatGroupViewModel, FragmentChatGroup
         val response =
             mViewModel.pageData.value
         if (response?.data == null) {
-            ToastHelper.show("请耐心等待页面数据加载完成！")
+            ToastHelper.showToast("请耐心等待页面数据加载完成！")
             return
         }
         showInputDialog()
@@ -1259,7 +1273,7 @@ class ChatGroupFragment : BaseVmDbFragment<ChatGroupViewModel, FragmentChatGroup
             }
             // The text uses the bar's own values, which ProgressBar clamps. Example: 7 watched of
             // 5 shows "5/5".
-            mDatabind.includeMoneyWithdrawProgress.tvProgress.text =
+            mDatabind.includeMoneyWithdrawProgress.tvProgressRadio.text =
                 mDatabind.includeMoneyWithdrawProgress.progressBar.progress.toString() + "/" + mDatabind.includeMoneyWithdrawProgress.progressBar.max
         } else {
             mDatabind.includeMoneyWithdrawProgress.root.gone()
@@ -1280,7 +1294,7 @@ class ChatGroupFragment : BaseVmDbFragment<ChatGroupViewModel, FragmentChatGroup
         id: Int,
         type: Int? = 1
     ) {
-        mViewModel.requestChatGroupPage(
+        mViewModel.requestChatGroupPageData(
             id.toString(),
             groupType.toString(),
             type
@@ -1353,17 +1367,17 @@ class ChatGroupFragment : BaseVmDbFragment<ChatGroupViewModel, FragmentChatGroup
             val userVideoNum = refreshBean?.ew_tx_task?.user_video_num ?: 0
             val syDkNum = refreshBean?.ew_tx_task?.sy_dk_num ?: 0
             if (syDkNum <= 0) {
-                ToastHelper.show("今日打款机会已用完，请明日再来！")
+                ToastHelper.showToast("今日打款机会已用完，请明日再来！")
                 return
             }
             if (maxVideoNum <= 0) {
                 mDatabind.includeMoneyWithdrawProgress.root.gone()
-                ToastHelper.show("暂无现金打款任务！")
+                ToastHelper.showToast("暂无现金打款任务！")
                 return
             }
             if (userVideoNum >= maxVideoNum) {
                 NineLotteryFragment.newInstance().apply {
-                    setOnCloseListener {
+                    setCloseListener {
                         this@ChatGroupFragment.refreshPageInfo()
                     }
                 }.showDialog(parentFragmentManager)
@@ -1384,7 +1398,7 @@ class ChatGroupFragment : BaseVmDbFragment<ChatGroupViewModel, FragmentChatGroup
             AppLogger.i(TAG, "click_send")
             val sendContent = mViewModel.inputText.value?.trim()
             if (TextUtils.isEmpty(sendContent)) {
-                ToastHelper.show(getString(R.string.chat_group_what_you_say))
+                ToastHelper.showToast(getString(R.string.chat_group_what_you_say))
                 return
             }
             if (items == null || isActivityGone()) {
@@ -1392,9 +1406,9 @@ class ChatGroupFragment : BaseVmDbFragment<ChatGroupViewModel, FragmentChatGroup
             }
             val rightTextBean = MessageRightTextBean().apply {
                 msg = sendContent
-                val userName = UserManager.getInstance().name
+                val userName = UserCache.getInstance().nickname
                 name = if (TextUtils.isEmpty(userName)) "我" else userName
-                touxiang = UserManager.getInstance().avatar
+                touxiang = UserCache.getInstance().headImg
                 this.type = 3
             }
             // Type 1 is a send from the bottom bar. The dialog's own send passes 2.

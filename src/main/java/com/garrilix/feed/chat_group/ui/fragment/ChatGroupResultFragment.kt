@@ -23,11 +23,11 @@ import unnamed.AppLogger
 import unnamed.ConfigStore
 import unnamed.DateUtils
 import unnamed.PlaybackController
-import unnamed.PopupConfig
+import unnamed.BannerFeedBean
 import unnamed.PopupLauncher
 import unnamed.ScreenUtils
 import unnamed.SplashAdListener
-import unnamed.ViewUtils
+import unnamed.setStatusBarHeight
 
 /**
 * 红包助手聊天群界面（领取结果页）
@@ -55,9 +55,13 @@ class ChatGroupResultFragment: BaseVmDbFragment<ChatGroupResultViewModel, Fragme
             click = BackClickHandler()
             vm = mViewModel
         }
-        // This runs after initView, so newerRed is still unset when initView checks it. The banner
-        // ad loads there only if the view model already holds true.
+        // This runs after initView; newerRed is set here, so the banner check follows it.
         bindResultData()
+
+        // 当是新人红包的时候才加载结果页面的广告
+        if (mViewModel.newerRed.value == true) {
+            loadBannerAd()
+        }
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -65,11 +69,6 @@ class ChatGroupResultFragment: BaseVmDbFragment<ChatGroupResultViewModel, Fragme
         parseResultBean(savedInstanceState)
         setupStatusBar()
         setupRecyclerView()
-
-        // 当是新人红包的时候才加载结果页面的广告
-        if (mViewModel.newerRed.value == true) {
-            loadBannerAd()
-        }
 
         // 系统返回键监听
         mActivity?.onBackPressedDispatcher?.addCallback {
@@ -88,19 +87,19 @@ class ChatGroupResultFragment: BaseVmDbFragment<ChatGroupResultViewModel, Fragme
         // remaining-times check below.
         if (!DateUtils.hasFlag(64)) {
             // 第一次进入结果页面，清零广告展示代次，并修改最近一次是否展示开屏广告的日期
-            ConfigStore.setIntMmkvKey(
+            ConfigStore.encodeInt(
                 "cur_splash_mix_times",
                 0
             )
-            ConfigStore.setStringMmkvKey("KEY_ENTER_CHAT_GROUP_RESULT", DateUtils.getCurrentDate())
+            ConfigStore.encodeString("KEY_ENTER_CHAT_GROUP_RESULT", DateUtils.getCurrentDate())
 
         }
 
         // 如果开屏广告还有展示次数的话
-        if (ConfigStore.getIntFromMmkvKey(
+        if (ConfigStore.decodeInt(
                 "cur_splash_mix_times",
                 0
-            ) < AppConfig.config.splash_interfull_mix_ad_times
+            ) < AppConfig.appConfig.splash_interfull_mix_ad_times
         ) {
             showSplashAd(
                 requireActivity(),
@@ -111,18 +110,25 @@ class ChatGroupResultFragment: BaseVmDbFragment<ChatGroupResultViewModel, Fragme
 
     // 加载横幅广告
     private fun loadBannerAd() {
-        val config = PopupConfig(
-            scene = "聊天群结果页"
+        val config = BannerFeedBean(
+            moduleType = "聊天群结果页"
         )
-        PopupLauncher.showPopup(mActivity, mDatabind.flAdContainer, config)
+        PopupLauncher.showFeedAd(mActivity, mDatabind.flAdContainer, config)
+    }
+
+    // Saved state takes precedence in parseResultBean, so it must carry the result too.
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("chat_group_take_red_result", arguments?.getString("chat_group_take_red_result", ""))
     }
 
     /**
      * 解析结果数据
      */
     private fun parseResultBean(savedInstanceState: Bundle?) {
-        // A saved instance state takes precedence over the fragment arguments. If neither holds
-        // the key, str is null or empty, Gson yields null and resultBean stays null.
+        // A saved instance state takes precedence over the fragment arguments (onSaveInstanceState
+        // writes the same key). If neither holds it, str is null or empty, Gson yields null and
+        // resultBean stays null.
         val str = savedInstanceState?.getString("chat_group_take_red_result", "")
             ?: arguments?.getString("chat_group_take_red_result", "")
         AppLogger.log(msg = "pass_data:${str}", tag = "ChatGroupResultFragment")
@@ -150,7 +156,7 @@ class ChatGroupResultFragment: BaseVmDbFragment<ChatGroupResultViewModel, Fragme
 
     private fun setupStatusBar() {
         ScreenUtils.setStatusBarTransparent(activity)
-        ViewUtils.setViewHeight(mDatabind.flStatusBar, ScreenUtils.getStatusBarHeight(activity))
+        mDatabind.flStatusBar.setStatusBarHeight(ScreenUtils.getStatusBarHeight(activity))
     }
 
     private fun setupRecyclerView() {
@@ -208,7 +214,7 @@ class ChatGroupResultFragment: BaseVmDbFragment<ChatGroupResultViewModel, Fragme
             setCallback(null)
         }
 
-        splashAdPresenter?.showBestAd2(activity, simpleRequest.adUnitId, mDatabind.splashContainer, SplashAdListener(
+        splashAdPresenter?.showBestAd(activity, simpleRequest.adUnitId, mDatabind.splashContainer, SplashAdListener(
             simpleRequest))
     }
 
@@ -223,11 +229,11 @@ class ChatGroupResultFragment: BaseVmDbFragment<ChatGroupResultViewModel, Fragme
         super.onResume()
         ScreenUtils.setStatusBarLightMode(activity)
 
-        // The guard makes the playback record and the dialog check run once per fragment instance,
+        // The guard makes the result sound and the dialog check run once per fragment instance,
         // not on every resume.
         if (!hasResumed) {
             hasResumed = true
-            PlaybackController.recordPlayback(PlaybackController.currentTrack())
+            PlaybackController.playEffect(PlaybackController.coinResultType)
 
             // Only an explicit false counts. A null is_newer_red, or a missing bean, skips the
             // dialog.

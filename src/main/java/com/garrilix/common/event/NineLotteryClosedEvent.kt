@@ -1,0 +1,4 @@
+package com.garrilix.common.event
+
+/** Posted after the nine-grid lottery has closed itself. */
+class NineLotteryClosedEvent

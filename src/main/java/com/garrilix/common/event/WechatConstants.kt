@@ -1,0 +1,7 @@
+package com.garrilix.common.event
+
+/** Positions a WeChat authorisation is started from; its result event carries the same value. */
+object WechatConstants {
+    /** Sign-in from the home page. */
+    const val LOGIN_POSITION = 1
+}

@@ -1,0 +1,156 @@
+package com.garrilix.feed.chat_group.widget
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.Gravity
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewConfiguration
+import android.widget.FrameLayout
+import android.widget.ProgressBar
+
+/**
+ * Pull-to-refresh container for the chat list. It holds one content view (the list); when the
+ * content is at its top, dragging down moves it and reveals a spinner, and letting go far enough
+ * starts a refresh. The owner ends the refresh with setRefreshing(false).
+ */
+class ChatGroupRefreshLayout @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : FrameLayout(context, attrs, defStyleAttr) {
+
+    private val touchSlop = ViewConfiguration.get(context).scaledTouchSlop
+    private val density = resources.displayMetrics.density
+
+    /** How far (px) the content must be pulled for a release to refresh. */
+    private val triggerDistance = 64 * density
+
+    /** Where the content rests while a refresh runs. */
+    private val refreshingOffset = 48 * density
+
+    private val spinner = ProgressBar(context).apply {
+        val size = (32 * density).toInt()
+        layoutParams = LayoutParams(size, size, Gravity.CENTER_HORIZONTAL or Gravity.TOP).apply {
+            topMargin = (8 * density).toInt()
+        }
+        visibility = View.GONE
+    }
+
+    private var enabledRefresh = true
+    private var refreshing = false
+    private var onRefreshListener: (() -> Unit)? = null
+
+    private var downY = 0f
+    private var lastY = 0f
+    private var dragging = false
+
+    init {
+        addView(spinner)
+    }
+
+    fun setEnabledRefresh(enabled: Boolean) {
+        enabledRefresh = enabled
+    }
+
+    fun setOnRefreshListener(listener: () -> Unit) {
+        onRefreshListener = listener
+    }
+
+    fun isRefreshing(): Boolean = refreshing
+
+    /**
+     * true holds the content open with the spinner running; false lets it spring back.
+     */
+    fun setRefreshing(refreshing: Boolean) {
+        this.refreshing = refreshing
+        if (refreshing) {
+            spinner.visibility = View.VISIBLE
+            moveContent(refreshingOffset, animate = true)
+        } else {
+            moveContent(0f, animate = true)
+            spinner.visibility = View.GONE
+        }
+    }
+
+    /** The list: the first child that is not the spinner. */
+    private fun content(): View? {
+        for (i in 0 until childCount) {
+            val child = getChildAt(i)
+            if (child !== spinner) return child
+        }
+        return null
+    }
+
+    private fun canContentScrollUp(): Boolean = content()?.canScrollVertically(-1) ?: false
+
+    override fun onFinishInflate() {
+        super.onFinishInflate()
+        // The spinner was added before the inflated content; it must be drawn above it.
+        spinner.bringToFront()
+    }
+
+    override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
+        if (!enabledRefresh || refreshing || canContentScrollUp()) return false
+        when (ev.actionMasked) {
+            MotionEvent.ACTION_DOWN -> {
+                downY = ev.y
+                lastY = ev.y
+                dragging = false
+            }
+
+            MotionEvent.ACTION_MOVE -> {
+                if (ev.y - downY > touchSlop) {
+                    dragging = true
+                    lastY = ev.y
+                }
+            }
+
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> dragging = false
+        }
+        return dragging
+    }
+
+    override fun onTouchEvent(event: MotionEvent): Boolean {
+        if (!enabledRefresh || refreshing) return super.onTouchEvent(event)
+        when (event.actionMasked) {
+            MotionEvent.ACTION_DOWN -> {
+                downY = event.y
+                lastY = event.y
+                return true
+            }
+
+            MotionEvent.ACTION_MOVE -> {
+                lastY = event.y
+                // Half of the finger travel, so the pull feels resisted.
+                val offset = ((lastY - downY) / 2f).coerceAtLeast(0f)
+                spinner.visibility = if (offset > 0f) View.VISIBLE else View.GONE
+                moveContent(offset, animate = false)
+                return true
+            }
+
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
+                dragging = false
+                val offset = ((lastY - downY) / 2f).coerceAtLeast(0f)
+                if (event.actionMasked == MotionEvent.ACTION_UP && offset >= triggerDistance) {
+                    setRefreshing(true)
+                    onRefreshListener?.invoke()
+                } else {
+                    setRefreshing(false)
+                }
+                return true
+            }
+        }
+        return super.onTouchEvent(event)
+    }
+
+    private fun moveContent(offset: Float, animate: Boolean) {
+        val view = content() ?: return
+        if (animate) {
+            view.animate().translationY(offset).setDuration(200).start()
+        } else {
+            view.animate().cancel()
+            view.translationY = offset
+        }
+    }
+}

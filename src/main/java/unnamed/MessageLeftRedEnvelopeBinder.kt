@@ -1,0 +1,58 @@
+package unnamed
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import com.garrilix.feed.R
+import com.garrilix.feed.chat_group.base.BaseBindingViewHolder
+import com.garrilix.feed.chat_group.bean.MessageLeftRedEnvelopeBean
+import com.garrilix.feed.databinding.ChatGroupLeftRedEnvelopeBinding
+import me.drakeet.multitype.ItemViewBinder
+
+/**
+ * Binds red-envelope messages. The binding shows the avatar, the name and the open/closed state;
+ * this binder adds the status text of a closed envelope and the ad tip of an ad red, and hands a
+ * tap on the envelope to the listener.
+ */
+class MessageLeftRedEnvelopeBinder(
+    private val listener: MessageLeftRedEnvelopeListener?
+) : ItemViewBinder<MessageLeftRedEnvelopeBean, BaseBindingViewHolder<ChatGroupLeftRedEnvelopeBinding>>() {
+
+    override fun onCreateViewHolder(
+        inflater: LayoutInflater,
+        parent: ViewGroup
+    ): BaseBindingViewHolder<ChatGroupLeftRedEnvelopeBinding> {
+        val binding = DataBindingUtil.inflate<ChatGroupLeftRedEnvelopeBinding>(
+            inflater,
+            R.layout.chat_group_left_red_envelope,
+            parent,
+            false
+        )
+        return BaseBindingViewHolder(binding)
+    }
+
+    override fun onBindViewHolder(
+        holder: BaseBindingViewHolder<ChatGroupLeftRedEnvelopeBinding>,
+        item: MessageLeftRedEnvelopeBean
+    ) {
+        holder.binding1?.let { binding ->
+            binding.setMessage(item)
+            binding.statusView.text = when (item.hb_status) {
+                2 -> "已领取"
+                3 -> "已过期"
+                4 -> "已失效"
+                5 -> "已领完"
+                else -> ""
+            }
+            // Only the ad red (hb_type 2) carries the "watch an ad" tip.
+            binding.tvAdTip.visibility = if (item.hb_type == 2) View.VISIBLE else View.GONE
+            // The whole envelope is the tap target; the listener decides what a tap on a closed
+            // envelope does.
+            binding.ivBgRedEnvelope.setOnClickListener {
+                listener?.onRedEnvelopeClick(item)
+            }
+            binding.executePendingBindings()
+        }
+    }
+}

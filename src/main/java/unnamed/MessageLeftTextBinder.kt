@@ -1,0 +1,40 @@
+package unnamed
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import com.garrilix.feed.R
+import com.garrilix.feed.chat_group.base.BaseBindingViewHolder
+import com.garrilix.feed.chat_group.bean.MessageLeftTextBean
+import com.garrilix.feed.databinding.ChatGroupLeftTextViewBinding
+import me.drakeet.multitype.ItemViewBinder
+
+/**
+ * Binds left-side text messages (other members) into a data-binding view holder for a multitype list.
+ */
+class MessageLeftTextBinder :
+    ItemViewBinder<MessageLeftTextBean, BaseBindingViewHolder<ChatGroupLeftTextViewBinding>>() {
+
+    override fun onCreateViewHolder(
+        inflater: LayoutInflater,
+        parent: ViewGroup
+    ): BaseBindingViewHolder<ChatGroupLeftTextViewBinding> {
+        val binding = DataBindingUtil.inflate<ChatGroupLeftTextViewBinding>(
+            inflater,
+            R.layout.chat_group_left_text_view,
+            parent,
+            false
+        )
+        return BaseBindingViewHolder(binding)
+    }
+
+    override fun onBindViewHolder(
+        holder: BaseBindingViewHolder<ChatGroupLeftTextViewBinding>,
+        item: MessageLeftTextBean
+    ) {
+        holder.binding1?.let {
+            it.setMessage(item)
+            it.executePendingBindings()
+        }
+    }
+}

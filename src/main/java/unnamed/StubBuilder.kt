@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The builder type [StubHolder.getBuilder] declares; StubHolder never hands one out.
+ */
+class StubBuilder

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A unit of work handed to [TaskScheduler].
+ */
+abstract class Task : Runnable

@@ -1,0 +1,101 @@
+// Stand-in for com.lxj.xpopup.XPopup (XPopup, not served by any registry here): the Builder that collects a
+// popup's options and hands them to a custom popup view (asCustom), which is then shown with show().
+package com.lxj.xpopup;
+
+import android.content.Context;
+
+import com.lxj.xpopup.core.BasePopupView;
+import com.lxj.xpopup.core.PopupInfo;
+import com.lxj.xpopup.enums.PopupPosition;
+
+public class XPopup {
+
+    private XPopup() {
+    }
+
+    public static class Builder {
+        private final PopupInfo popupInfo = new PopupInfo();
+
+        /** context: the activity the popup will show over (the popup view itself is built with it). */
+        public Builder(Context context) {
+        }
+
+        public Builder dismissOnBackPressed(boolean dismiss) {
+            popupInfo.isDismissOnBackPressed = dismiss;
+            return this;
+        }
+
+        public Builder dismissOnTouchOutside(boolean dismiss) {
+            popupInfo.isDismissOnTouchOutside = dismiss;
+            return this;
+        }
+
+        public Builder hasShadowBg(boolean hasShadowBg) {
+            popupInfo.hasShadowBg = hasShadowBg;
+            return this;
+        }
+
+        public Builder shadowBgColor(int color) {
+            popupInfo.shadowBgColor = color;
+            return this;
+        }
+
+        public Builder isDestroyOnDismiss(boolean isDestroyOnDismiss) {
+            popupInfo.isDestroyOnDismiss = isDestroyOnDismiss;
+            return this;
+        }
+
+        public Builder isDarkTheme(boolean isDarkTheme) {
+            popupInfo.isDarkTheme = isDarkTheme;
+            return this;
+        }
+
+        public Builder hasStatusBar(boolean hasStatusBar) {
+            popupInfo.hasStatusBar = hasStatusBar;
+            return this;
+        }
+
+        public Builder hasNavigationBar(boolean hasNavigationBar) {
+            popupInfo.hasNavigationBar = hasNavigationBar;
+            return this;
+        }
+
+        public Builder autoFocusEditText(boolean autoFocusEditText) {
+            popupInfo.autoFocusEditText = autoFocusEditText;
+            return this;
+        }
+
+        public Builder autoOpenSoftInput(boolean autoOpenSoftInput) {
+            popupInfo.autoOpenSoftInput = autoOpenSoftInput;
+            return this;
+        }
+
+        public Builder isRequestFocus(boolean isRequestFocus) {
+            popupInfo.isRequestFocus = isRequestFocus;
+            return this;
+        }
+
+        /** Fixed width of the content in px. */
+        public Builder popupWidth(int width) {
+            popupInfo.popupWidth = width;
+            return this;
+        }
+
+        /** Vertical shift of the content in px. */
+        public Builder offsetY(int offsetY) {
+            popupInfo.offsetY = offsetY;
+            return this;
+        }
+
+        public Builder popupPosition(PopupPosition popupPosition) {
+            popupInfo.popupPosition = popupPosition;
+            return this;
+        }
+
+        /** Gives the collected options to popupView and returns it; call show() on it to show it. */
+        public BasePopupView asCustom(BasePopupView popupView) {
+            popupView.popupInfo = popupInfo;
+            return popupView;
+        }
+    }
+}

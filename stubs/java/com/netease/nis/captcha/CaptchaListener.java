@@ -1,0 +1,13 @@
+// Stand-in for the NetEase Yidun captcha SDK's listener (com.netease.nis.captcha.CaptchaListener):
+// the callbacks the app's captcha flow implements.
+package com.netease.nis.captcha;
+
+public interface CaptchaListener {
+    void onReady();
+
+    void onValidate(String result, String validate, String msg);
+
+    void onError(int code, String msg);
+
+    void onClose(Captcha.CloseType closeType);
+}

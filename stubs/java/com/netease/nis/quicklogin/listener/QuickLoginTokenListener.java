@@ -1,0 +1,11 @@
+// Stand-in for the NetEase Yidun quick-login SDK's one-pass token listener
+// (com.netease.nis.quicklogin.listener.QuickLoginTokenListener).
+package com.netease.nis.quicklogin.listener;
+
+public interface QuickLoginTokenListener {
+    void onGetTokenSuccess(String YDToken, String accessCode);
+
+    void onGetTokenError(String YDToken, String msg);
+
+    void onCancelGetToken();
+}

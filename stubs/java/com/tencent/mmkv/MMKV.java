@@ -1,0 +1,100 @@
+// Stand-in for com.tencent.mmkv.MMKV (the real one loads a native Android library, which the JVM under
+// Robolectric cannot load): a key-value store per id, kept in the app's SharedPreferences file "mmkv_<id>".
+// The crypt key is accepted but the file is not encrypted.
+package com.tencent.mmkv;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class MMKV {
+
+    public static final int SINGLE_PROCESS_MODE = 1;
+    public static final int MULTI_PROCESS_MODE = 2;
+
+    private static volatile Context appContext;
+
+    private final String mmapID;
+    private volatile SharedPreferences prefs;
+
+    private MMKV(String mmapID) {
+        this.mmapID = mmapID;
+    }
+
+    /** Must run (once, e.g. in Application.onCreate) before any value is read or written. Returns the store's folder. */
+    public static String initialize(Context context) {
+        appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        return appContext.getFilesDir().getParent() + "/shared_prefs";
+    }
+
+    /** The store named mmapID. mode and cryptKey are accepted; every store here is single-process and plain. */
+    public static MMKV mmkvWithID(String mmapID, int mode, String cryptKey) {
+        return new MMKV(mmapID);
+    }
+
+    /** The SharedPreferences file, opened on first use, so a store may be created before initialize(). */
+    private SharedPreferences prefs() {
+        SharedPreferences p = prefs;
+        if (p == null) {
+            Context context = appContext;
+            if (context == null) {
+                throw new IllegalStateException("You should call MMKV.initialize() first.");
+            }
+            p = context.getSharedPreferences("mmkv_" + mmapID, Context.MODE_PRIVATE);
+            prefs = p;
+        }
+        return p;
+    }
+
+    public boolean encode(String key, String value) {
+        prefs().edit().putString(key, value).apply();
+        return true;
+    }
+
+    public boolean encode(String key, boolean value) {
+        prefs().edit().putBoolean(key, value).apply();
+        return true;
+    }
+
+    public boolean encode(String key, int value) {
+        prefs().edit().putInt(key, value).apply();
+        return true;
+    }
+
+    public boolean encode(String key, long value) {
+        prefs().edit().putLong(key, value).apply();
+        return true;
+    }
+
+    /** The stored string, or defaultValue when the key is absent or holds another type. */
+    public String decodeString(String key, String defaultValue) {
+        try {
+            return prefs().getString(key, defaultValue);
+        } catch (ClassCastException e) {
+            return defaultValue;
+        }
+    }
+
+    public boolean decodeBool(String key, boolean defaultValue) {
+        try {
+            return prefs().getBoolean(key, defaultValue);
+        } catch (ClassCastException e) {
+            return defaultValue;
+        }
+    }
+
+    public int decodeInt(String key, int defaultValue) {
+        try {
+            return prefs().getInt(key, defaultValue);
+        } catch (ClassCastException e) {
+            return defaultValue;
+        }
+    }
+
+    public long decodeLong(String key, long defaultValue) {
+        try {
+            return prefs().getLong(key, defaultValue);
+        } catch (ClassCastException e) {
+            return defaultValue;
+        }
+    }
+}
