@@ -25,7 +25,7 @@ class RightTextBinder : me.drakeet.multitype.ItemViewBinder<MessageRightTextBean
 
     override fun onBindViewHolder(holder: BaseBindingViewHolder<ChatGroupRightTextViewBinding>, item: MessageRightTextBean) {
         holder.binding1?.let {
-            it.messageRight = item
+            it.setMessageRight(item)
             // Applies the new message at once so a reused row does not briefly show the previous
             // item.
             it.executePendingBindings()

@@ -12,10 +12,7 @@ public interface Sequence<out T> {
     public operator fun iterator(): Iterator<T>
 }
 
-/**
- * Builds an [unnamed.Sequence] whose iterator() calls [iterator] each time, so the result can be iterated
- * again when the given function returns a fresh iterator per call.
- */
+/** A Sequence whose iterator() calls [iterator] each time. */
 public inline fun <T> Sequence(crossinline iterator: () -> Iterator<T>): Sequence<T> = object : Sequence<T> {
     override fun iterator(): Iterator<T> = iterator()
 }

@@ -9,9 +9,8 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 /**
- * The iterator behind [sequence] and [iterator]: the builder block runs as a coroutine that is resumed
- * only when the consumer asks for the next value, and suspends again at each yield, so values are
- * produced lazily one at a time. The block's first step is set with [setNextStep].
+ * The iterator behind [sequence] and [iterator]: the block runs as a coroutine resumed only when the next
+ * value is asked for, suspending at each yield. Its first step is set with [setNextStep].
  */
 internal class SequenceBuilderIterator<T> : SequenceScope<T>(), Iterator<T>, Continuation<Unit> {
 
@@ -20,7 +19,6 @@ internal class SequenceBuilderIterator<T> : SequenceScope<T>(), Iterator<T>, Con
     private var nextIterator: Iterator<T>? = null
     private var step: Continuation<Unit>? = null
 
-    /** The continuation to resume for the next value (first the block itself, then each suspended yield). */
     fun setNextStep(nextStep: Continuation<Unit>) {
         step = nextStep
     }
@@ -40,7 +38,7 @@ internal class SequenceBuilderIterator<T> : SequenceScope<T>(), Iterator<T>, Con
                 STATE_READY, STATE_MANY_READY -> return true
                 else -> throw exceptionalState()
             }
-            // Run the block up to its next yield (or its end); a throw leaves the iterator failed.
+            // Runs the block to its next yield or end; a throw leaves the iterator failed.
             state = STATE_FAILED
             val next = step!!
             step = null
@@ -94,7 +92,6 @@ internal class SequenceBuilderIterator<T> : SequenceScope<T>(), Iterator<T>, Con
         }
     }
 
-    /** The block finished: rethrow its failure, else mark the iterator done. */
     override fun resumeWith(result: Result<Unit>) {
         result.getOrThrow()
         state = STATE_DONE

@@ -1,9 +1,6 @@
 package unnamed
 
-/**
- * A lazy view of [sequence] with [transformer] applied to each element as it is iterated; every
- * iterator() starts a new pass over [sequence].
- */
+/** Applies [transformer] lazily; each iterator() starts a new pass over [sequence]. */
 internal class TransformingSequence<T, R>(
     private val sequence: Sequence<T>,
     private val transformer: (T) -> R

@@ -1,52 +1,29 @@
-// Stand-in for androidx.databinding.BaseObservable (data-binding runtime): keeps the property-change callbacks
-// and notifies them; notifyChange() reports id 0 (BR._all / BR.all).
+// Stand-in for androidx.databinding.BaseObservable (data-binding runtime): notifies property-change callbacks;
+// notifyChange() reports id 0 (BR.all).
 package androidx.databinding;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class BaseObservable implements Observable {
 
-    private transient CopyOnWriteArrayList<OnPropertyChangedCallback> mCallbacks;
-
-    public BaseObservable() {
-    }
+    private final transient CopyOnWriteArrayList<OnPropertyChangedCallback> mCallbacks = new CopyOnWriteArrayList<>();
 
     @Override
     public void addOnPropertyChangedCallback(OnPropertyChangedCallback callback) {
-        synchronized (this) {
-            if (mCallbacks == null) {
-                mCallbacks = new CopyOnWriteArrayList<>();
-            }
-            if (!mCallbacks.contains(callback)) {
-                mCallbacks.add(callback);
-            }
-        }
+        mCallbacks.addIfAbsent(callback);
     }
 
     @Override
     public void removeOnPropertyChangedCallback(OnPropertyChangedCallback callback) {
-        synchronized (this) {
-            if (mCallbacks != null) {
-                mCallbacks.remove(callback);
-            }
-        }
+        mCallbacks.remove(callback);
     }
 
-    /** Notifies listeners that all properties of this instance have changed. */
     public void notifyChange() {
         notifyPropertyChanged(0);
     }
 
-    /** Notifies listeners that the property with the given BR id has changed. */
     public void notifyPropertyChanged(int fieldId) {
-        CopyOnWriteArrayList<OnPropertyChangedCallback> callbacks;
-        synchronized (this) {
-            callbacks = mCallbacks;
-        }
-        if (callbacks == null) {
-            return;
-        }
-        for (OnPropertyChangedCallback callback : callbacks) {
+        for (OnPropertyChangedCallback callback : mCallbacks) {
             callback.onPropertyChanged(this, fieldId);
         }
     }

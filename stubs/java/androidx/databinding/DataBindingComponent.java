@@ -1,5 +1,4 @@
-// Stand-in for androidx.databinding.DataBindingComponent (data-binding runtime): the per-binding source of
-// instance binding adapters; this project binds only through static adapters, so it declares nothing.
+// Stand-in for androidx.databinding.DataBindingComponent (data-binding runtime); only static adapters are used here.
 package androidx.databinding;
 
 public interface DataBindingComponent {

@@ -1,12 +1,10 @@
-// Stand-in for androidx.databinding.DataBindingUtil (data-binding runtime): inflates binding layouts and binds
-// inflated ones through the project's mapper, androidx.databinding.DataBinderMapperImpl (loaded by name on first
-// use; it is part of the project, not of this runtime).
+// Stand-in for androidx.databinding.DataBindingUtil (data-binding runtime): inflates and binds binding layouts
+// through the project's mapper androidx.databinding.DataBinderMapperImpl (loaded by name on first use).
 package androidx.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewParent;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -16,12 +14,10 @@ public class DataBindingUtil {
     private static final String MAPPER_CLASS = "androidx.databinding.DataBinderMapperImpl";
 
     private static volatile DataBinderMapper sMapper;
-    private static DataBindingComponent sDefaultComponent = null;
 
     private DataBindingUtil() {
     }
 
-    /** The project's mapper, created once from androidx.databinding.DataBinderMapperImpl. */
     static DataBinderMapper mapper() {
         DataBinderMapper mapper = sMapper;
         if (mapper == null) {
@@ -41,23 +37,15 @@ public class DataBindingUtil {
         return mapper;
     }
 
-    /** The component passed to bindings created without one. Null unless set. */
+    /** Always null: no binding here takes adapters from a component. */
     @Nullable
     public static DataBindingComponent getDefaultComponent() {
-        return sDefaultComponent;
+        return null;
     }
 
-    public static void setDefaultComponent(@Nullable DataBindingComponent bindingComponent) {
-        sDefaultComponent = bindingComponent;
-    }
-
-    /**
-     * Inflates a binding layout and returns its binding. With a parent and attachToParent the layout is
-     * added to parent and the binding is made for the views it added.
-     */
     public static <T extends ViewDataBinding> T inflate(@NonNull LayoutInflater inflater, int layoutId,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        return inflate(inflater, layoutId, parent, attachToParent, sDefaultComponent);
+        return inflate(inflater, layoutId, parent, attachToParent, null);
     }
 
     public static <T extends ViewDataBinding> T inflate(@NonNull LayoutInflater inflater, int layoutId,
@@ -71,14 +59,10 @@ public class DataBindingUtil {
         return bind(bindingComponent, view, layoutId);
     }
 
-    /**
-     * The binding of an inflated binding layout's root: the one already made for it, or a new one for the
-     * layout its tag ("layout/&lt;name&gt;_0") names. Throws IllegalArgumentException for a view that is not
-     * the root of a binding layout.
-     */
+    /** The root's existing binding, or a new one for the layout its tag "layout/x_0" names. */
     @Nullable
     public static <T extends ViewDataBinding> T bind(@NonNull View root) {
-        return bind(root, sDefaultComponent);
+        return bind(root, null);
     }
 
     @Nullable
@@ -128,32 +112,9 @@ public class DataBindingUtil {
         return bind(component, children, layoutId);
     }
 
-    /** The binding made for this layout root, or null. */
     @Nullable
     @SuppressWarnings("unchecked")
     public static <T extends ViewDataBinding> T getBinding(@NonNull View view) {
         return (T) ViewDataBinding.getBinding(view);
-    }
-
-    /** The binding of the binding layout that view belongs to (view or its nearest bound ancestor), or null. */
-    @Nullable
-    @SuppressWarnings("unchecked")
-    public static <T extends ViewDataBinding> T findBinding(@NonNull View view) {
-        View current = view;
-        while (current != null) {
-            ViewDataBinding binding = ViewDataBinding.getBinding(current);
-            if (binding != null) {
-                return (T) binding;
-            }
-            ViewParent parent = current.getParent();
-            current = parent instanceof View ? (View) parent : null;
-        }
-        return null;
-    }
-
-    /** The variable name of a BR id, as the mapper knows it. */
-    @Nullable
-    public static String convertBrIdToString(int id) {
-        return mapper().convertBrIdToString(id);
     }
 }

@@ -1,28 +1,17 @@
-// Stand-in for androidx.databinding.MergedDataBinderMapper (data-binding runtime): asks each added mapper in
-// turn. The project's androidx.databinding.DataBinderMapperImpl extends it and adds its own mapper(s).
+// Stand-in for androidx.databinding.MergedDataBinderMapper (data-binding runtime): asks each added mapper in turn.
 package androidx.databinding;
 
 import android.view.View;
 
 import java.util.List;
-import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.CopyOnWriteArraySet;
 
 public class MergedDataBinderMapper extends DataBinderMapper {
 
-    private final Set<Class<? extends DataBinderMapper>> mExistingMappers = new CopyOnWriteArraySet<>();
     private final List<DataBinderMapper> mMappers = new CopyOnWriteArrayList<>();
 
-    /** Adds a mapper (and, first, the mappers it depends on); a mapper class is added once. */
     public void addMapper(DataBinderMapper mapper) {
-        Class<? extends DataBinderMapper> mapperClass = mapper.getClass();
-        if (mExistingMappers.add(mapperClass)) {
-            mMappers.add(mapper);
-            for (DataBinderMapper dependency : mapper.collectDependencies()) {
-                addMapper(dependency);
-            }
-        }
+        mMappers.add(mapper);
     }
 
     @Override

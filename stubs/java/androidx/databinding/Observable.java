@@ -1,5 +1,4 @@
-// Stand-in for androidx.databinding.Observable (data-binding runtime, not served by any registry here):
-// an object that reports property changes to registered callbacks.
+// Stand-in for androidx.databinding.Observable (data-binding runtime): reports property changes to callbacks.
 package androidx.databinding;
 
 public interface Observable {
@@ -9,7 +8,6 @@ public interface Observable {
     void removeOnPropertyChangedCallback(OnPropertyChangedCallback callback);
 
     abstract class OnPropertyChangedCallback {
-        /** propertyId is a BR id; 0 (BR._all) means every property changed. */
         public abstract void onPropertyChanged(Observable sender, int propertyId);
     }
 }

@@ -1,9 +1,6 @@
 package androidx.databinding;
 
-/**
- * The mapper DataBindingUtil loads by this name: it merges the mappers of the app's modules, here
- * the app's own.
- */
+/** The mapper DataBindingUtil loads by name: the app's own mapper. */
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
   public DataBinderMapperImpl() {
     addMapper(new com.garrilix.feed.DataBinderMapperImpl());

@@ -1,5 +1,5 @@
-// Stand-in for com.lxj.xpopup.XPopup (XPopup, not served by any registry here): the Builder that collects a
-// popup's options and hands them to a custom popup view (asCustom), which is then shown with show().
+// Stand-in for com.lxj.xpopup.XPopup (XPopup, not served here): the Builder that collects a popup's options and
+// hands them to a custom popup view (asCustom), which is then shown with show().
 package com.lxj.xpopup;
 
 import android.content.Context;
@@ -16,13 +16,7 @@ public class XPopup {
     public static class Builder {
         private final PopupInfo popupInfo = new PopupInfo();
 
-        /** context: the activity the popup will show over (the popup view itself is built with it). */
         public Builder(Context context) {
-        }
-
-        public Builder dismissOnBackPressed(boolean dismiss) {
-            popupInfo.isDismissOnBackPressed = dismiss;
-            return this;
         }
 
         public Builder dismissOnTouchOutside(boolean dismiss) {
@@ -75,13 +69,11 @@ public class XPopup {
             return this;
         }
 
-        /** Fixed width of the content in px. */
         public Builder popupWidth(int width) {
             popupInfo.popupWidth = width;
             return this;
         }
 
-        /** Vertical shift of the content in px. */
         public Builder offsetY(int offsetY) {
             popupInfo.offsetY = offsetY;
             return this;
@@ -92,7 +84,6 @@ public class XPopup {
             return this;
         }
 
-        /** Gives the collected options to popupView and returns it; call show() on it to show it. */
         public BasePopupView asCustom(BasePopupView popupView) {
             popupView.popupInfo = popupInfo;
             return popupView;

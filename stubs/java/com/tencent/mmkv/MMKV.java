@@ -1,6 +1,5 @@
-// Stand-in for com.tencent.mmkv.MMKV (the real one loads a native Android library, which the JVM under
-// Robolectric cannot load): a key-value store per id, kept in the app's SharedPreferences file "mmkv_<id>".
-// The crypt key is accepted but the file is not encrypted.
+// Stand-in for com.tencent.mmkv.MMKV (the real one loads a native library the JVM cannot load): a key-value store
+// per id in the app's SharedPreferences file "mmkv_<id>". The crypt key is accepted; the file is not encrypted.
 package com.tencent.mmkv;
 
 import android.content.Context;
@@ -9,40 +8,35 @@ import android.content.SharedPreferences;
 public class MMKV {
 
     public static final int SINGLE_PROCESS_MODE = 1;
-    public static final int MULTI_PROCESS_MODE = 2;
 
     private static volatile Context appContext;
 
     private final String mmapID;
-    private volatile SharedPreferences prefs;
+    private SharedPreferences prefs;
 
     private MMKV(String mmapID) {
         this.mmapID = mmapID;
     }
 
-    /** Must run (once, e.g. in Application.onCreate) before any value is read or written. Returns the store's folder. */
+    /** Must run (e.g. in Application.onCreate) before any value is read or written. */
     public static String initialize(Context context) {
         appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         return appContext.getFilesDir().getParent() + "/shared_prefs";
     }
 
-    /** The store named mmapID. mode and cryptKey are accepted; every store here is single-process and plain. */
     public static MMKV mmkvWithID(String mmapID, int mode, String cryptKey) {
         return new MMKV(mmapID);
     }
 
-    /** The SharedPreferences file, opened on first use, so a store may be created before initialize(). */
-    private SharedPreferences prefs() {
-        SharedPreferences p = prefs;
-        if (p == null) {
-            Context context = appContext;
-            if (context == null) {
+    // Opened on first use, so a store may be created before initialize().
+    private synchronized SharedPreferences prefs() {
+        if (prefs == null) {
+            if (appContext == null) {
                 throw new IllegalStateException("You should call MMKV.initialize() first.");
             }
-            p = context.getSharedPreferences("mmkv_" + mmapID, Context.MODE_PRIVATE);
-            prefs = p;
+            prefs = appContext.getSharedPreferences("mmkv_" + mmapID, Context.MODE_PRIVATE);
         }
-        return p;
+        return prefs;
     }
 
     public boolean encode(String key, String value) {
@@ -65,7 +59,7 @@ public class MMKV {
         return true;
     }
 
-    /** The stored string, or defaultValue when the key is absent or holds another type. */
+    // A key holding another type reads as the default.
     public String decodeString(String key, String defaultValue) {
         try {
             return prefs().getString(key, defaultValue);

@@ -1,4 +1,4 @@
-// Stand-in for com.hjq.shape.layout.ShapeConstraintLayout (hjq ShapeView, not served by any registry here): a
+// Stand-in for com.hjq.shape.layout.ShapeConstraintLayout (hjq ShapeView, not served here): a
 // plain ConstraintLayout; its background comes from the layout.
 package com.hjq.shape.layout;
 
@@ -9,15 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 public class ShapeConstraintLayout extends ConstraintLayout {
 
-    public ShapeConstraintLayout(Context context) {
-        super(context);
-    }
-
     public ShapeConstraintLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ShapeConstraintLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

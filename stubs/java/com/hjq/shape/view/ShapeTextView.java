@@ -1,4 +1,4 @@
-// Stand-in for com.hjq.shape.view.ShapeTextView (hjq ShapeView, not served by any registry here): a plain
+// Stand-in for com.hjq.shape.view.ShapeTextView (hjq ShapeView, not served here): a plain
 // AppCompatTextView; its background comes from the layout.
 package com.hjq.shape.view;
 
@@ -9,15 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 public class ShapeTextView extends AppCompatTextView {
 
-    public ShapeTextView(Context context) {
-        super(context);
-    }
-
     public ShapeTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ShapeTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

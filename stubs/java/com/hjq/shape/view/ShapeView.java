@@ -1,4 +1,4 @@
-// Stand-in for com.hjq.shape.view.ShapeView (hjq ShapeView, not served by any registry here): a plain View;
+// Stand-in for com.hjq.shape.view.ShapeView (hjq ShapeView, not served here): a plain View;
 // its background comes from the layout.
 package com.hjq.shape.view;
 
@@ -8,15 +8,7 @@ import android.view.View;
 
 public class ShapeView extends View {
 
-    public ShapeView(Context context) {
-        super(context);
-    }
-
     public ShapeView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ShapeView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

@@ -1,9 +1,7 @@
-// Stand-in for com.lxj.xpopup.core.BasePopupView (XPopup, not served by any registry here): a popup that shows
-// as a full-size layer over its activity (added to the activity's content FrameLayout), with the content
-// container as its only child. show() builds the content on first use, then runs onCreate (once), and
-// onShow on the next main-loop turn; dismiss() removes it and runs onDismiss; onDestroy runs after a
-// dismiss when isDestroyOnDismiss is set, or when the activity is destroyed. It is a LifecycleOwner
-// (CREATED after onCreate, RESUMED while shown, DESTROYED after onDestroy).
+// Stand-in for com.lxj.xpopup.core.BasePopupView (XPopup, not served here): a full-size layer added to the
+// activity's content FrameLayout, with the content container as its only child. show() builds the content on
+// first use, runs onCreate once and onShow on the next main-loop turn; dismiss() removes it and runs onDismiss;
+// onDestroy follows a dismiss when isDestroyOnDismiss, else the activity's destruction. It is a LifecycleOwner.
 package com.lxj.xpopup.core;
 
 import android.app.Activity;
@@ -33,153 +31,119 @@ import androidx.lifecycle.LifecycleRegistry;
 
 public abstract class BasePopupView extends FrameLayout implements LifecycleOwner {
 
-    private enum Status { Showing, Show, Dismiss }
-
-    /** The options set through XPopup.Builder (defaults when shown without one). */
     public PopupInfo popupInfo;
 
-    /**
-     * The separate dialog window a popup could live in. Popups here are drawn inside the activity's own
-     * window, so this stays null and callers skip their window tweaks.
-     */
+    /** Popups here live in the activity's own window, so there is no dialog window: stays null. */
     public Dialog dialog;
 
-    private Status status = Status.Dismiss;
+    private boolean showing;
+    private boolean shown;
     private boolean isCreated;
-    private final LifecycleRegistry lifecycleRegistry;
+    private final LifecycleRegistry lifecycleRegistry = new LifecycleRegistry(this);
     private final Handler handler = new Handler(Looper.getMainLooper());
     private Activity hostActivity;
     private OnBackPressedCallback backCallback;
-    private LifecycleEventObserver hostObserver;
-
-    private final Runnable showTask = new Runnable() {
-        @Override
-        public void run() {
-            if (status != Status.Showing) {
-                return;
-            }
-            status = Status.Show;
-            lifecycleRegistry.setCurrentState(Lifecycle.State.RESUMED);
-            focusOnShow();
-            onShow();
+    private final LifecycleEventObserver hostObserver = (source, event) -> {
+        if (event == Lifecycle.Event.ON_DESTROY) {
+            destroy();
         }
+    };
+
+    private final Runnable showTask = () -> {
+        if (!showing || shown) {
+            return;
+        }
+        shown = true;
+        lifecycleRegistry.setCurrentState(Lifecycle.State.RESUMED);
+        focusOnShow();
+        onShow();
     };
 
     public BasePopupView(@NonNull Context context) {
         super(context);
-        lifecycleRegistry = new LifecycleRegistry(this);
     }
 
-    // ------------------------------------------------------------------ what subclasses override
-
-    /** The layout of the popup's content. */
     protected int getImplLayoutId() {
         return 0;
     }
 
-    /** Largest width/height of the content in px (0: no limit). */
+    /** px; 0: no limit. */
     protected int getMaxWidth() {
-        return popupInfo == null ? 0 : popupInfo.maxWidth;
+        return 0;
     }
 
-    protected int getMaxHeight() {
-        return popupInfo == null ? 0 : popupInfo.maxHeight;
-    }
-
-    /** Fixed width/height of the content in px (0: the layout's own size). */
     protected int getPopupWidth() {
         return popupInfo == null ? 0 : popupInfo.popupWidth;
     }
 
     protected int getPopupHeight() {
-        return popupInfo == null ? 0 : popupInfo.popupHeight;
+        return 0;
     }
 
-    /**
-     * Builds the content (on the first show) and applies its size and position; runs on every show, before
-     * onCreate. The popup kinds put the inflated layout into their container here.
-     */
+    /** Builds the content (first show) and applies its size; runs on every show, before onCreate. */
     protected void initPopupContent() {
     }
 
-    /** Runs once, after the content has been inflated and laid over the activity. */
     protected void onCreate() {
     }
 
-    /** Runs each time the popup has appeared. */
     protected void onShow() {
     }
 
-    /** Runs each time the popup has been closed. */
     protected void onDismiss() {
     }
 
-    /** Runs once when the popup is destroyed. */
     protected void onDestroy() {
     }
 
-    // ------------------------------------------------------------------ content access
-
-    /** The container that holds the content (the popup's only child); null before the first show. */
+    /** The container holding the content; null before the first show. */
     public View getPopupContentView() {
         return getChildCount() > 0 ? getChildAt(0) : null;
     }
 
-    /** The inflated content layout (getImplLayoutId), inside getPopupContentView(); null before the first show. */
+    /** The inflated getImplLayoutId() layout; null before the first show. */
     public View getPopupImplView() {
         View container = getPopupContentView();
-        if (container instanceof ViewGroup && ((ViewGroup) container).getChildCount() > 0) {
-            return ((ViewGroup) container).getChildAt(0);
-        }
-        return null;
+        return container instanceof ViewGroup && ((ViewGroup) container).getChildCount() > 0
+                ? ((ViewGroup) container).getChildAt(0) : null;
     }
 
-    /** Inflates the content layout into container and adds it there; returns the layout's root. */
-    View inflateImpl(ViewGroup container) {
+    /** Adds the container (gravity in the popup) and inflates the content into it; returns the content. */
+    View addContent(int width, int gravity) {
+        PopupContainer container = new PopupContainer(getContext());
+        addView(container, new FrameLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT, gravity));
         View impl = LayoutInflater.from(getContext()).inflate(getImplLayoutId(), container, false);
         container.addView(impl);
         return impl;
     }
 
-    /** Applies max and fixed sizes to the container and the content in it. */
-    void applyPopupSize(PopupContainer container, View impl) {
-        int maxWidth = getMaxWidth();
-        int maxHeight = getMaxHeight();
-        int popupWidth = getPopupWidth();
-        int popupHeight = getPopupHeight();
-        container.maxWidth = maxWidth;
-        container.maxHeight = maxHeight;
-        ViewGroup.LayoutParams params = container.getLayoutParams();
-        ViewGroup.LayoutParams implParams = impl == null ? null : impl.getLayoutParams();
-        if (popupWidth > 0) {
-            int width = maxWidth > 0 ? Math.min(popupWidth, maxWidth) : popupWidth;
-            params.width = width;
-            if (implParams != null) {
-                implParams.width = width;
-            }
+    void applyPopupSize() {
+        PopupContainer container = (PopupContainer) getPopupContentView();
+        View impl = getPopupImplView();
+        container.maxWidth = getMaxWidth();
+        int width = getPopupWidth();
+        int height = getPopupHeight();
+        if (width > 0 && container.maxWidth > 0) {
+            width = Math.min(width, container.maxWidth);
         }
-        if (popupHeight > 0) {
-            int height = maxHeight > 0 ? Math.min(popupHeight, maxHeight) : popupHeight;
+        ViewGroup.LayoutParams params = container.getLayoutParams();
+        ViewGroup.LayoutParams implParams = impl.getLayoutParams();
+        if (width > 0) {
+            params.width = width;
+            implParams.width = width;
+        }
+        if (height > 0) {
             params.height = height;
-            if (implParams != null) {
-                implParams.height = height;
-            }
+            implParams.height = height;
         }
         container.setLayoutParams(params);
-        if (impl != null && implParams != null) {
-            impl.setLayoutParams(implParams);
-        }
-        container.setTranslationX(popupInfo.offsetX);
+        impl.setLayoutParams(implParams);
         container.setTranslationY(popupInfo.offsetY);
     }
 
-    /**
-     * A FrameLayout that keeps its measured size within maxWidth/maxHeight (when set) and lets a content layout
-     * declared match_parent fill that room.
-     */
+    /** Keeps its width within maxWidth; a match_parent content fills the room it has. */
     static class PopupContainer extends FrameLayout {
         int maxWidth;
-        int maxHeight;
 
         PopupContainer(Context context) {
             super(context);
@@ -188,9 +152,8 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
         @Override
         protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
             ViewGroup.LayoutParams lp = getChildCount() > 0 ? getChildAt(0).getLayoutParams() : null;
-            boolean fillWidth = lp != null && lp.width == ViewGroup.LayoutParams.MATCH_PARENT;
-            boolean fillHeight = lp != null && lp.height == ViewGroup.LayoutParams.MATCH_PARENT;
-            super.onMeasure(adjust(widthMeasureSpec, maxWidth, fillWidth), adjust(heightMeasureSpec, maxHeight, fillHeight));
+            super.onMeasure(adjust(widthMeasureSpec, maxWidth, lp != null && lp.width == LayoutParams.MATCH_PARENT),
+                    adjust(heightMeasureSpec, 0, lp != null && lp.height == LayoutParams.MATCH_PARENT));
         }
 
         private static int adjust(int spec, int max, boolean fill) {
@@ -202,18 +165,8 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
             if (max > 0 && size > max) {
                 size = max;
             }
-            if (fill && mode == MeasureSpec.AT_MOST) {
-                mode = MeasureSpec.EXACTLY;
-            }
-            return MeasureSpec.makeMeasureSpec(size, mode);
+            return MeasureSpec.makeMeasureSpec(size, fill ? MeasureSpec.EXACTLY : mode);
         }
-    }
-
-    /** Adds a fresh container with the given gravity as the popup's child and inflates the content into it. */
-    PopupContainer addContainer(int width, int gravity) {
-        PopupContainer container = new PopupContainer(getContext());
-        addView(container, new FrameLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT, gravity));
-        return container;
     }
 
     static int gravityOf(PopupInfo info, int fallback) {
@@ -227,45 +180,31 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
                 return Gravity.END | Gravity.CENTER_VERTICAL;
             case Bottom:
                 return Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
-            case Top:
             default:
                 return Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         }
     }
 
-    // ------------------------------------------------------------------ show / dismiss
-
-    /**
-     * Shows the popup over the activity its context belongs to. Nothing happens when it is already showing,
-     * when it was destroyed, or when there is no live activity.
-     */
+    /** Does nothing when already showing, destroyed, or without a live activity. */
     public BasePopupView show() {
         Activity activity = findActivity(getContext());
-        if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
-            return this;
-        }
-        if (status != Status.Dismiss || lifecycleRegistry.getCurrentState() == Lifecycle.State.DESTROYED) {
+        if (showing || activity == null || activity.isFinishing() || activity.isDestroyed()
+                || lifecycleRegistry.getCurrentState() == Lifecycle.State.DESTROYED) {
             return this;
         }
         if (popupInfo == null) {
             popupInfo = new PopupInfo();
         }
         ViewGroup host = activity.getWindow().getDecorView().findViewById(android.R.id.content);
-        if (host == null) {
-            return this;
-        }
-        status = Status.Showing;
+        showing = true;
+        shown = false;
         initPopupContent();
         if (!isCreated) {
-            // Set once, so a background a subclass sets in onCreate stays for later shows.
+            // Once only, so a background set in onCreate stays.
             setBackgroundColor(popupInfo.hasShadowBg ? popupInfo.shadowBgColor : Color.TRANSPARENT);
-        }
-        if (getParent() instanceof ViewGroup) {
-            ((ViewGroup) getParent()).removeView(this);
         }
         host.addView(this, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
-        bringToFront();
         attachToHost(activity);
         if (!isCreated) {
             isCreated = true;
@@ -274,21 +213,24 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
                 lifecycleRegistry.setCurrentState(Lifecycle.State.CREATED);
             }
         }
-        if (status == Status.Showing) {
+        if (showing) {
             lifecycleRegistry.setCurrentState(Lifecycle.State.STARTED);
             handler.post(showTask);
         }
         return this;
     }
 
-    /** Closes the popup (if it is showing): removes it, runs onDismiss, then onDestroy when isDestroyOnDismiss. */
     public void dismiss() {
         handler.removeCallbacks(showTask);
-        if (status == Status.Dismiss) {
+        if (!showing) {
             return;
         }
-        status = Status.Dismiss;
-        hideSoftInput();
+        showing = false;
+        View focused = findFocus();
+        if (focused instanceof EditText) {
+            InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(focused.getWindowToken(), 0);
+        }
         if (getParent() instanceof ViewGroup) {
             ((ViewGroup) getParent()).removeView(this);
         }
@@ -300,36 +242,29 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
             lifecycleRegistry.setCurrentState(Lifecycle.State.CREATED);
         }
         onDismiss();
-        if (popupInfo != null && popupInfo.isDestroyOnDismiss) {
+        if (popupInfo.isDestroyOnDismiss) {
             destroy();
         }
     }
 
     /** True from show() until dismiss(). */
     public boolean isShow() {
-        return status != Status.Dismiss;
+        return showing;
     }
 
-    public boolean isDismiss() {
-        return status == Status.Dismiss;
-    }
-
-    /** Closes the popup if needed and runs onDestroy (once); a destroyed popup is not shown again. */
-    public void destroy() {
+    private void destroy() {
         if (lifecycleRegistry.getCurrentState() == Lifecycle.State.DESTROYED) {
             return;
         }
-        if (status != Status.Dismiss) {
-            boolean destroyOnDismiss = popupInfo != null && popupInfo.isDestroyOnDismiss;
+        if (showing) {
             dismiss();
-            if (destroyOnDismiss) {
+            if (popupInfo.isDestroyOnDismiss) {
                 return;
             }
         }
-        if (hostActivity instanceof LifecycleOwner && hostObserver != null) {
+        if (hostActivity instanceof LifecycleOwner) {
             ((LifecycleOwner) hostActivity).getLifecycle().removeObserver(hostObserver);
         }
-        hostObserver = null;
         hostActivity = null;
         if (isCreated) {
             if (lifecycleRegistry.getCurrentState() == Lifecycle.State.INITIALIZED) {
@@ -346,20 +281,16 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
         return lifecycleRegistry;
     }
 
-    // ------------------------------------------------------------------ touches, back key, focus
-
+    /** Takes every touch (the activity below gets none); a tap outside the content may dismiss. */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // The popup covers the activity: touches outside the content never reach the views below.
-        if (event.getAction() == MotionEvent.ACTION_UP && status == Status.Show) {
+        if (event.getAction() == MotionEvent.ACTION_UP && shown && popupInfo.isDismissOnTouchOutside) {
             View content = getPopupContentView();
-            boolean inside = false;
+            Rect rect = new Rect();
             if (content != null) {
-                Rect rect = new Rect();
                 content.getHitRect(rect);
-                inside = rect.contains((int) event.getX(), (int) event.getY());
             }
-            if (!inside && popupInfo.isDismissOnTouchOutside) {
+            if (!rect.contains((int) event.getX(), (int) event.getY())) {
                 dismiss();
             }
         }
@@ -368,25 +299,16 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
 
     private void attachToHost(Activity activity) {
         if (hostActivity != activity) {
-            if (hostActivity instanceof LifecycleOwner && hostObserver != null) {
-                ((LifecycleOwner) hostActivity).getLifecycle().removeObserver(hostObserver);
-            }
             hostActivity = activity;
             if (activity instanceof LifecycleOwner) {
-                hostObserver = (source, event) -> {
-                    if (event == Lifecycle.Event.ON_DESTROY) {
-                        destroy();
-                    }
-                };
                 ((LifecycleOwner) activity).getLifecycle().addObserver(hostObserver);
             }
         }
-        if (activity instanceof ComponentActivity && backCallback == null) {
+        if (activity instanceof ComponentActivity) {
             backCallback = new OnBackPressedCallback(true) {
                 @Override
                 public void handleOnBackPressed() {
-                    // While the popup shows it takes the back press; it closes only when allowed to.
-                    if (popupInfo == null || popupInfo.isDismissOnBackPressed) {
+                    if (popupInfo.isDismissOnBackPressed) {
                         dismiss();
                     }
                 }
@@ -401,23 +323,11 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
             editText.requestFocus();
             if (popupInfo.autoOpenSoftInput) {
                 InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                if (imm != null) {
-                    imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
-                }
+                imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
             }
         } else if (popupInfo.isRequestFocus) {
             setFocusableInTouchMode(true);
             requestFocus();
-        }
-    }
-
-    private void hideSoftInput() {
-        View focused = findFocus();
-        if (focused instanceof EditText) {
-            InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-            if (imm != null) {
-                imm.hideSoftInputFromWindow(focused.getWindowToken(), 0);
-            }
         }
     }
 
@@ -426,9 +336,8 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
             return (EditText) view;
         }
         if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                EditText found = findEditText(group.getChildAt(i));
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = findEditText(((ViewGroup) view).getChildAt(i));
                 if (found != null) {
                     return found;
                 }
@@ -437,7 +346,7 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
         return null;
     }
 
-    static Activity findActivity(Context context) {
+    private static Activity findActivity(Context context) {
         while (context instanceof ContextWrapper) {
             if (context instanceof Activity) {
                 return (Activity) context;

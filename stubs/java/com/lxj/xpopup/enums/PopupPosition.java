@@ -1,5 +1,4 @@
-// Stand-in for com.lxj.xpopup.enums.PopupPosition (XPopup, not served by any registry here): the side of the
-// screen a positioned popup keeps to.
+// Stand-in for com.lxj.xpopup.enums.PopupPosition (XPopup, not served here).
 package com.lxj.xpopup.enums;
 
 public enum PopupPosition {

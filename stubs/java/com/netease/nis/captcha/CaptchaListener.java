@@ -1,5 +1,4 @@
-// Stand-in for the NetEase Yidun captcha SDK's listener (com.netease.nis.captcha.CaptchaListener):
-// the callbacks the app's captcha flow implements.
+// Stand-in for the NetEase Yidun captcha SDK's listener (com.netease.nis.captcha.CaptchaListener).
 package com.netease.nis.captcha;
 
 public interface CaptchaListener {

@@ -1,7 +1,6 @@
-// Stand-in for the NetEase Yidun quick-login SDK (com.netease.nis.quicklogin.QuickLogin). No carrier
-// is contacted and no login screen is shown: the prefetch succeeds with a masked number, one-pass
-// login returns a generated token pair, and quitActivity does nothing visible. Results are posted to
-// the main thread, as the SDK delivers them.
+// Stand-in for the NetEase Yidun quick-login SDK (com.netease.nis.quicklogin.QuickLogin). No carrier is
+// asked and no login screen opens: the prefetch succeeds with a masked number, one-pass login returns
+// a generated token pair (both on the main thread), and quitActivity does nothing visible.
 package com.netease.nis.quicklogin;
 
 import android.content.Context;
@@ -15,65 +14,38 @@ import com.netease.nis.quicklogin.listener.QuickLoginTokenListener;
 import java.util.UUID;
 
 public class QuickLogin {
-    private static QuickLogin instance;
-
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private String businessId;
-    private UnifyUiConfig unifyUiConfig;
+    private static final QuickLogin INSTANCE = new QuickLogin();
+    private final Handler main = new Handler(Looper.getMainLooper());
     private boolean prefetched;
 
-    private QuickLogin() {
-    }
-
-    public static synchronized QuickLogin getInstance() {
-        if (instance == null) {
-            instance = new QuickLogin();
-        }
-        return instance;
+    public static QuickLogin getInstance() {
+        return INSTANCE;
     }
 
     public void init(Context context, String businessId) {
-        this.businessId = businessId;
     }
 
     public void setUnifyUiConfig(UnifyUiConfig config) {
-        this.unifyUiConfig = config;
     }
 
-    public void prefetchMobileNumber(final QuickLoginPreMobileListener listener) {
-        final String token = newToken();
-        mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (businessId == null || businessId.isEmpty()) {
-                    listener.onGetMobileNumberError(token, "businessId is empty");
-                    return;
-                }
-                prefetched = true;
-                listener.onGetMobileNumberSuccess(token, "138****0000");
-            }
+    public void prefetchMobileNumber(QuickLoginPreMobileListener listener) {
+        main.post(() -> {
+            prefetched = true;
+            listener.onGetMobileNumberSuccess(token("yd"), "138****0000");
         });
     }
 
-    public void onePass(final QuickLoginTokenListener listener) {
-        final String token = newToken();
-        mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (!prefetched) {
-                    listener.onGetTokenError(token, "prefetch mobile number first");
-                    return;
-                }
-                listener.onGetTokenSuccess(token, "ac_" + UUID.randomUUID().toString().replace("-", ""));
-            }
+    public void onePass(QuickLoginTokenListener listener) {
+        main.post(() -> {
+            if (prefetched) listener.onGetTokenSuccess(token("yd"), token("ac"));
+            else listener.onGetTokenError(token("yd"), "prefetch the number first");
         });
     }
 
     public void quitActivity() {
-        // No login screen is open in this stand-in, so there is nothing to close.
     }
 
-    private String newToken() {
-        return "yd_" + UUID.randomUUID().toString().replace("-", "");
+    private static String token(String prefix) {
+        return prefix + "_" + UUID.randomUUID().toString().replace("-", "");
     }
 }

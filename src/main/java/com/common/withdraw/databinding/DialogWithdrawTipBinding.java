@@ -1,144 +1,30 @@
 package com.common.withdraw.databinding;
 
 import android.util.SparseIntArray;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
+import android.widget.ImageView;
+import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
-
 import com.common.withdraw.R;
+import com.garrilix.feed.databinding.BaseLayoutBinding;
 
-/**
- * Binding for dialog_withdraw_tip (low balance or no withdrawals left today). Only views, no variables.
- */
-public class DialogWithdrawTipBinding extends ViewDataBinding {
+/** Views of dialog_withdraw_tip. */
+public class DialogWithdrawTipBinding extends BaseLayoutBinding {
+  private static final SparseIntArray IDS = ids(R.id.titleText, R.id.messageText, R.id.closeButton, R.id.confirmButton);
+  public final TextView titleText;
+  public final TextView messageText;
+  public final ImageView closeButton;
+  public final TextView confirmButton;
 
-  @Nullable
-  private static final ViewDataBinding.IncludedLayouts sIncludes;
-  @Nullable
-  private static final SparseIntArray sViewsWithIds;
-  static {
-    sIncludes = null;
-    // 5 slots: 0 the root, then the views below in the order of their fields.
-    sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.titleText, 1);
-    sViewsWithIds.put(R.id.messageText, 2);
-    sViewsWithIds.put(R.id.closeButton, 3);
-    sViewsWithIds.put(R.id.confirmButton, 4);
+  public DialogWithdrawTipBinding(DataBindingComponent component, View root) {
+    this(component, root, mapBindings(component, root, 5, null, IDS));
   }
 
-  @NonNull
-  public final android.widget.TextView titleText;
-
-  @NonNull
-  public final android.widget.TextView messageText;
-
-  @NonNull
-  public final android.widget.ImageView closeButton;
-
-  @NonNull
-  public final android.widget.TextView confirmButton;
-
-  @NonNull
-  private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
-
-  public DialogWithdrawTipBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+  private DialogWithdrawTipBinding(DataBindingComponent component, View root, Object[] views) {
+    super(component, root, 0);
+    titleText = (TextView) views[1];
+    messageText = (TextView) views[2];
+    closeButton = (ImageView) views[3];
+    confirmButton = (TextView) views[4];
   }
-
-  private DialogWithdrawTipBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    // Local field count 0: nothing is observed.
-    super(bindingComponent, root, 0);
-    this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
-    this.titleText = (android.widget.TextView) bindings[1];
-    this.messageText = (android.widget.TextView) bindings[2];
-    this.closeButton = (android.widget.ImageView) bindings[3];
-    this.confirmButton = (android.widget.TextView) bindings[4];
-    this.mboundView0.setTag(null);
-    setRootTag(root);
-    invalidateAll();
-  }
-
-  @Override
-  public void invalidateAll() {
-    synchronized(this) {
-      mDirtyFlags = 0x1L;
-    }
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    synchronized(this) {
-      if (mDirtyFlags != 0) {
-        return true;
-      }
-    }
-    return false;
-  }
-
-  /**
-   * The layout declares no variables, so there is nothing to set; like the generated code, every id
-   * is answered with true.
-   */
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object variable) {
-    boolean variableSet = true;
-    return variableSet;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
-    // With no bound expressions, a pass only clears the flag.
-    synchronized(this) {
-      mDirtyFlags = 0;
-    }
-  }
-
-  @NonNull
-  public static DialogWithdrawTipBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
-  @Deprecated
-  public static DialogWithdrawTipBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<DialogWithdrawTipBinding>inflateInternal(inflater, R.layout.dialog_withdraw_tip, root, attachToRoot, component);
-  }
-
-  @NonNull
-  public static DialogWithdrawTipBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
-  @Deprecated
-  public static DialogWithdrawTipBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
-    return ViewDataBinding.<DialogWithdrawTipBinding>inflateInternal(inflater, R.layout.dialog_withdraw_tip, null, false, component);
-  }
-
-  public static DialogWithdrawTipBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.getDefaultComponent());
-  }
-
-  @Deprecated
-  public static DialogWithdrawTipBinding bind(@NonNull View view, @Nullable Object component) {
-    // The view must be the root of an inflated dialog_withdraw_tip layout.
-    return (DialogWithdrawTipBinding)bind(component, view, R.layout.dialog_withdraw_tip);
-  }
-
-  // dirty flag
-  private long mDirtyFlags = 0xffffffffffffffffL;
 }

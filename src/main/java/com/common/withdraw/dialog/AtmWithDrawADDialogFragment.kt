@@ -1,6 +1,5 @@
 package com.common.withdraw.dialog
 
-import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -12,17 +11,11 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import com.common.withdraw.R
 
-/**
- * 提现金额时看广告: tells the user that this amount is paid out after a video, to Alipay or WeChat.
- * Its button closes the dialog and runs onAdClosed, which starts the reward video; the close
- * button only closes it.
- */
+/** 提现金额时看广告: the amount is paid out after a video; its button closes it and runs onAdClosed. */
 class AtmWithDrawADDialogFragment : DialogFragment() {
 
-    /** Runs when the dialog is left through its video button. */
     var onAdClosed: (() -> Unit)? = null
 
-    /** True from show until the dialog is gone, so a second event does not stack another. */
     val isShowing: Boolean
         get() = isAdded || dialog?.isShowing == true
 
@@ -32,29 +25,23 @@ class AtmWithDrawADDialogFragment : DialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        dialog?.window?.setBackgroundDrawable(ColorDrawable(0))
         return inflater.inflate(R.layout.dialog_atm_withdraw_ad, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val money = arguments?.getString(KEY_MONEY) ?: ""
         val isAlipay = arguments?.getBoolean(KEY_ALIPAY) ?: false
-        view.findViewById<TextView>(R.id.tvAtmMoney).text = "${money}元"
-        view.findViewById<TextView>(R.id.tvAtmTip).text =
-            "看完视频即可提现到${if (isAlipay) "支付宝" else "微信"}"
+        view.findViewById<TextView>(R.id.tvAtmMoney).text = "${arguments?.getString(KEY_MONEY) ?: ""}元"
+        view.findViewById<TextView>(R.id.tvAtmTip).text = "看完视频即可提现到${if (isAlipay) "支付宝" else "微信"}"
         view.findViewById<View>(R.id.tvAtmWatch).setOnClickListener {
             dismissAllowingStateLoss()
             onAdClosed?.invoke()
         }
-        view.findViewById<View>(R.id.ivAtmClose).setOnClickListener {
-            dismissAllowingStateLoss()
-        }
+        view.findViewById<View>(R.id.ivAtmClose).setOnClickListener { dismissAllowingStateLoss() }
     }
 
-    /**
-     * Shows the dialog for money; isAlipay picks the channel named in the tip (false = WeChat).
-     */
+    /** isAlipay names Alipay in the tip, otherwise WeChat. */
     fun show(manager: FragmentManager, tag: String, money: String, isAlipay: Boolean) {
         arguments = bundleOf(KEY_MONEY to money, KEY_ALIPAY to isAlipay)
         show(manager, tag)
@@ -65,6 +52,6 @@ class AtmWithDrawADDialogFragment : DialogFragment() {
         private const val KEY_ALIPAY = "isAlipay"
 
         @JvmStatic
-        fun newInstance(): AtmWithDrawADDialogFragment = AtmWithDrawADDialogFragment()
+        fun newInstance() = AtmWithDrawADDialogFragment()
     }
 }

@@ -11,39 +11,22 @@ import unnamed.PermissionManager
 import java.lang.ref.WeakReference
 
 /**
- * The withdraw flow shared by the withdraw screens (BaseWithdrawDialogFragment,
- * WithdrawBaseFragment). withdraw(info) starts it; the screen answers each event:
- * - withdrawCheckLiveData: ready; the screen shows the large-amount notice first if needed, then
- *   calls withdraw().
- * - payBindLiveData (the pay type): the payout account is not bound; the screen shows the bind
- *   prompt, whose button calls bindAlipay() / bindWechat().
- * - bigVerifyLiveData: the phone must be checked; the screen asks for READ_PHONE_STATE, then calls
- *   verifyPhoneState().
- * - withdrawAmountLiveData: a reward ad comes first; after it (ContinueEvent 999) the screen calls
- *   retryWithdraw or confirmWithdraw, as getWithdrawType() says.
- * The captcha runs inside the view model. A reply ends in successEvent (paid or under review), or in
- * a toast and withdrawTipLiveData when the balance is short.
+ * The withdraw flow of the withdraw screens. withdraw(info) posts withdrawCheckLiveData; the screen
+ * shows the large-amount notice if needed and calls withdraw(), which asks for the account bind
+ * (payBindLiveData), runs the captcha, asks for the phone check (bigVerifyLiveData, then
+ * verifyPhoneState()) and submits. withdrawAmountLiveData asks the screen for the reward ad, after
+ * which it calls retryWithdraw or confirmWithdraw as getWithdrawType() says.
  */
 open class WithdrawBaseViewModel : WithdrawTwoBaseViewModel() {
 
-    /** The pay type whose account must be bound first (1 WeChat, 2 Alipay). */
+    /** The pay type whose account must be bound (1 WeChat, 2 Alipay). */
     val payBindLiveData = MutableLiveData<Int>()
-
-    /** The withdrawal is ready to go: large-amount notice if needed, then withdraw(). */
     val withdrawCheckLiveData = MutableLiveData<Boolean>()
-
-    /** The phone must be checked: large-amount notice if needed, the permission, then verifyPhoneState(). */
     val bigVerifyLiveData = MutableLiveData<Boolean>()
-
-    /** The balance is too low for the amount (the tip dialog). */
+    /** The balance is below the amount. */
     val withdrawTipLiveData = MutableLiveData<Boolean>()
-
-    /** A reward ad is to be shown before the withdrawal goes on. */
     val withdrawAmountLiveData = MutableLiveData<Boolean>()
-
-    /** The current withdraw details changed (new withdrawal, account bound, a check passed). */
     val infoChangedLiveData = MutableLiveData<WithdrawInfoBean?>()
-
     private val closeLiveData = MutableLiveData<Boolean>()
     private val successLiveData = MutableLiveData<WithdrawResult>()
 
@@ -51,15 +34,11 @@ open class WithdrawBaseViewModel : WithdrawTwoBaseViewModel() {
     private var currentInfo: WithdrawInfoBean? = null
     private var bigVerifyShown = false
     private var withdrawType = WITHDRAW_TYPE_CONFIRM
-    private var successDialogType = SUCCESS_TYPE_PAID
-
-    /** The pay type whose binding is under way (0: none). */
+    private var successDialogType = 0
+    /** The pay type being bound (0: none). */
     private var pendingBind = 0
 
-    /**
-     * Hands the screen's activity to the view model and sets up the withdraw helpers (init2).
-     * Unless a screen set its own, a closed captcha or SMS check ends the flow through closeEvent.
-     */
+    /** Unless the screen set its own, a closed captcha or SMS check ends the flow in closeEvent. */
     fun initActivity(activity: Activity) {
         activityRef = WeakReference(activity)
         if (getDismissListener() == null) {
@@ -72,31 +51,23 @@ open class WithdrawBaseViewModel : WithdrawTwoBaseViewModel() {
         init2(activity)
     }
 
-    /** The flow ended without a payout because the user closed a check. */
     fun closeEvent(): MutableLiveData<Boolean> = closeLiveData
 
-    /** A withdraw reply arrived (see getSuccessDialogType()). */
     fun successEvent(): MutableLiveData<WithdrawResult> = successLiveData
 
-    /** 0: paid out; 1: a large withdrawal held for review. */
+    /** 0 paid out, 1 a large withdrawal held for review. */
     fun getSuccessDialogType(): Int = successDialogType
 
-    /** 0: after the ad the withdrawal is retried from the start; 1: it is confirmed (goes on). */
     fun getWithdrawType(): Int = withdrawType
 
-    /** The withdrawal under way, or null. */
     fun withdrawInfoValue(): WithdrawInfoBean? = currentInfo
 
-    /** Whether the large-amount notice was already shown for this withdrawal. */
     fun isBigVerifyShown(): Boolean = bigVerifyShown
 
     fun setVerifyShown(shown: Boolean) {
         bigVerifyShown = shown
     }
 
-    /**
-     * Starts a withdrawal with these details (txType 1 WeChat, 2 Alipay).
-     */
     open fun withdraw(info: WithdrawInfoBean) {
         currentInfo = info
         bigVerifyShown = false
@@ -104,79 +75,51 @@ open class WithdrawBaseViewModel : WithdrawTwoBaseViewModel() {
         withdrawCheckLiveData.value = true
     }
 
-    /**
-     * Goes on with the current withdrawal: the payout account must be bound, then the captcha and
-     * the phone check run if the server asks for them, then the withdrawal is submitted.
-     */
     fun withdraw() {
         val info = currentInfo ?: return
-        val payType = payTypeOf(info)
+        val payType = if (info.txType == PAY_WECHAT) PAY_WECHAT else PAY_ALIPAY
         if ((payType == PAY_ALIPAY && info.bindZfb == false) || (payType == PAY_WECHAT && info.bindWx == false)) {
             payBindLiveData.value = payType
-            return
-        }
-        if (info.isVerifyCaptcha == true && !info.captchaId.isNullOrEmpty()) {
-            val activity = activityRef?.get() ?: return
-            startCaptcha(activity, info.captchaId, info.verifyMode)
-            return
-        }
-        if (info.isVerifyPhone == true) {
+        } else if (info.isVerifyCaptcha == true && !info.captchaId.isNullOrEmpty()) {
+            activityRef?.get()?.let { startCaptcha(it, info.captchaId, info.verifyMode) }
+        } else if (info.isVerifyPhone == true) {
             bigVerifyLiveData.value = true
-            return
+        } else {
+            submitWithdraw(info.money.toString(), info.withdrawId.toString(), info.type.toString(), "2", payType.toString())
         }
-        submitWithdraw(
-            info.money.toString(),
-            info.withdrawId.toString(),
-            info.type.toString(),
-            PREPAY,
-            payType.toString()
-        )
     }
 
-    /**
-     * Phone check after READ_PHONE_STATE: the one-pass login token pair is checked with the
-     * server; without one the SMS check opens. Either way a passed check comes back as a
-     * UserVerityEvent for this view model.
-     */
+    /** One-pass login with the token pair, else the SMS page; both end in a UserVerityEvent. */
     fun verifyPhoneState() {
         val activity = activityRef?.get() ?: return
         PermissionManager.getInstance().getToken { token, accessCode ->
-            if (token.isNotEmpty() && accessCode.isNotEmpty()) {
-                loginWithToken(token, accessCode)
-            } else {
-                openMessageAuth(activity)
-            }
+            if (token.isNotEmpty() && accessCode.isNotEmpty()) loginWithToken(token, accessCode) else openMessageAuth(activity)
         }
     }
 
-    /** Asks the screen for a reward ad; after it the withdrawal goes on as withdrawType says. */
     protected fun requestRewardAd(withdrawType: Int) {
         this.withdrawType = withdrawType
         withdrawAmountLiveData.value = true
     }
 
-    /** After the ad: the withdrawal starts again from the beginning. */
     open fun retryWithdraw(info: WithdrawInfoBean?) {
         info?.let { withdraw(it) }
     }
 
-    /** After the ad: the withdrawal goes on (bind, checks, submit). */
     open fun confirmWithdraw(info: WithdrawInfoBean?) {
         if (info == null) return
         currentInfo = info
         withdraw()
     }
 
-    /** Forgets the withdrawal under way. */
     open fun resetState() {
         currentInfo = null
         bigVerifyShown = false
         withdrawType = WITHDRAW_TYPE_CONFIRM
-        successDialogType = SUCCESS_TYPE_PAID
+        successDialogType = 0
         pendingBind = 0
     }
 
-    /** The screen is going away: the withdrawal and any binding under way are dropped. */
     open fun clear() {
         resetState()
         stopAuth()
@@ -184,41 +127,29 @@ open class WithdrawBaseViewModel : WithdrawTwoBaseViewModel() {
 
     override fun onWithdrawSuccess(any: Any?, success: Int) {
         super.onWithdrawSuccess(any, success)
-        when (any) {
-            // The captcha passed: the withdrawal goes on without it.
-            is YiDunVerifyBean -> {
-                currentInfo?.isVerifyCaptcha = false
-                infoChangedLiveData.value = currentInfo
-                withdraw()
-            }
-
-            is WithdrawResult -> onWithdrawResult(any)
+        if (any is YiDunVerifyBean) {
+            currentInfo?.isVerifyCaptcha = false
+            goOn()
+        } else if (any is WithdrawResult) {
+            onWithdrawResult(any)
         }
     }
 
-    /** A submitted withdrawal was answered. */
     protected open fun onWithdrawResult(result: WithdrawResult) {
-        successDialogType = if (result.isIs_big) SUCCESS_TYPE_UNDER_REVIEW else SUCCESS_TYPE_PAID
+        successDialogType = if (result.isIs_big) 1 else 0
         successLiveData.value = result
     }
 
     override fun onRequestFail(msg: String?, errorCode: Int) {
         super.onRequestFail(msg ?: "", errorCode)
-        if (errorCode == ERROR_BALANCE_NOT_ENOUGH) {
-            withdrawTipLiveData.value = true
-        } else {
-            ToastHelper.showToast(msg)
-        }
+        if (errorCode == ERROR_BALANCE_NOT_ENOUGH) withdrawTipLiveData.value = true else ToastHelper.showToast(msg)
     }
 
-    /** The phone was checked (one-pass login or SMS): the withdrawal goes on without the check. */
     override fun onUserVerityEvent(event: UserVerityEvent) {
         super.onUserVerityEvent(event)
         if (!event.verified || event.position != javaClass.simpleName) return
-        val info = currentInfo ?: return
-        info.isVerifyPhone = false
-        infoChangedLiveData.value = info
-        withdraw()
+        currentInfo?.isVerifyPhone = false
+        goOn()
     }
 
     override fun bindAlipay() {
@@ -255,35 +186,26 @@ open class WithdrawBaseViewModel : WithdrawTwoBaseViewModel() {
         ToastHelper.showToast(msg)
     }
 
-    /** The account of payType was bound: the withdrawal goes on through it. */
     private fun onAccountBound(payType: Int) {
         pendingBind = 0
         ToastHelper.showToast(if (payType == PAY_ALIPAY) "支付宝绑定成功" else "微信绑定成功")
-        val info = currentInfo ?: return
-        if (payType == PAY_ALIPAY) info.bindZfb = true else info.bindWx = true
-        infoChangedLiveData.value = info
-        withdraw()
+        if (payType == PAY_ALIPAY) currentInfo?.bindZfb = true else currentInfo?.bindWx = true
+        goOn()
     }
 
-    private fun payTypeOf(info: WithdrawInfoBean): Int =
-        if (info.txType == PAY_WECHAT) PAY_WECHAT else PAY_ALIPAY
+    /** A step of the current withdrawal passed: the withdrawal goes on. */
+    private fun goOn() {
+        if (currentInfo == null) return
+        infoChangedLiveData.value = currentInfo
+        withdraw()
+    }
 
     companion object {
         const val PAY_WECHAT = 1
         const val PAY_ALIPAY = 2
-
-        /** getWithdrawType(): retry from the start / go on after the ad. */
         const val WITHDRAW_TYPE_RETRY = 0
         const val WITHDRAW_TYPE_CONFIRM = 1
-
-        /** getSuccessDialogType(): paid out / held for review. */
-        const val SUCCESS_TYPE_PAID = 0
-        const val SUCCESS_TYPE_UNDER_REVIEW = 1
-
-        /** The server's error code for a balance below the amount. */
+        /** The server's code for a balance below the amount. */
         const val ERROR_BALANCE_NOT_ENOUGH = 4105
-
-        /** The prepay flag the withdraw screens submit with. */
-        private const val PREPAY = "2"
     }
 }

@@ -180,20 +180,15 @@ open class WithdrawTwoBaseViewModel :BaseViewModel(),WithdrawCallback,WechatCall
         authHelper?.stop()
     }
 
-    /** Binds the Alipay account: postStatusOk when bound, postStatus with the code otherwise. */
     open fun bindAlipay(){
         authHelper?.bindAlipay()
     }
 
-    /** Binds the WeChat account for the flow type (EventTypes): onWechatResult when bound. */
     open fun bindWechat(type: Int = EventTypes.PAY_BIND_DIALOG){
         authHelper?.bindWechat(type.toString())
     }
 
-    /**
-     * A phone check (one-pass login or the SMS page) passed for this view model (position = its
-     * class name): the event goes to resultData.
-     */
+    // A phone check (one-pass login or SMS page) passed for this view model (position = class name).
     @Subscribe(threadMode = ThreadMode.MAIN)
     open fun onUserVerityEvent(event: UserVerityEvent) {
         if (event.verified && event.position == javaClass.simpleName) {
@@ -201,7 +196,7 @@ open class WithdrawTwoBaseViewModel :BaseViewModel(),WithdrawCallback,WechatCall
         }
     }
 
-    /** The user closed the SMS page: the same as closing the captcha. */
+    // The SMS page was closed: handled like a closed captcha.
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onAuthCloseEvent(event: AuthCloseEvent) {
         if (event.isClose) {

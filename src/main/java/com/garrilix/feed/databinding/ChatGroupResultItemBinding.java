@@ -54,11 +54,6 @@ public abstract class ChatGroupResultItemBinding extends ViewDataBinding {
    */
   public abstract void setUserRedBean(@Nullable ChatGroupResultBean.UserRedBean userRedBean);
 
-  @Nullable
-  public ChatGroupResultBean.UserRedBean getUserRedBean() {
-    return userRedBean;
-  }
-
   @NonNull
   public static ChatGroupResultItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

@@ -44,11 +44,6 @@ public abstract class ChatGroupRightTextViewBinding extends ViewDataBinding {
    */
   public abstract void setMessageRight(@Nullable MessageRightTextBean messageRight);
 
-  @Nullable
-  public MessageRightTextBean getMessageRight() {
-    return messageRight;
-  }
-
   @NonNull
   public static ChatGroupRightTextViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

@@ -56,11 +56,6 @@ public abstract class FragmentUserSettingBinding extends ViewDataBinding {
 
   public abstract void setProxyClick(@Nullable UserSettingFragment.ProxyClick proxyClick);
 
-  @Nullable
-  public UserSettingFragment.ProxyClick getProxyClick() {
-    return proxyClick;
-  }
-
   @NonNull
   public static FragmentUserSettingBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

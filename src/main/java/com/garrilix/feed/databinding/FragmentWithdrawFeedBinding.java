@@ -88,11 +88,6 @@ public abstract class FragmentWithdrawFeedBinding extends ViewDataBinding {
 
   public abstract void setClickHandler(@Nullable FeedWithdrawFragment.ClickHandler clickHandler);
 
-  @Nullable
-  public FeedWithdrawFragment.ClickHandler getClickHandler() {
-    return clickHandler;
-  }
-
   @NonNull
   public static FragmentWithdrawFeedBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

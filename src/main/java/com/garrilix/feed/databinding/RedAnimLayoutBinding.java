@@ -1,140 +1,27 @@
 package com.garrilix.feed.databinding;
 
 import android.util.SparseIntArray;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
+import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
-
+import com.airbnb.lottie.LottieAnimationView;
 import com.garrilix.feed.R;
 
-/**
- * Binding for red_anim_layout, the overlay of fragment_withdraw_feed that plays the reward animation
- * with the added amount and the new total. The overlay starts hidden.
- */
-public class RedAnimLayoutBinding extends ViewDataBinding {
+/** Views of red_anim_layout, the reward overlay included in fragment_withdraw_feed (hidden until shown). */
+public class RedAnimLayoutBinding extends BaseLayoutBinding {
+  private static final SparseIntArray IDS = ids(R.id.animView, R.id.tvAddMoney, R.id.tvTotal);
+  public final LottieAnimationView animView;
+  public final TextView tvAddMoney;
+  public final TextView tvTotal;
 
-  @Nullable
-  private static final ViewDataBinding.IncludedLayouts sIncludes;
-  @Nullable
-  private static final SparseIntArray sViewsWithIds;
-  static {
-    sIncludes = null;
-    // 4 slots: 0 the root, then the views below in the order of their fields.
-    sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.animView, 1);
-    sViewsWithIds.put(R.id.tvAddMoney, 2);
-    sViewsWithIds.put(R.id.tvTotal, 3);
+  public RedAnimLayoutBinding(DataBindingComponent component, View root) {
+    this(component, root, mapBindings(component, root, 4, null, IDS));
   }
 
-  @NonNull
-  public final com.airbnb.lottie.LottieAnimationView animView;
-
-  @NonNull
-  public final android.widget.TextView tvAddMoney;
-
-  @NonNull
-  public final android.widget.TextView tvTotal;
-
-  @NonNull
-  private final android.widget.FrameLayout mboundView0;
-
-  public RedAnimLayoutBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+  private RedAnimLayoutBinding(DataBindingComponent component, View root, Object[] views) {
+    super(component, root, 0);
+    animView = (LottieAnimationView) views[1];
+    tvAddMoney = (TextView) views[2];
+    tvTotal = (TextView) views[3];
   }
-
-  private RedAnimLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    // Local field count 0: nothing is observed.
-    super(bindingComponent, root, 0);
-    this.mboundView0 = (android.widget.FrameLayout) bindings[0];
-    this.animView = (com.airbnb.lottie.LottieAnimationView) bindings[1];
-    this.tvAddMoney = (android.widget.TextView) bindings[2];
-    this.tvTotal = (android.widget.TextView) bindings[3];
-    this.mboundView0.setTag(null);
-    setRootTag(root);
-    invalidateAll();
-  }
-
-  @Override
-  public void invalidateAll() {
-    synchronized(this) {
-      mDirtyFlags = 0x1L;
-    }
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    synchronized(this) {
-      if (mDirtyFlags != 0) {
-        return true;
-      }
-    }
-    return false;
-  }
-
-  /**
-   * The layout declares no variables, so there is nothing to set; like the generated code, every id
-   * is answered with true.
-   */
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object variable) {
-    boolean variableSet = true;
-    return variableSet;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
-    // With no bound expressions, a pass only clears the flag.
-    synchronized(this) {
-      mDirtyFlags = 0;
-    }
-  }
-
-  @NonNull
-  public static RedAnimLayoutBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
-  @Deprecated
-  public static RedAnimLayoutBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<RedAnimLayoutBinding>inflateInternal(inflater, R.layout.red_anim_layout, root, attachToRoot, component);
-  }
-
-  @NonNull
-  public static RedAnimLayoutBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
-  @Deprecated
-  public static RedAnimLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
-    return ViewDataBinding.<RedAnimLayoutBinding>inflateInternal(inflater, R.layout.red_anim_layout, null, false, component);
-  }
-
-  public static RedAnimLayoutBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.getDefaultComponent());
-  }
-
-  @Deprecated
-  public static RedAnimLayoutBinding bind(@NonNull View view, @Nullable Object component) {
-    // The view must be the root of an inflated red_anim_layout layout.
-    return (RedAnimLayoutBinding)bind(component, view, R.layout.red_anim_layout);
-  }
-
-  // dirty flag
-  private long mDirtyFlags = 0xffffffffffffffffL;
 }

@@ -28,6 +28,9 @@ abstract class BaseVmDbFragment<VM : BaseViewModel, DB : ViewDataBinding> :
     /** Pages load in initView / initData; nothing more is loaded lazily unless a page overrides this. */
     override fun lazyLoadData() {}
 
+    /** Pages that observe nothing need not override this. */
+    override fun createObserver() {}
+
     override fun showLoading(message: String) {
         if (isActivityGone()) return
         val dialog = loadingDialog ?: CustomProgressdialog(mActivity, message, true, false)

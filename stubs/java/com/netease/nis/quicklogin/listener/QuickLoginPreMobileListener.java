@@ -1,5 +1,4 @@
-// Stand-in for the NetEase Yidun quick-login SDK's prefetch listener
-// (com.netease.nis.quicklogin.listener.QuickLoginPreMobileListener).
+// Stand-in for the NetEase Yidun quick-login SDK's prefetch listener.
 package com.netease.nis.quicklogin.listener;
 
 public interface QuickLoginPreMobileListener {

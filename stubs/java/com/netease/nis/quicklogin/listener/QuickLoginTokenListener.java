@@ -1,5 +1,4 @@
-// Stand-in for the NetEase Yidun quick-login SDK's one-pass token listener
-// (com.netease.nis.quicklogin.listener.QuickLoginTokenListener).
+// Stand-in for the NetEase Yidun quick-login SDK's one-pass token listener.
 package com.netease.nis.quicklogin.listener;
 
 public interface QuickLoginTokenListener {

@@ -1,8 +1,7 @@
-// Stand-in for me.hgj.jetpackmvvm.base.fragment.BaseVmDbFragment (JetpackMvvm): a Fragment whose view is the
-// data-binding layout layoutId() (mDatabind, bound to the view's lifecycle) and whose ViewModel (mViewModel) is
-// the class named by its first generic argument. After the view exists it calls initView, createObserver and
-// initData; on the first resume, after lazyLoadTime(), lazyLoadData and then network-state changes
-// (onNetworkStateChanged).
+// Stand-in for me.hgj.jetpackmvvm.base.fragment.BaseVmDbFragment (JetpackMvvm, not served here): a Fragment whose
+// view is the binding layout layoutId() (mDatabind) and whose mViewModel is of its first type argument. Once the
+// view exists: initView, createObserver, initData; 300 ms after the first resume: lazyLoadData, then each network
+// state change goes to onNetworkStateChanged.
 package me.hgj.jetpackmvvm.base.fragment
 
 import android.os.Bundle
@@ -27,8 +26,6 @@ abstract class BaseVmDbFragment<VM : BaseViewModel, DB : ViewDataBinding> : Frag
     lateinit var mDatabind: DB
 
     private val handler = Handler(Looper.getMainLooper())
-
-    /** True until the first lazy load of the current view has run. */
     private var isFirst = true
 
     abstract fun layoutId(): Int
@@ -38,12 +35,7 @@ abstract class BaseVmDbFragment<VM : BaseViewModel, DB : ViewDataBinding> : Frag
     open fun initData() {}
     abstract fun showLoading(message: String = "请求网络中...")
     abstract fun dismissLoading()
-
-    /** Called for each network state change after the first lazy load. */
     open fun onNetworkStateChanged(netState: NetState) {}
-
-    /** Delay of the first lazy load after the fragment is resumed, in ms. */
-    open fun lazyLoadTime(): Long = 300
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         mDatabind = DataBindingUtil.inflate(inflater, layoutId(), container, false)
@@ -54,32 +46,24 @@ abstract class BaseVmDbFragment<VM : BaseViewModel, DB : ViewDataBinding> : Frag
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         isFirst = true
-        mViewModel = createViewModel()
+        mViewModel = ViewModelProvider(this).get(getVmClazz<Class<VM>>(this))
         initView(savedInstanceState)
         createObserver()
         initData()
     }
 
-    private fun createViewModel(): VM {
-        return ViewModelProvider(this).get(getVmClazz<Class<VM>>(this))
-    }
-
     override fun onResume() {
         super.onResume()
-        onVisible()
-    }
-
-    private fun onVisible() {
         if (lifecycle.currentState == Lifecycle.State.STARTED && isFirst) {
             handler.postDelayed({
-                if (view == null || !isAdded) return@postDelayed
+                if (view == null) return@postDelayed
                 lazyLoadData()
                 NetworkStateManager.instance.mNetworkStateCallback.observeInFragment(this) {
-                    // The state current at registration is not a change; later ones are passed on.
+                    // The state current at registration is not a change.
                     if (!isFirst) onNetworkStateChanged(it)
                 }
                 isFirst = false
-            }, lazyLoadTime())
+            }, 300)
         }
     }
 

@@ -1,5 +1,4 @@
-// Stand-in for me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel (JetpackMvvm, not served by any registry here):
-// the common ViewModel base of the project's view models (viewModelScope comes from lifecycle-viewmodel-ktx).
+// Stand-in for me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel (JetpackMvvm, not served here).
 package me.hgj.jetpackmvvm.base.viewmodel
 
 import androidx.lifecycle.ViewModel

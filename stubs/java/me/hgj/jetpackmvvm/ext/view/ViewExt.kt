@@ -1,14 +1,12 @@
-// Stand-in for the view extensions of me.hgj.jetpackmvvm.ext.view (JetpackMvvm): show and hide a view.
+// Stand-in for the view extensions of me.hgj.jetpackmvvm.ext.view (JetpackMvvm).
 package me.hgj.jetpackmvvm.ext.view
 
 import android.view.View
 
-/** Hides the view and frees its space (View.GONE). */
 fun View.gone() {
     visibility = View.GONE
 }
 
-/** Shows the view (View.VISIBLE). */
 fun View.visible() {
     visibility = View.VISIBLE
 }

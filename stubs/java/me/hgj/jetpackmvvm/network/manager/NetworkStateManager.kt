@@ -1,6 +1,5 @@
 // Stand-in for me.hgj.jetpackmvvm.network.manager.NetworkStateManager (JetpackMvvm): the process-wide network
-// state. From the first observer on it follows the system's default network and posts a NetState whenever the
-// connection comes or goes; fragments observe it through mNetworkStateCallback.observeInFragment.
+// state; from the first observer on it follows the system's default network and posts a NetState per change.
 package me.hgj.jetpackmvvm.network.manager
 
 import android.content.Context
@@ -12,7 +11,6 @@ import me.hgj.jetpackmvvm.callback.livedata.event.EventLiveData
 
 class NetworkStateManager private constructor() {
 
-    /** The latest network state; observers get each change. */
     val mNetworkStateCallback: EventLiveData<NetState> = object : EventLiveData<NetState>() {
         override fun observeInFragment(fragment: Fragment, observer: Observer<NetState>) {
             startMonitoring(fragment.requireContext())
@@ -20,31 +18,17 @@ class NetworkStateManager private constructor() {
         }
     }
 
-    @Volatile
     private var monitoring = false
 
-    /** Registers (once) for the system's default-network changes. */
-    fun startMonitoring(context: Context) {
+    @Synchronized
+    private fun startMonitoring(context: Context) {
         if (monitoring) return
-        synchronized(this) {
-            if (monitoring) return
-            val cm = context.applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
-                ?: return
-            cm.registerDefaultNetworkCallback(object : ConnectivityManager.NetworkCallback() {
-                override fun onAvailable(network: Network) {
-                    post(true)
-                }
-
-                override fun onLost(network: Network) {
-                    post(false)
-                }
-            })
-            monitoring = true
-        }
-    }
-
-    private fun post(connected: Boolean) {
-        mNetworkStateCallback.postValue(NetState(connected))
+        val cm = context.applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        cm.registerDefaultNetworkCallback(object : ConnectivityManager.NetworkCallback() {
+            override fun onAvailable(network: Network) = mNetworkStateCallback.postValue(NetState(true))
+            override fun onLost(network: Network) = mNetworkStateCallback.postValue(NetState(false))
+        })
+        monitoring = true
     }
 
     companion object {

@@ -106,7 +106,7 @@ class FeedWithdrawFragment :
 
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
-        mDatabind.clickHandler = ClickHandler()
+        mDatabind.setClickHandler(ClickHandler())
 
         mDatabind.titleText.paint.flags = Paint.UNDERLINE_TEXT_FLAG
         mDatabind.titleText.paint.isAntiAlias = true

@@ -129,7 +129,7 @@ class UserSettingFragment :
         //使用DataBinding 绑定 ViewModel
         mDatabind.setViewModel(mViewModel)
         //点击事件绑定
-        mDatabind.proxyClick = ProxyClick()
+        mDatabind.setProxyClick(ProxyClick())
         mDatabind.titleBar.titleBar.setTitle("设置")
         mDatabind.titleBar.titleBar.setOnTitleBarListener(object : OnTitleBarListener {
             override fun onLeftClick(titleBar: TitleBar) {
