@@ -22,11 +22,11 @@ class AdEventTracker private constructor() {
         private const val TAG = "AdEventTracker"
         private const val MAX_EVENTS = 500
 
-        private val instance by lazy { AdEventTracker() }
+        private val INSTANCE by lazy { AdEventTracker() }
         private val recorded = ArrayList<Event>()
 
         @JvmStatic
-        fun getInstance(): AdEventTracker = instance
+        fun getInstance(): AdEventTracker = INSTANCE
 
         /** An event with a label and a value, e.g. ("count_splash_re_load", "new", "1"). */
         @JvmStatic

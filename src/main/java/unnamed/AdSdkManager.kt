@@ -14,9 +14,9 @@ class AdSdkManager private constructor() {
         TTAdSdk.getAdManager().createAdNative(context)
 
     companion object {
-        private val instance by lazy { AdSdkManager() }
+        private val INSTANCE by lazy { AdSdkManager() }
 
         @JvmStatic
-        fun getInstance(): AdSdkManager = instance
+        fun getInstance(): AdSdkManager = INSTANCE
     }
 }

@@ -9,27 +9,12 @@ import com.lxj.xpopup.core.CenterPopupView
 import unnamed.NativeFeedBean
 import unnamed.PopupLauncher
 
-/**
- * A centred popup that can show a native feed ad at its bottom.
- */
+/** A centred popup that can show a native feed ad at its bottom. */
 open class BaseCenterPopup(context: Context) : CenterPopupView(context) {
 
-    /** Loads a native feed ad described by param into container (hidden while ads are restricted). */
     fun loadBottomAd(container: FrameLayout, param: BottomADParam) {
-        val activity = findActivity(context) ?: return
-        PopupLauncher.showFeedAdNative(
-            activity,
-            container,
-            NativeFeedBean(param.isDialog, param.moduleType, param.did)
-        )
-    }
-
-    private fun findActivity(context: Context?): Activity? {
-        var ctx = context
-        while (ctx is ContextWrapper) {
-            if (ctx is Activity) return ctx
-            ctx = ctx.baseContext
-        }
-        return null
+        var ctx: Context? = context
+        while (ctx is ContextWrapper && ctx !is Activity) ctx = ctx.baseContext
+        PopupLauncher.showFeedAdNative(ctx as? Activity, container, NativeFeedBean(param.isDialog, param.moduleType, param.did))
     }
 }

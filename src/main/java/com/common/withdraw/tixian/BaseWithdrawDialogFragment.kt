@@ -39,7 +39,7 @@ import me.hgj.jetpackmvvm.network.manager.NetworkStateManager
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.DismissListener
+import com.common.withdraw.tixian.WithdrawTwoBaseViewModel.DismissListener
 import unnamed.RewardVideoCallback
 import unnamed.RewardVideoHelper
 

@@ -14,9 +14,9 @@ class AdManager private constructor() {
         get() = AppConfig.mApp.isCloseAllAd()
 
     companion object {
-        private val instance by lazy { AdManager() }
+        private val INSTANCE by lazy { AdManager() }
 
         @JvmStatic
-        fun getInstance(): AdManager = instance
+        fun getInstance(): AdManager = INSTANCE
     }
 }

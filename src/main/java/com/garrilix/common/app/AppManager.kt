@@ -4,17 +4,12 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 
-/**
- * Tracks the app's live activities through ActivityLifecycleCallbacks, most recently created or
- * resumed last, so getTopActivity() is the one in front. The Application calls register(this)
- * once in onCreate (CommonApp does it).
- */
+/** Tracks live activities (most recently created or resumed last); the Application calls register(this). */
 class AppManager private constructor() : Application.ActivityLifecycleCallbacks {
 
     private val activities = ArrayList<Activity>()
     private var registered = false
 
-    /** Starts tracking; calling it again with the same app does nothing. */
     @Synchronized
     fun register(application: Application) {
         if (registered) return
@@ -22,10 +17,8 @@ class AppManager private constructor() : Application.ActivityLifecycleCallbacks 
         application.registerActivityLifecycleCallbacks(this)
     }
 
-    /** The activity in front. Throws when no activity is alive. */
     @Synchronized
-    fun getTopActivity(): Activity =
-        activities.lastOrNull() ?: throw IllegalStateException("No activity is alive")
+    fun getTopActivity(): Activity = activities.lastOrNull() ?: throw IllegalStateException("No activity is alive")
 
     @Synchronized
     private fun moveToTop(activity: Activity) {
@@ -33,15 +26,15 @@ class AppManager private constructor() : Application.ActivityLifecycleCallbacks 
         activities.add(activity)
     }
 
-    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
-        moveToTop(activity)
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) = moveToTop(activity)
+
+    override fun onActivityResumed(activity: Activity) = moveToTop(activity)
+
+    override fun onActivityDestroyed(activity: Activity) {
+        synchronized(this) { activities.remove(activity) }
     }
 
     override fun onActivityStarted(activity: Activity) {}
-
-    override fun onActivityResumed(activity: Activity) {
-        moveToTop(activity)
-    }
 
     override fun onActivityPaused(activity: Activity) {}
 
@@ -49,12 +42,8 @@ class AppManager private constructor() : Application.ActivityLifecycleCallbacks 
 
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
 
-    override fun onActivityDestroyed(activity: Activity) {
-        synchronized(this) { activities.remove(activity) }
-    }
-
     companion object {
-        private val INSTANCE by lazy { AppManager() }
+        private val INSTANCE = AppManager()
 
         @JvmStatic
         fun getInstance(): AppManager = INSTANCE

@@ -1,9 +1,6 @@
 package com.garrilix.common.app
 
-/**
- * Process-wide UI status flags. loginShown is set while the sign-in flow is on screen, so the
- * home page holds back its banner ad until it ends.
- */
+/** Process-wide UI flags; loginShown holds back the home banner ad while the sign-in flow is up. */
 object AppStatus {
 
     @Volatile

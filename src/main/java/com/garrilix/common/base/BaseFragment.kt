@@ -2,12 +2,7 @@ package com.garrilix.common.base
 
 import androidx.fragment.app.Fragment
 
-/**
- * Base of the plain (non-binding) pages. onLazyLoad runs once, the first time the page becomes
- * visible; onVisible runs every time it does (each resume while not hidden, and when shown again).
- * initImmersionBar sets the page's status / navigation bar style; the page calls it once its view
- * exists.
- */
+/** Plain page base: onLazyLoad once when first visible, onVisible on every showing; the page styles its bars in initImmersionBar. */
 abstract class BaseFragment : Fragment() {
 
     private var lazyLoaded = false
@@ -38,7 +33,6 @@ abstract class BaseFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // A new view loads its data again.
         lazyLoaded = false
     }
 }

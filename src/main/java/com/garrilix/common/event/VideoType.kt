@@ -1,7 +1,3 @@
 package com.garrilix.common.event
 
-/** Which video a withdraw page asks for: the coin-earning one or the task reward one. */
-enum class VideoType {
-    COIN_VIDEO,
-    REWARD_VIDEO,
-}
+enum class VideoType { COIN_VIDEO, REWARD_VIDEO }

@@ -2,6 +2,5 @@ package com.garrilix.common.event
 
 /** Positions a WeChat authorisation is started from; its result event carries the same value. */
 object WechatConstants {
-    /** Sign-in from the home page. */
     const val LOGIN_POSITION = 1
 }

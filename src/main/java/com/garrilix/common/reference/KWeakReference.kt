@@ -3,13 +3,10 @@ package com.garrilix.common.reference
 import java.lang.ref.WeakReference
 import kotlin.reflect.KProperty
 
-/**
- * A property delegate that holds its value weakly: `var x by KWeakReference<T>()` reads null once
- * the value has been collected.
- */
-class KWeakReference<T>(value: T? = null) {
+/** A property delegate holding its value weakly: `var x by KWeakReference<T>()` reads null once it is collected. */
+class KWeakReference<T> {
 
-    private var reference: WeakReference<T>? = value?.let { WeakReference(it) }
+    private var reference: WeakReference<T>? = null
 
     operator fun getValue(thisRef: Any?, property: KProperty<*>): T? = reference?.get()
 

@@ -4,10 +4,7 @@ import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
-/**
- * Even gaps for a grid of spanCount columns: horizontalSpacing between columns, verticalSpacing
- * between rows (pixels). With includeEdge the outer edges get the same gaps.
- */
+/** Even gaps (px) between the columns and rows of a grid; includeEdge adds them at the outer edges too. */
 class GridSpacingItemDecoration(
     private val spanCount: Int,
     private val horizontalSpacing: Int,

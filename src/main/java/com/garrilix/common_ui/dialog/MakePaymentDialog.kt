@@ -2,9 +2,7 @@ package com.garrilix.common_ui.dialog
 
 import android.annotation.SuppressLint
 import android.app.Activity
-import android.text.TextUtils
 import android.view.View
-import android.widget.FrameLayout
 import android.widget.TextView
 import com.garrilix.common_ui.R
 import com.lxj.xpopup.core.CenterPopupView
@@ -12,11 +10,8 @@ import unnamed.NativeFeedBean
 import unnamed.PopupLauncher
 
 /**
- * The "withdrawal made" popup: amount, the account it went to (payType 0 Alipay, 1 WeChat), the
- * state (result 2 = paid out, otherwise under review, as for large amounts), the server's tips,
- * one button and a native ad for adScene at the bottom.
- * The button runs the result listener; onDismiss gets 1 when the popup closed through the button,
- * 0 when it was closed any other way.
+ * "Withdrawal made": amount, account (payType 0 Alipay, 1 WeChat), state (result 2 paid out, else under review),
+ * tips, one button and an adScene feed ad. onDismiss gets 1 after the button (which runs the result listener), else 0.
  */
 @SuppressLint("ViewConstructor")
 class MakePaymentDialog(
@@ -26,16 +21,15 @@ class MakePaymentDialog(
     private val tips: String,
     private val adScene: String,
     private val isLottery: Boolean = false,
-    private val result: Int = RESULT_PAID,
+    private val result: Int = 2,
     private val btnText: String = "",
     private val isBig: Boolean = false,
     private val onDismiss: (Int) -> Unit = {},
 ) : CenterPopupView(activity) {
 
     private var resultListener: (() -> Unit)? = null
-    private var closeType = CLOSE_OTHER
+    private var closedByButton = false
 
-    /** Runs when the button is tapped, before the popup closes. */
     fun setOnResultListener(listener: () -> Unit) {
         resultListener = listener
     }
@@ -45,48 +39,29 @@ class MakePaymentDialog(
     @SuppressLint("SetTextI18n")
     override fun onCreate() {
         super.onCreate()
-        val paid = result == RESULT_PAID
-        val account = if (payType == PAY_TYPE_ALIPAY) "支付宝" else "微信"
-        findViewById<TextView>(R.id.pay_title).text = when {
-            !paid -> "提现审核中"
-            isLottery -> "抽奖提现成功"
-            else -> "提现成功"
-        }
+        val paid = result == 2
+        val account = if (payType == 0) "支付宝" else "微信"
+        findViewById<TextView>(R.id.pay_title).text = if (!paid) "提现审核中" else if (isLottery) "抽奖提现成功" else "提现成功"
         findViewById<TextView>(R.id.pay_money).text = "+${money}元"
-        findViewById<TextView>(R.id.pay_account).text =
-            if (paid) "已到账$account" else "审核通过后打款至$account"
+        findViewById<TextView>(R.id.pay_account).text = if (paid) "已到账$account" else "审核通过后打款至$account"
         findViewById<TextView>(R.id.pay_tips).apply {
             text = tips
-            visibility = if (TextUtils.isEmpty(tips)) View.GONE else View.VISIBLE
+            if (tips.isEmpty()) visibility = View.GONE
         }
         findViewById<TextView>(R.id.pay_button).apply {
-            text = if (!TextUtils.isEmpty(btnText)) btnText else if (isBig) "联系客服" else "我知道了"
+            text = btnText.ifEmpty { if (isBig) "联系客服" else "我知道了" }
             setOnClickListener {
-                closeType = CLOSE_BUTTON
+                closedByButton = true
                 resultListener?.invoke()
                 dismiss()
             }
         }
-        findViewById<View>(R.id.pay_close).setOnClickListener {
-            closeType = CLOSE_OTHER
-            dismiss()
-        }
-        PopupLauncher.showFeedAdNative(
-            activity,
-            findViewById<FrameLayout>(R.id.pay_ad_container),
-            NativeFeedBean(true, adScene, "")
-        )
+        findViewById<View>(R.id.pay_close).setOnClickListener { dismiss() }
+        PopupLauncher.showFeedAdNative(activity, findViewById(R.id.pay_ad_container), NativeFeedBean(true, adScene, ""))
     }
 
     override fun onDismiss() {
         super.onDismiss()
-        onDismiss.invoke(closeType)
-    }
-
-    companion object {
-        const val RESULT_PAID = 2
-        const val PAY_TYPE_ALIPAY = 0
-        const val CLOSE_OTHER = 0
-        const val CLOSE_BUTTON = 1
+        onDismiss.invoke(if (closedByButton) 1 else 0)
     }
 }

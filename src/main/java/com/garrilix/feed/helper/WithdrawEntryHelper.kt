@@ -7,7 +7,7 @@ import com.garrilix.feed.ui.dialog.ZeroRedPaperDialog
 import com.garrilix.feed.ui.fragment.FeedWithdrawFragment
 import com.lxj.xpopup.XPopup
 import unnamed.ConfigStore
-import unnamed.DismissListener
+import com.common.withdraw.tixian.WithdrawTwoBaseViewModel.DismissListener
 import unnamed.GsonUtils
 import unnamed.RedPaperRouter
 
@@ -51,9 +51,9 @@ class WithdrawEntryHelper private constructor() {
     }
 
     companion object {
-        private val instance by lazy { WithdrawEntryHelper() }
+        private val holder by lazy { WithdrawEntryHelper() }
 
         @JvmStatic
-        fun getInstance(): WithdrawEntryHelper = instance
+        fun getInstance(): WithdrawEntryHelper = holder
     }
 }

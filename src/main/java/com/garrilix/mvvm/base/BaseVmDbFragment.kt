@@ -1,6 +1,5 @@
 package com.garrilix.mvvm.base
 
-import android.app.Activity
 import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.ViewDataBinding
@@ -9,10 +8,7 @@ import com.garrilix.common.widget.CustomProgressdialog
 import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 
-/**
- * The app's base for binding pages (layout from layoutId()): adds the host activity (mActivity,
- * set on attach), a loading dialog, the page-gone check and opening another page.
- */
+/** The app's binding page base: host activity (mActivity), loading dialog, page-gone check, opening a page. */
 abstract class BaseVmDbFragment<VM : BaseViewModel, DB : ViewDataBinding> :
     me.hgj.jetpackmvvm.base.fragment.BaseVmDbFragment<VM, DB>() {
 
@@ -25,16 +21,14 @@ abstract class BaseVmDbFragment<VM : BaseViewModel, DB : ViewDataBinding> :
         mActivity = context as AppCompatActivity
     }
 
-    /** Pages load in initView / initData; nothing more is loaded lazily unless a page overrides this. */
     override fun lazyLoadData() {}
 
-    /** Pages that observe nothing need not override this. */
+    // Pages that observe nothing keep this; the others override it (and may call super).
     override fun createObserver() {}
 
     override fun showLoading(message: String) {
         if (isActivityGone()) return
-        val dialog = loadingDialog ?: CustomProgressdialog(mActivity, message, true, false)
-            .also { loadingDialog = it }
+        val dialog = loadingDialog ?: CustomProgressdialog(mActivity, message, true, false).also { loadingDialog = it }
         dialog.setMessage(message)
         if (!dialog.isShowing) dialog.show()
     }
@@ -43,13 +37,12 @@ abstract class BaseVmDbFragment<VM : BaseViewModel, DB : ViewDataBinding> :
         loadingDialog?.takeIf { it.isShowing }?.dismiss()
     }
 
-    /** True once the page can no longer touch its UI: no activity, activity finishing or destroyed, or the page removed. */
     open fun isActivityGone(): Boolean {
-        val activity: Activity? = activity
+        val activity = activity
         return activity == null || activity.isFinishing || activity.isDestroyed || !isAdded || isDetached
     }
 
-    /** Opens the fragment (its class and arguments) as a page of its own. */
+    /** Opens the fragment as a page of its own. */
     fun replaceFragment(fragment: Fragment) {
         BaseReplaceFragmentActivity.show(fragment, mActivity)
     }

@@ -2,10 +2,7 @@ package com.garrilix.mvvm.ext
 
 import androidx.recyclerview.widget.RecyclerView
 
-/**
- * Sets up a list in one call: layout manager, adapter, and whether it scrolls on its own
- * (false when it sits inside another scrolling parent).
- */
+/** Layout manager and adapter in one call; isScroll false for a list inside another scrolling parent. */
 fun RecyclerView.setupRecyclerView(
     layoutManager: RecyclerView.LayoutManager,
     adapter: RecyclerView.Adapter<*>,

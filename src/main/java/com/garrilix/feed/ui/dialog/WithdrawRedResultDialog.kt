@@ -9,7 +9,7 @@ import com.garrilix.feed.R
 import com.garrilix.feed.databinding.DialogWithdrawRedResultBinding
 import com.lxj.xpopup.core.CenterPopupView
 import unnamed.DensityUtils
-import unnamed.clickNoRepeat
+import me.hgj.jetpackmvvm.ext.view.clickNoRepeat
 
 open class WithdrawRedResultDialog(
      activity: Activity,

@@ -53,7 +53,7 @@ import unnamed.Task
 import unnamed.TaskScheduler
 import unnamed.TimeUtils
 import unnamed.WindowUtils
-import unnamed.clickNoRepeat
+import me.hgj.jetpackmvvm.ext.view.clickNoRepeat
 
 /**
  * 九宫格抽奖弹窗
