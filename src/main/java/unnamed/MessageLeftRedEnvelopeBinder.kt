@@ -10,11 +10,7 @@ import com.garrilix.feed.chat_group.bean.MessageLeftRedEnvelopeBean
 import com.garrilix.feed.databinding.ChatGroupLeftRedEnvelopeBinding
 import me.drakeet.multitype.ItemViewBinder
 
-/**
- * Binds red-envelope messages. The binding shows the avatar, the name and the open/closed state;
- * this binder adds the status text of a closed envelope and the ad tip of an ad red, and hands a
- * tap on the envelope to the listener.
- */
+/** Red-envelope rows: adds the closed status text and the ad tip; a tap goes to the listener. */
 class MessageLeftRedEnvelopeBinder(
     private val listener: MessageLeftRedEnvelopeListener?
 ) : ItemViewBinder<MessageLeftRedEnvelopeBean, BaseBindingViewHolder<ChatGroupLeftRedEnvelopeBinding>>() {
@@ -45,10 +41,7 @@ class MessageLeftRedEnvelopeBinder(
                 5 -> "已领完"
                 else -> ""
             }
-            // Only the ad red (hb_type 2) carries the "watch an ad" tip.
             binding.tvAdTip.visibility = if (item.hb_type == 2) View.VISIBLE else View.GONE
-            // The whole envelope is the tap target; the listener decides what a tap on a closed
-            // envelope does.
             binding.ivBgRedEnvelope.setOnClickListener {
                 listener?.onRedEnvelopeClick(item)
             }

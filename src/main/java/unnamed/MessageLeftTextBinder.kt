@@ -9,9 +9,6 @@ import com.garrilix.feed.chat_group.bean.MessageLeftTextBean
 import com.garrilix.feed.databinding.ChatGroupLeftTextViewBinding
 import me.drakeet.multitype.ItemViewBinder
 
-/**
- * Binds left-side text messages (other members) into a data-binding view holder for a multitype list.
- */
 class MessageLeftTextBinder :
     ItemViewBinder<MessageLeftTextBean, BaseBindingViewHolder<ChatGroupLeftTextViewBinding>>() {
 

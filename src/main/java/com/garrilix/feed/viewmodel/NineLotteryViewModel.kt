@@ -24,56 +24,39 @@ import unnamed.AppConfig
 import unnamed.AppLogger
 import unnamed.PopupLauncher
 
-/**
- * The nine-grid lottery: loads the grid, draws a cell (the server picks it, the grid then runs a
- * light round the cells and stops on it), plays the reward video a draw asks for, credits a
- * red-packet or coin prize, and counts down to the automatic draw. Cash prizes are withdrawn with
- * the withdraw members of the base class.
- */
+/** The nine-grid lottery: grid, draw (light runs to the drawn cell), reward video, prize, auto-draw countdown. */
 class NineLotteryViewModel : WithdrawTwoBaseViewModel() {
 
-    /** The grid (type "1" answer); its cells are the list the grid adapter shows. */
+    // The grid; its cells are the list the grid adapter shows.
     val lotteryData: MutableLiveData<NineLotteryBean> = MutableLiveData()
 
-    /** The draw (type "2" answer): the landing cell and, for a cash prize, its withdraw details. */
     val withdrawData: MutableLiveData<NineLotteryBean?> = MutableLiveData()
 
-    /** A credited red-packet prize. */
     val redBeanData: MutableLiveData<RedBean?> = MutableLiveData()
 
-    /** The running light moved: the grid must be redrawn. */
     val refreshAdapter: MutableLiveData<Boolean?> = MutableLiveData()
 
-    /** The light stopped on the drawn cell. */
     val lotteryFinish: MutableLiveData<Boolean?> = MutableLiveData()
 
-    /** Seconds left before the automatic draw. */
     val countDown: MutableLiveData<Long?> = MutableLiveData()
 
-    /** The lottery has to close (a draw or a reward could not be had). */
     val closeEvent: MutableLiveData<Boolean?> = MutableLiveData()
 
-    /**
-     * After the draw's reward video: true when the prize is a red packet or coins (to be credited),
-     * otherwise the cash amount to withdraw.
-     */
+    // After the reward video: true = credit the prize, else the cash amount to withdraw.
     val cashoutState: MutableLiveData<Any?> = MutableLiveData()
 
-    /** A credited coin prize. */
     val goldResult: MutableLiveData<Any?> = MutableLiveData()
 
-    /** The cash amount of the last draw; 0 when it landed on coins or a red packet. */
     var withdrawMoney: Float = 0f
         private set
 
-    /** The index (in the grid's cells) of the cell the last draw landed on. */
     var selectIndex: Int = 0
         private set
 
-    /** The prize type of the landing cell: 1 cash, 2 coins, 3 red packet. */
+    // 1 cash, 2 coins, 3 red packet
     private var landingType: Int? = null
 
-    /** 0 idle, 1 a draw is running (requested or animating). */
+    // 1 while a draw is requested or animating
     private var drawState = 0
 
     private var subGoType = 0
@@ -91,11 +74,7 @@ class NineLotteryViewModel : WithdrawTwoBaseViewModel() {
         drawState = state
     }
 
-    /**
-     * type "1" loads the grid into lotteryData; type "2" draws a cell: the answer goes to
-     * withdrawData, the light runs to the drawn cell, then lotteryFinish. A draw is ignored while
-     * another is running.
-     */
+    /** type "1" loads the grid, "2" draws a cell (ignored while a draw runs). */
     fun queryTaskProgress(goType: String, type: String, subGoType: Int) {
         if (type == "2") {
             if (drawState == 1) return
@@ -112,7 +91,6 @@ class NineLotteryViewModel : WithdrawTwoBaseViewModel() {
             if (type == "2") {
                 drawState = 0
                 if (!TextUtils.isEmpty(fail.errMsg)) ToastHelper.showToast(fail.errMsg)
-                // Without a draw the lottery has nothing more to offer.
                 closeEvent.value = true
             }
         }))
@@ -133,10 +111,7 @@ class NineLotteryViewModel : WithdrawTwoBaseViewModel() {
         runLight(drawn)
     }
 
-    /**
-     * The light runs clockwise round the outer ring (the start button covers the middle cell), two
-     * full rounds and then on to the drawn cell, slowing down at the end.
-     */
+    // Two rounds of the outer ring (the start button covers the middle cell), then on to the target.
     private fun runLight(target: Int) {
         val cells = lotteryData.value?.dataList ?: withdrawData.value?.dataList.orEmpty()
         if (cells.isEmpty() || target !in cells.indices) {
@@ -176,10 +151,6 @@ class NineLotteryViewModel : WithdrawTwoBaseViewModel() {
         }
     }
 
-    /**
-     * Plays the draw's reward video; when it is watched, cashoutState says whether the prize is
-     * credited (true) or withdrawn. onFail runs when the video cannot be played.
-     */
     fun showRewardVideo(activity: Activity, type: Int, onFail: () -> Unit) {
         PopupLauncher.showRewardVideo(
             activity,
@@ -193,7 +164,6 @@ class NineLotteryViewModel : WithdrawTwoBaseViewModel() {
         )
     }
 
-    /** Credits the red-packet or coin prize of the last draw. */
     fun requestReward() {
         RequestManager.get(this).lotteryReward(RequestManagerFailKT({ bean ->
             if (landingType == 2) {
@@ -207,11 +177,7 @@ class NineLotteryViewModel : WithdrawTwoBaseViewModel() {
         }))
     }
 
-    /**
-     * "Continue" after a coin prize: the continue popup of the given kind (EventTypes) asks again;
-     * continuing (after a reward video when the popup shows the ad mark) opens a new lottery round
-     * with the same entry.
-     */
+    /** "Continue" after a coin prize: the continue popup, then (after a video for result 1) a new round. */
     fun retryLottery(activity: Activity, eventType: Int) {
         if (activity.isFinishing || activity.isDestroyed) return
         val manager = (activity as? FragmentActivity)?.supportFragmentManager
@@ -239,7 +205,6 @@ class NineLotteryViewModel : WithdrawTwoBaseViewModel() {
             .show()
     }
 
-    /** Counts down auto_jump_time seconds, then draws by itself. */
     fun startCountDown() {
         val seconds = (AppConfig.appConfig.auto_jump_time ?: 0).toLong()
         if (seconds <= 0) return
@@ -261,18 +226,13 @@ class NineLotteryViewModel : WithdrawTwoBaseViewModel() {
         countDownJob = null
     }
 
-    /** Stops everything running: the countdown, the light and the account binding. */
     fun release() {
         stopCountDown()
         animationJob?.cancel()
         stopAuth()
     }
 
-    /**
-     * Ad callbacks may come from another thread; LiveData and UI are touched on the main thread.
-     * A Handler (not viewModelScope) is used, so a reward that ends after the lottery page closed
-     * still reopens the next round.
-     */
+    // A Handler, not viewModelScope: a reward ending after the page closed still reopens a round.
     private fun onMain(block: () -> Unit) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             block()
@@ -284,7 +244,6 @@ class NineLotteryViewModel : WithdrawTwoBaseViewModel() {
     companion object {
         private const val TAG = "NineLotteryViewModel"
 
-        /** The outer cells of a 3 x 3 grid, clockwise from the top left. */
         private val RING_3X3 = listOf(0, 1, 2, 5, 8, 7, 6, 3)
     }
 }

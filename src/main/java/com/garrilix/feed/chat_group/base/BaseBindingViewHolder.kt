@@ -3,9 +3,6 @@ package com.garrilix.feed.chat_group.base
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 
-/**
- * A list view holder built on a data binding: the item view is the binding's root.
- */
 open class BaseBindingViewHolder<B : ViewDataBinding>(binding: B) :
     RecyclerView.ViewHolder(binding.root) {
     val binding1: B? = binding

@@ -9,11 +9,7 @@ import android.view.ViewConfiguration
 import android.widget.FrameLayout
 import android.widget.ProgressBar
 
-/**
- * Pull-to-refresh container for the chat list. It holds one content view (the list); when the
- * content is at its top, dragging down moves it and reveals a spinner, and letting go far enough
- * starts a refresh. The owner ends the refresh with setRefreshing(false).
- */
+/** Pull-to-refresh around the chat list: pulling down at the top and letting go far enough refreshes. */
 class ChatGroupRefreshLayout @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
@@ -23,10 +19,8 @@ class ChatGroupRefreshLayout @JvmOverloads constructor(
     private val touchSlop = ViewConfiguration.get(context).scaledTouchSlop
     private val density = resources.displayMetrics.density
 
-    /** How far (px) the content must be pulled for a release to refresh. */
     private val triggerDistance = 64 * density
 
-    /** Where the content rests while a refresh runs. */
     private val refreshingOffset = 48 * density
 
     private val spinner = ProgressBar(context).apply {
@@ -57,11 +51,6 @@ class ChatGroupRefreshLayout @JvmOverloads constructor(
         onRefreshListener = listener
     }
 
-    fun isRefreshing(): Boolean = refreshing
-
-    /**
-     * true holds the content open with the spinner running; false lets it spring back.
-     */
     fun setRefreshing(refreshing: Boolean) {
         this.refreshing = refreshing
         if (refreshing) {
@@ -73,7 +62,6 @@ class ChatGroupRefreshLayout @JvmOverloads constructor(
         }
     }
 
-    /** The list: the first child that is not the spinner. */
     private fun content(): View? {
         for (i in 0 until childCount) {
             val child = getChildAt(i)
@@ -86,7 +74,6 @@ class ChatGroupRefreshLayout @JvmOverloads constructor(
 
     override fun onFinishInflate() {
         super.onFinishInflate()
-        // The spinner was added before the inflated content; it must be drawn above it.
         spinner.bringToFront()
     }
 
@@ -122,7 +109,6 @@ class ChatGroupRefreshLayout @JvmOverloads constructor(
 
             MotionEvent.ACTION_MOVE -> {
                 lastY = event.y
-                // Half of the finger travel, so the pull feels resisted.
                 val offset = ((lastY - downY) / 2f).coerceAtLeast(0f)
                 spinner.visibility = if (offset > 0f) View.VISIBLE else View.GONE
                 moveContent(offset, animate = false)

@@ -12,11 +12,7 @@ import com.garrilix.feed.R
 import com.garrilix.feed.databinding.ItemNineLotteryGridBinding
 import unnamed.ImageLoader
 
-/**
- * The cells of the nine-grid lottery (a 3 x 3 GridView; the start button covers the middle cell).
- * Each cell shows its prize icon; the cell whose select flag is set gets a gold frame, which is
- * how the running light and the landing cell are drawn.
- */
+/** The lottery cells; the selected cell (running light, landing cell) gets a gold frame. */
 class NineLotteryAdapter(
     private val context: Context?,
     private val data: List<LotteryData>

@@ -10,11 +10,7 @@ import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
 import com.garrilix.feed.R
 
-/**
- * The nine-grid lottery's gold result: the draw landed on a coin prize. "Continue" hands the user
- * back to the lottery for another draw, the close button ends it. With delayedClose the close
- * button only appears after a short wait, so the continue offer is seen first.
- */
+/** The lottery's coin prize. With delayedClose the close button appears only after a short wait. */
 class NineLotteryGoldDialogFragment : DialogFragment() {
 
     interface OnGoldDialogListener {
@@ -36,7 +32,6 @@ class NineLotteryGoldDialogFragment : DialogFragment() {
         goldDialogListener = listener
     }
 
-    /** Runs every time this dialog goes away, whichever button closed it. */
     fun setOnDismissCallback(callback: () -> Unit) {
         dismissCallback = callback
     }
@@ -52,12 +47,12 @@ class NineLotteryGoldDialogFragment : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val closeView = view.findViewById<View>(R.id.gold_close_iv)
+        val closeView: View = view.findViewById(R.id.gold_close_iv)
         closeView.setOnClickListener {
             goldDialogListener?.onClose()
             dismissAllowingStateLoss()
         }
-        view.findViewById<View>(R.id.gold_continue_tv).setOnClickListener {
+        view.findViewById<View>(R.id.gold_continue_tv)?.setOnClickListener {
             goldDialogListener?.onContinue()
             dismissAllowingStateLoss()
         }

@@ -1,0 +1,32 @@
+package com.garrilix.feed
+
+import android.os.Looper
+import com.garrilix.common.network.RequestManager
+import com.garrilix.server.AppServer
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Base of the Robolectric tests: the server replacement on a free local port, fresh for each test. */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+
+    @Before
+    fun startServer() {
+        RequestManager.baseUrl = AppServer.start()
+        AppServer.reset(1)
+    }
+
+    /** Runs the main looper until [done] holds; fails after [timeoutMs]. */
+    fun waitUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            if (System.currentTimeMillis() > deadline) fail("timed out")
+            Thread.sleep(20)
+        }
+    }
+}
