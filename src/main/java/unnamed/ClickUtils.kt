@@ -3,7 +3,8 @@ package unnamed
 import android.os.SystemClock
 
 /**
- * Drops repeated taps: a tap is allowed only when the previous allowed one is at least the interval ago.
+ * Drops repeated taps: a tap is allowed only when the previous allowed one is at least the interval ago
+ * (a clock that restarted, as between Robolectric tests, blocks nothing).
  */
 object ClickUtils {
 
@@ -18,7 +19,7 @@ object ClickUtils {
     @JvmStatic
     fun isClickAllowed(): Boolean {
         val now = SystemClock.uptimeMillis()
-        if (lastClickTime != 0L && now - lastClickTime < DEFAULT_INTERVAL) return false
+        if (lastClickTime != 0L && now >= lastClickTime && now - lastClickTime < DEFAULT_INTERVAL) return false
         lastClickTime = now
         return true
     }
@@ -30,7 +31,7 @@ object ClickUtils {
     fun check(tag: String, interval: Long): Boolean {
         val now = SystemClock.uptimeMillis()
         val last = lastTagTimes[tag]
-        if (last != null && now - last < interval) return false
+        if (last != null && now >= last && now - last < interval) return false
         lastTagTimes[tag] = now
         return true
     }

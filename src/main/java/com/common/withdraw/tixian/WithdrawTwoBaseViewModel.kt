@@ -132,7 +132,7 @@ open class WithdrawTwoBaseViewModel :BaseViewModel(),WithdrawCallback,WechatCall
     }
 
     fun initYiDunAuth(activity:Activity){
-        // The message-auth screen opens only when checkAuth invokes this callback.
+        // The message-auth screen opens only when the one-tap screen's SMS button invokes this callback.
         PermissionManager.getInstance().init(activity) {
             openMessageAuth(activity)
         }

@@ -1,0 +1,187 @@
+package com.garrilix.feed.home
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.garrilix.common.webview.WebViewActivity
+import com.garrilix.feed.AppTest
+import com.garrilix.feed.R
+import com.garrilix.feed.ui.activity.MainActivity
+import com.garrilix.feed.ui.activity.MessageAuthActivity
+import com.garrilix.feed.ui.fragment.UserSettingFragment
+import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
+import com.garrilix.server.AppServer
+import org.junit.Assert.*
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import unnamed.AppUtils
+import unnamed.ConfigStore
+import unnamed.UpdataDialogFragment
+
+class HomeTest : AppTest() {
+
+    @Before
+    fun prime() {
+        ConfigStore.encodeBool("KEY_IS_FIRST_LOGIN", false)
+        ConfigStore.encodeBool("KEY_IS_FIRST_ENTER", false)
+        ConfigStore.encodeLong("DDYL_LAST_MAIN_AD_TIME", System.currentTimeMillis())
+        ConfigStore.encodeInt("KEY_HOME_BACK_FROM_CHAT_GROUP_COUNT", 0)
+        ConfigStore.encodeBool("KEY_OPEN_ALL_BG_MUSIC", true)
+        ConfigStore.encodeBool("KEY_MOBILE_AUTH_AGREE", false)
+    }
+
+    private fun views(v: View): List<View> =
+        listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
+
+    private fun texts(a: Activity) = views(a.window.decorView).filterIsInstance<TextView>().map { it.text.toString() }
+
+    private fun list(a: Activity) = views(a.window.decorView).filterIsInstance<RecyclerView>().first()
+
+    private fun rows(a: Activity, n: Int): RecyclerView = list(a).also { rv -> waitUntil { (rv.adapter?.itemCount ?: 0) == n } }
+
+    private fun tap(rv: RecyclerView, i: Int) {
+        waitUntil { rv.findViewHolderForAdapterPosition(i) != null }
+        rv.findViewHolderForAdapterPosition(i)!!.itemView.performClick()
+    }
+
+    private fun next(from: Activity): Intent = shadowOf(from).nextStartedActivity
+
+    private fun hosted(intent: Intent): AppCompatActivity =
+        Robolectric.buildActivity(BaseReplaceFragmentActivity::class.java, intent).setup().get()
+
+    private fun settings(): AppCompatActivity {
+        val from = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        BaseReplaceFragmentActivity.show(UserSettingFragment(), from)
+        return hosted(next(from))
+    }
+
+    private fun toast() = ShadowToast.getTextOfLatestToast()
+
+    @Test
+    fun homePageShowsUserBalanceAndGroupsAndOpensThem() {
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val rv = rows(home, 4)
+        val name = home.findViewById<TextView>(R.id.tvUserName).text.toString()
+        assertTrue(name, name.startsWith("用户"))
+        assertEquals(AppServer.balance().toDouble(), home.findViewById<TextView>(R.id.tvUserMoney).text.toString().toDouble(), 0.0)
+        tap(rv, 1)
+        val open = next(home).getBundleExtra(BaseReplaceFragmentActivity.EXTRA_FRAGMENT_ARGS)!!
+        assertEquals(2, open.getInt("chat_group_type"))
+        assertEquals("天天红包群", open.getString("chat_group_name"))
+        home.findViewById<View>(R.id.ivSetting).performClick()
+        assertEquals(UserSettingFragment::class.java.name, next(home).getStringExtra(BaseReplaceFragmentActivity.EXTRA_FRAGMENT_CLASS))
+    }
+
+    @Test
+    fun interstitialOnceADayThenFirstEnterJumpOnce() {
+        ConfigStore.encodeBool("KEY_IS_FIRST_ENTER", true)
+        ConfigStore.encodeLong("DDYL_LAST_MAIN_AD_TIME", System.currentTimeMillis() - 2 * 86_400_000L)
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        rows(home, 4)
+        waitUntil { !ConfigStore.decodeBool("KEY_IS_FIRST_ENTER", true) }
+        val shown = ConfigStore.decodeLong("DDYL_LAST_MAIN_AD_TIME")
+        assertTrue(System.currentTimeMillis() - shown < 60_000)
+        assertEquals(1, next(home).getBundleExtra(BaseReplaceFragmentActivity.EXTRA_FRAGMENT_ARGS)!!.getInt("chat_group_type"))
+        val again = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        rows(again, 4)
+        assertEquals(shown, ConfigStore.decodeLong("DDYL_LAST_MAIN_AD_TIME"))
+        assertNull(shadowOf(again).nextStartedActivity)
+    }
+
+    @Test
+    fun everyNthReturnFromGroupCountsAndResets() {
+        AppServer.setConfig("cpFrequencyFromGroup", 3)
+        val c = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val rv = rows(c.get(), 4)
+        val counts = (1..4).map {
+            tap(rv, 0)
+            c.pause().resume()
+            waitUntil { rv.adapter!!.itemCount == 4 }
+            ConfigStore.decodeInt("KEY_HOME_BACK_FROM_CHAT_GROUP_COUNT", -1)
+        }
+        assertEquals(listOf(1, 2, 0, 1), counts)
+        c.pause().resume()
+        assertEquals(1, ConfigStore.decodeInt("KEY_HOME_BACK_FROM_CHAT_GROUP_COUNT", -1))
+    }
+
+    @Test
+    fun settingsRowsLinksAndMusicSwitch() {
+        val s = settings()
+        rows(s, 7)
+        assertTrue(texts(s).containsAll(listOf("设置", "检查更新", "关于我们")))
+        val base = AppServer.baseUrl()
+        assertEquals(base + "h5/protocol", unnamed.DefaultSharedPreUtil.buildWebUrl("用户协议"))
+        assertEquals(base + "h5/sdk", unnamed.DefaultSharedPreUtil.buildWebUrl("第三方SDK列表"))
+        assertEquals(base + "h5/logout", ConfigStore.decodeString("注销"))
+        tap(list(s), 3)
+        assertEquals(base + "h5/privacy", next(s).getStringExtra(WebViewActivity.EXTRA_URL))
+        val switch = (s.supportFragmentManager.fragments.first() as UserSettingFragment).mDatabind.clickableText
+        assertTrue(switch.isSelected)
+        switch.performClick()
+        assertFalse(switch.isSelected)
+        assertFalse(ConfigStore.decodeBool("KEY_OPEN_ALL_BG_MUSIC", true))
+    }
+
+    @Test
+    fun versionCheckShowsUpdateDialogOrAlreadyNewest() {
+        val s = settings()
+        val rv = rows(s, 7)
+        tap(rv, 0)
+        val frag = s.supportFragmentManager.fragments.first() as UserSettingFragment
+        waitUntil { frag.childFragmentManager.findFragmentByTag("UpdataDialogFragment") != null }
+        val dialog = (frag.childFragmentManager.findFragmentByTag("UpdataDialogFragment") as UpdataDialogFragment).requireDialog()
+        assertEquals("发现新版本 V1.1.0", dialog.findViewById<TextView>(R.id.dialog_title).text.toString())
+        dialog.findViewById<View>(R.id.dialog_update).performClick()
+        assertNotEquals(View.VISIBLE, dialog.findViewById<View>(R.id.dialog_update).visibility)
+        assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.dialog_progress).visibility)
+        ShadowToast.reset()
+        frag.mViewModel.requestNewVersion("2")
+        waitUntil { toast() == "当前已是最新版本" }
+        assertTrue(AppUtils.getVersionCode() < 2)
+    }
+
+    @Test
+    fun aboutPageNameVersionAndAgreementLinks() {
+        val s = settings()
+        tap(rows(s, 7), 1)
+        val about = hosted(next(s))
+        waitUntil { texts(about).contains("点金达人") }
+        assertTrue(texts(about).containsAll(listOf("关于我们", "v" + AppUtils.getVersionName())))
+        val agreement = views(about.window.decorView).filterIsInstance<TextView>().first { it.text.toString() == "用户协议" }
+        agreement.performClick()
+        assertEquals(AppServer.baseUrl() + "h5/protocol", next(about).getStringExtra(WebViewActivity.EXTRA_URL))
+    }
+
+    @Test
+    fun smsCheckCountdownAgreeAndVerify() {
+        val phone = "13800138000"
+        val a = Robolectric.buildActivity(MessageAuthActivity::class.java, Intent().putExtra("position", "7")).setup().get()
+        val send = a.findViewById<TextView>(R.id.getCaptchaTv)
+        a.findViewById<EditText>(R.id.inputNumberEt).setText(phone)
+        send.performClick()
+        waitUntil { send.text.startsWith("重新获取") }
+        val code = AppServer.lastSmsCode(phone)!!
+        a.findViewById<EditText>(R.id.inputCodeEt).setText(code)
+        a.findViewById<View>(R.id.btn_auth).performClick()
+        assertEquals("请同意服务条款", toast())
+        a.findViewById<View>(R.id.btn_agree).performClick()
+        assertTrue(ConfigStore.decodeBool("KEY_MOBILE_AUTH_AGREE", false))
+        a.findViewById<EditText>(R.id.inputCodeEt).setText(if (code == "000000") "000001" else "000000")
+        a.findViewById<View>(R.id.btn_auth).performClick()
+        waitUntil { toast() == "验证码错误" }
+        assertFalse(a.isFinishing)
+        a.findViewById<EditText>(R.id.inputCodeEt).setText(code)
+        a.findViewById<View>(R.id.btn_auth).performClick()
+        waitUntil { a.isFinishing }
+        assertEquals("认证成功！", toast())
+    }
+}
