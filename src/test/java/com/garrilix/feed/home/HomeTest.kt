@@ -145,7 +145,7 @@ class HomeTest : AppTest() {
         assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.dialog_progress).visibility)
         ShadowToast.reset()
         frag.mViewModel.requestNewVersion("2")
-        waitUntil { toast() == "当前已是最新版本" }
+        waitUntil { ShadowToast.showedToast("当前已是最新版本") }
         assertTrue(AppUtils.getVersionCode() < 2)
     }
 
