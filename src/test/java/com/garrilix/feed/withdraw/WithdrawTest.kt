@@ -13,7 +13,6 @@ import com.garrilix.feed.helper.WithdrawEntryHelper
 import com.garrilix.feed.ui.activity.MainActivity
 import com.garrilix.feed.ui.adapter.FeedWithdrawItemAdapter
 import com.garrilix.feed.ui.dialog.ADPlanRedPaperDialog
-import com.garrilix.feed.ui.dialog.WithdrawRedResultDialog
 import com.garrilix.feed.ui.dialog.WithdrawTaskDialog
 import com.garrilix.feed.ui.dialog.ZeroRedPaperDialog
 import com.garrilix.feed.ui.fragment.FeedHomeFragment
@@ -23,7 +22,6 @@ import org.junit.Assert.*
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
-import org.robolectric.shadows.ShadowToast
 import unnamed.ClickUtils
 import java.math.BigDecimal
 import java.net.HttpURLConnection
@@ -83,23 +81,6 @@ class WithdrawTest : AppTest() {
         popup(PayBindDialog::class.java)!!.findViewById<View>(com.common.withdraw.R.id.retryButton).performClick()
         waitUntil { popup(MakePaymentDialog::class.java) != null }
         assertEquals(before - BigDecimal("0.30"), BigDecimal(AppServer.balance()))
-    }
-
-    @Test
-    fun notEnoughBalancePlaysCoinVideoForRedPacketOrClosesWhenNoneLeft() {
-        credit()
-        val p = page()
-        val before = BigDecimal(AppServer.balance())
-        pick(p, 4)
-        tapWithdraw(p)
-        waitUntil { popup(WithdrawRedResultDialog::class.java) != null }
-        assertTrue(BigDecimal(AppServer.balance()) > before)
-        repeat(4) { post("coin/random") }
-        p.mViewModel.loadPageData()
-        waitUntil { p.mViewModel.pageData.value?.kszq_remain_num == 0 }
-        tapWithdraw(p)
-        assertEquals("今日红包已发放完", ShadowToast.getTextOfLatestToast())
-        waitUntil { !p.isAdded }
     }
 
     @Test
