@@ -1,6 +1,7 @@
 package com.garrilix.ad.msdk.presenter
 
 import android.app.Activity
+import unnamed.ActivityUtils
 import unnamed.AdEventTracker
 import unnamed.AppLogger
 
@@ -12,7 +13,7 @@ object ActivityHelper {
 
     @JvmStatic
     fun prepare(activity: Activity?) {
-        if (activity == null || activity.isFinishing || activity.isDestroyed) return
+        if (activity == null || !ActivityUtils.isActivityAlive(activity)) return
         val screen = activity.javaClass.simpleName
         AppLogger.d("ActivityHelper", "splash ready for $screen")
         AdEventTracker.getInstance().trackEvent(activity, "splash_ready", screen)

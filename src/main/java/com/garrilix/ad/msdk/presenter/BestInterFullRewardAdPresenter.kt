@@ -11,6 +11,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import unnamed.ActivityUtils
 import unnamed.AdSwitchConfig
 import unnamed.AppLogger
 import unnamed.SingletonHolder
@@ -107,7 +108,7 @@ class BestInterFullRewardAdPresenter private constructor(activity: Activity) {
     }
 
     private fun showLoadingDialog(activity: Activity) {
-        if (activity.isFinishing || activity.isDestroyed) return
+        if (!ActivityUtils.isActivityAlive(activity)) return
         loadingDialog?.dismiss()
         loadingDialog = AdDialog(activity, "加载中,请稍候...", false, true).also { it.show() }
     }
