@@ -3,10 +3,10 @@ package com.garrilix.common.bean.chat_group
 /**
  * The result of opening a red envelope: the amount taken, the balance after it, the small red
  * packets taken so far (xehb_num), the envelope's title and sender, and everyone who took a share.
- * is_newer_red and group_type are set by the caller.
+ * The caller sets is_newer_red for a newer red, and group_type; any other envelope is not a newer red.
  */
 class ChatGroupResultBean {
-    var is_newer_red: Boolean? = null
+    var is_newer_red: Boolean? = false
     var group_type: Int? = null
     var hongbao_money: String? = null
     var user_money: String? = null
