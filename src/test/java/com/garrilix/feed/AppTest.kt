@@ -8,6 +8,7 @@ import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import unnamed.ClickUtils
 
 /** Base of the Robolectric tests: the server replacement on a free local port, fresh for each test. */
 @RunWith(RobolectricTestRunner::class)
@@ -17,6 +18,8 @@ abstract class AppTest {
     fun startServer() {
         RequestManager.baseUrl = AppServer.start()
         AppServer.reset(1)
+        // Tags tapped in an earlier test may stand at this test's virtual time.
+        (ClickUtils::class.java.getDeclaredField("lastTagTimes").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
     /** Runs the main looper until [done] holds; fails after [timeoutMs]. */

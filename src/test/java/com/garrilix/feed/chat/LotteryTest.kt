@@ -99,6 +99,10 @@ class LotteryTest : AppTest() {
         pay.findViewById<View>(UR.id.pay_button).performClick()
         assertEquals(listOf(1, 2), closes)
         wait { events("count_inter_full_show").isNotEmpty() }
+        open(skip = true).mDatabind.startIv.performClick() // WeChat now bound: paid there without the chooser
+        val pay2 = poll { popup(MakePaymentDialog::class.java)?.takeIf { it !== pay } ?: popup(WithdrawSelectPayTypeDialog::class.java) }
+        assertTrue(pay2 is MakePaymentDialog)
+        assertEquals("已到账微信", pay2.findViewById<TextView>(UR.id.pay_account).text.toString())
     }
 
     @Test
