@@ -1,6 +1,8 @@
 package com.garrilix.feed
 
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import com.garrilix.common.network.RequestManager
 import com.garrilix.server.AppServer
 import org.junit.Assert.fail
@@ -9,6 +11,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import unnamed.ClickUtils
+import java.net.HttpURLConnection
+import java.net.URL
 
 /** Base of the Robolectric tests: the server replacement on a free local port, fresh for each test. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,4 +36,12 @@ abstract class AppTest {
             Thread.sleep(20)
         }
     }
+
+    /** The first view of type [c] in the tree under [v]. */
+    fun <T> find(v: View, c: Class<T>): T? = if (c.isInstance(v)) c.cast(v)
+        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), c) } }
+
+    /** A bare POST to the server replacement, as the app's requests make it. */
+    fun post(path: String) = (URL(RequestManager.baseUrl!!.trimEnd('/') + "/" + path).openConnection() as HttpURLConnection)
+        .run { requestMethod = "POST"; doOutput = true; outputStream.close(); inputStream.readBytes(); disconnect() }
 }

@@ -17,7 +17,6 @@ import com.garrilix.ad.msdk.presenter.InterFullSinglePresenter
 import com.garrilix.common.bean.chat_group.ChatGroupResultBean
 import com.garrilix.common.dialog.ADTransitionDialog
 import com.garrilix.common.event.ChatGroupFinishEvent
-import com.garrilix.common.network.RequestManager
 import com.garrilix.feed.AppTest
 import com.garrilix.feed.R
 import com.garrilix.feed.chat_group.bean.*
@@ -40,8 +39,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import unnamed.*
-import java.net.HttpURLConnection
-import java.net.URL
 import java.time.Duration
 
 class ChatTest : AppTest() {
@@ -85,10 +82,6 @@ class ChatTest : AppTest() {
     private fun grow(chat: Activity, s: Long) = items(chat).size.let { k -> tick(s); waitUntil { items(chat).size > k } }
     private fun shown(id: String) = EcpmStatistics.reports().count { it.page == id && it.kind == "1" && it.time >= t0 }
     private fun <T> popup(a: Activity, c: Class<T>): T? = find(a.window.decorView, c)
-    private fun <T> find(v: View, c: Class<T>): T? = if (c.isInstance(v)) c.cast(v)
-        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), c) } }
-    private fun post(path: String) = (URL(RequestManager.baseUrl!!.trimEnd('/') + "/" + path).openConnection() as HttpURLConnection)
-        .run { requestMethod = "POST"; doOutput = true; outputStream.close(); inputStream.readBytes(); disconnect() }
 
     /** A fresh interstitial presenter: one left busy by an earlier test would drop this test's show. */
     private fun freshInterstitial() {

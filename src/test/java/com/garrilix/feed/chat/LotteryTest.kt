@@ -2,13 +2,11 @@ package com.garrilix.feed.chat
 
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.common.withdraw.dialog.PayBindDialog
 import com.common.withdraw.dialog.WithdrawSelectPayTypeDialog
 import com.garrilix.common.event.LotteryCloseClickEvent
-import com.garrilix.common.network.RequestManager
 import com.garrilix.common_ui.dialog.MakePaymentDialog
 import com.garrilix.feed.AppTest
 import com.garrilix.feed.R
@@ -30,8 +28,6 @@ import unnamed.AdEventTracker
 import unnamed.ClickUtils
 import unnamed.ConfigStore
 import java.math.BigDecimal
-import java.net.HttpURLConnection
-import java.net.URL
 import java.time.Duration
 import com.common.withdraw.R as WR
 import com.garrilix.common_ui.R as UR
@@ -192,10 +188,6 @@ class LotteryTest : AppTest() {
 
     private fun events(name: String) = AdEventTracker.events().filter { it.name == name && it.time >= t0 }
 
-    private fun post(path: String) = (URL(RequestManager.baseUrl!!.trimEnd('/') + "/" + path).openConnection() as HttpURLConnection)
-        .run { requestMethod = "POST"; doOutput = true; outputStream.close(); inputStream.readBytes(); disconnect() }
 
     private fun <T> popup(c: Class<T>): T? = find(act.window.decorView, c)
-    private fun <T> find(v: View, c: Class<T>): T? = if (c.isInstance(v)) c.cast(v)
-        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), c) } }
 }

@@ -3,7 +3,6 @@ package com.garrilix.feed.withdraw
 import android.Manifest.permission.READ_PHONE_STATE
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ProgressBar
 import android.widget.TextView
 import com.common.withdraw.dialog.PayBindDialog
@@ -16,7 +15,6 @@ import com.garrilix.common.bean.walk.UserVerityEvent
 import com.garrilix.common.bean.walk.WithdrawResult
 import com.garrilix.common.dialog.ADTransitionDialog
 import com.garrilix.common.event.RefreshEvent
-import com.garrilix.common.network.RequestManager
 import com.garrilix.common.webview.WebViewActivity
 import com.garrilix.common_ui.dialog.MakePaymentDialog
 import com.garrilix.feed.AppTest
@@ -53,8 +51,6 @@ import unnamed.EcpmStatistics
 import unnamed.GsonUtils
 import unnamed.PermissionManager
 import java.math.BigDecimal
-import java.net.HttpURLConnection
-import java.net.URL
 import java.time.Duration
 
 class WithdrawTest : AppTest() {
@@ -267,10 +263,6 @@ class WithdrawTest : AppTest() {
     private fun web() = started(WebViewActivity::class.java).last().run { getStringExtra("Url") to getStringExtra("Title") }
 
     private fun credit() = post("chat_group/take_newer_red")
-    private fun post(path: String) = (URL(RequestManager.baseUrl!!.trimEnd('/') + "/" + path).openConnection() as HttpURLConnection)
-        .run { requestMethod = "POST"; doOutput = true; outputStream.close(); inputStream.readBytes(); disconnect() }
 
     private fun <T> popup(c: Class<T>): T? = find(act.window.decorView, c)
-    private fun <T> find(v: View, c: Class<T>): T? = if (c.isInstance(v)) c.cast(v)
-        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), c) } }
 }
