@@ -15,7 +15,8 @@ object AppConfig {
     var appConfig: AppConfigModel = AppConfigModel()
 
     /**
-     * Loads the configuration from the server and replaces appConfig. onDone runs on the main
+     * Loads the configuration from the server, replaces appConfig and stores the background music
+     * link under KEY_ALL_BG_MUSIC_LINK (read by PlaybackController). onDone runs on the main
      * thread with true when a configuration arrived, false when the request failed (appConfig is
      * then left as it was).
      */
@@ -25,6 +26,7 @@ object AppConfig {
         RequestManager.get(this).appConfig(RequestManagerFailKT({
             if (it != null) {
                 appConfig = it
+                ConfigStore.encodeString("KEY_ALL_BG_MUSIC_LINK", it.all_bg_music_link ?: "")
             }
             onDone?.invoke(it != null)
         }, {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The server configuration (parsed by Gson; held by AppConfig.appConfig): ad switches and counts,
  * the WeChat sign-in switch, the transition and auto-draw times, the agreement and privacy pages,
- * and the signed-in user's data.
+ * the background music link, and the signed-in user's data.
  */
 public class AppConfigModel {
     private boolean storeKpSwitch;
@@ -16,6 +16,7 @@ public class AppConfigModel {
     private String guoduye_time;
     private String protocol_url;
     private String conceal_url;
+    private String all_bg_music_link;
     private int adQbspSwitch;
     private boolean use_mix_ad;
     private int rewardGoldAdSwitch;
@@ -63,6 +64,10 @@ public class AppConfigModel {
 
     public String getConceal_url() {
         return conceal_url;
+    }
+
+    public String getAll_bg_music_link() {
+        return all_bg_music_link;
     }
 
     public int getAdQbspSwitch() {

@@ -70,7 +70,8 @@ object PlaybackController {
         val musicLink = ConfigStore.decodeString("KEY_ALL_BG_MUSIC_LINK", "")
         val typeTag: Int = ConfigStore.decodeInt("KEY_TO_MAIN_ACTIVITY", 1)
 
-        // With the default typeTag of 1, background music never starts.
+        // 1 (the default) is the store/review mode, which has no background music; the feed home
+        // page's MainActivity sets 0.
         if (typeTag == 1) {
             return;
         }

@@ -6,8 +6,8 @@
 // records, the settings rows, the latest app version, the app configuration) and computes every
 // answer from that state and the request. Answers are JSON in the app's envelope
 // {"code":200,"msg":"ok","data":...}; a refused request carries its error code and message.
-// It also serves the web pages the app links to (/h5/...), avatar images (/img/...) and the
-// update download (/download/...).
+// It also serves the web pages the app links to (/h5/...), avatar images (/img/...), the
+// background music (/audio/...) and the update download (/download/...).
 package com.garrilix.server;
 
 import com.google.gson.Gson;
@@ -170,6 +170,10 @@ public final class AppServer {
             }
             if (path.startsWith("img/")) {
                 send(exchange, 200, "image/png", ServerState.image(path));
+                return;
+            }
+            if (path.startsWith("audio/")) {
+                send(exchange, 200, "audio/wav", ServerState.music());
                 return;
             }
             if (path.startsWith("download/")) {

@@ -3,7 +3,7 @@
 // message history and red envelopes (other members are simulated), the newcomer red envelope, the
 // withdraw amounts with their video counts, the withdraw records, the payout video task, the
 // nine-grid lottery, the SMS codes, the settings rows, the latest app version and the app
-// configuration. Daily counts start again when the server's clock passes midnight.
+// configuration (with the background music link). Daily counts start again when the server's clock passes midnight.
 package com.garrilix.server;
 
 import com.garrilix.signin.AlipaySignIn;
@@ -11,6 +11,7 @@ import com.garrilix.signin.WechatSignIn;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.math.BigDecimal;
@@ -32,6 +33,10 @@ import java.util.Random;
 import java.util.Set;
 
 import javax.imageio.ImageIO;
+import javax.sound.sampled.AudioFileFormat;
+import javax.sound.sampled.AudioFormat;
+import javax.sound.sampled.AudioInputStream;
+import javax.sound.sampled.AudioSystem;
 
 final class ServerState {
 
@@ -269,6 +274,7 @@ final class ServerState {
         out.put("is_show_wechat_sign_in", Boolean.TRUE.equals(config.get("is_show_wechat_sign_in")) && !wechatBound);
         out.put("protocol_url", base + "h5/protocol");
         out.put("conceal_url", base + "h5/privacy");
+        out.put("all_bg_music_link", base + "audio/home_bg.wav");
         out.put("userData", userData());
         return out;
     }
@@ -904,6 +910,24 @@ final class ServerState {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
             ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
+    }
+
+    /** The background music (/audio/...): one second of a soft 440 Hz tone, as a WAV file. */
+    static byte[] music() {
+        int rate = 8000;
+        byte[] pcm = new byte[rate];
+        for (int i = 0; i < pcm.length; i++) {
+            pcm[i] = (byte) (20 * Math.sin(2 * Math.PI * 440 * i / rate));
+        }
+        AudioFormat format = new AudioFormat(rate, 8, 1, true, false);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            AudioSystem.write(new AudioInputStream(new ByteArrayInputStream(pcm), format, pcm.length),
+                    AudioFileFormat.Type.WAVE, out);
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }

@@ -142,7 +142,8 @@ open class WithdrawBaseViewModel : WithdrawTwoBaseViewModel() {
 
     override fun onRequestFail(msg: String?, errorCode: Int) {
         super.onRequestFail(msg ?: "", errorCode)
-        if (errorCode == ERROR_BALANCE_NOT_ENOUGH) withdrawTipLiveData.value = true else ToastHelper.showToast(msg)
+        if (errorCode == ERROR_BALANCE_NOT_ENOUGH) withdrawTipLiveData.value = true
+        ToastHelper.showToast(msg)
     }
 
     override fun onUserVerityEvent(event: UserVerityEvent) {

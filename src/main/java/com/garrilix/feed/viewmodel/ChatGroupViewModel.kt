@@ -245,12 +245,15 @@ class ChatGroupViewModel : BaseViewModel() {
 
     /**
      * This acts only on the call saved by requestChatGroupOneRandomMessage, and only if it is not
-     * already cancelled.
+     * already cancelled. A cancelled call reports nothing, so this posts the empty answer itself,
+     * which schedules the next random message.
      */
     fun cancelOneRandomMessageRequest() {
         if (oneRandomMessageCall != null && oneRandomMessageCall?.isCanceled == false) {
             oneRandomMessageCall?.cancel()
             AppLogger.d("ChatGroupViewModel", "cancel_request_one_random")
+            isRandomMessageRequesting = false
+            randomMessageData.value = null
         }
     }
 

@@ -95,8 +95,8 @@ class ChatTest : AppTest() {
     @Test
     fun openGroupFromHomeListLoadsTitleMoneyAndMessages() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitUntil { (main.findViewById<RecyclerView>(R.id.rvRedPaper)?.adapter?.itemCount ?: 0) > 1 }
         val list = main.findViewById<RecyclerView>(R.id.rvRedPaper)
-        waitUntil { (list.adapter?.itemCount ?: 0) > 1 }
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         val intent = generateSequence { shadowOf(main).nextStartedActivity }.first { it.component?.className == BaseReplaceFragmentActivity::class.java.name }
         val chat = Robolectric.buildActivity(BaseReplaceFragmentActivity::class.java, intent).setup().get()
@@ -160,6 +160,9 @@ class ChatTest : AppTest() {
         val chat = openGroup(2, G2)
         chat.findViewById<View>(R.id.includeBottom).performClick()
         val input = popup(chat, ChatGroupInputDialog::class.java)!!
+        input.dismiss() // the keyboard went
+        chat.findViewById<View>(R.id.includeBottom).performClick()
+        assertTrue(input.isShow)
         input.findViewById<View>(R.id.tvSend).performClick()
         assertEquals(chat.getString(R.string.chat_group_what_you_say), ShadowToast.getTextOfLatestToast())
         val n = items(chat).size
@@ -193,6 +196,20 @@ class ChatTest : AppTest() {
         grow(chat, 2)
         waitUntil { items(chat).last() is MessageLeftADBean }
         assertEquals(n + 13, items(chat).size)
+    }
+
+    @Test
+    fun tappingARedWhileARandomMessageLoadsKeepsRandomMessagesComing() {
+        AppServer.setConfig("ad_msg_rate", 1)
+        val chat = openGroup(2, G2)
+        ctl.pause().resume()
+        val rv = chatList(chat)
+        val pos = envelope(chat)
+        rv.scrollToPosition(pos)
+        waitUntil { rv.findViewHolderForAdapterPosition(pos) != null }
+        tick(1) // the next random message is asked for
+        rv.findViewHolderForAdapterPosition(pos)!!.itemView.findViewById<View>(R.id.iv_bg_red_envelope).performClick()
+        grow(chat, 1)
     }
 
     @Test

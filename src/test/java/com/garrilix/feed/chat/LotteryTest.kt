@@ -80,7 +80,7 @@ class LotteryTest : AppTest() {
 
     @Test
     fun cashDrawPlaysVideoThenChooserPicksWechatBindsAndPaysOut() {
-        AppServer.reset(4)
+        AppServer.reset(5)
         open().mDatabind.startIv.performClick()
         val spt = poll { popup(WithdrawSelectPayTypeDialog::class.java) }
         assertFalse(events("count_reward_video_load_show").isEmpty())
@@ -90,7 +90,7 @@ class LotteryTest : AppTest() {
         assertEquals("微信打款失败", bind.findViewById<TextView>(WR.id.titleText).text.toString())
         bind.findViewById<View>(WR.id.retryButton).performClick()
         val pay = poll { popup(MakePaymentDialog::class.java) }
-        assertEquals("+0.5元", pay.findViewById<TextView>(UR.id.pay_money).text.toString())
+        assertEquals("+0.88元", pay.findViewById<TextView>(UR.id.pay_money).text.toString())
         assertEquals("已到账微信", pay.findViewById<TextView>(UR.id.pay_account).text.toString())
         pay.findViewById<View>(UR.id.pay_button).performClick()
         assertEquals(listOf(1, 2), closes)
@@ -130,6 +130,7 @@ class LotteryTest : AppTest() {
         gold.requireView().findViewById<View>(R.id.gold_continue_tv).performClick()
         val lose = poll { popup(NineLotteryResultDialog::class.java) }
         assertEquals("继续抽奖", lose.findViewById<TextView>(R.id.continueTv).text.toString())
+        assertTrue(IntArray(2).also { lose.findViewById<View>(R.id.continueTv).getLocationOnScreen(it) }[1] >= 0)
         lose.findViewById<View>(R.id.continueTv).performClick()
         val f2 = lottery(act, f)
         assertFalse(events("count_reward_video_load_show").isEmpty())

@@ -8,6 +8,7 @@ import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.webkit.WebView
 import android.widget.ProgressBar
+import android.media.MediaPlayer
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -37,14 +38,20 @@ import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.util.DataSource
 import unnamed.AppConfig
 import unnamed.AppConfigModel
 import unnamed.AppUtils
 import unnamed.ClickUtils
 import unnamed.ConfigStore
+import unnamed.PlaybackController
 import unnamed.UpdataDialogFragment
 import unnamed.UserCache
+import java.net.URL
+import javax.sound.sampled.AudioSystem
 
 class HomeTest : AppTest() {
 
@@ -126,12 +133,14 @@ class HomeTest : AppTest() {
 
     @Test
     fun firstLaunchWechatLoginOnlyOnce() {
-        config()
-        assertTrue(AppConfig.appConfig.isIs_show_wechat_sign_in)
+        // A new process: the configuration is not loaded yet.
+        AppConfig.appConfig = AppConfigModel()
         ConfigStore.encodeBool("KEY_IS_FIRST_LOGIN", true)
         WechatSignIn.setInstalled(false)
-        for (n in 1..2) Robolectric.buildActivity(MainActivity::class.java).setup().also { rows(it.get(), 4) }.destroy()
-        assertEquals(1, ShadowToast.shownToastCount())
+        for (n in 1..2) {
+            Robolectric.buildActivity(MainActivity::class.java).setup().also { rows(it.get(), 4) }.destroy()
+            assertEquals("launch $n", 1, ShadowToast.shownToastCount())
+        }
         assertEquals("微信登录失败", toast())
         WechatSignIn.setInstalled(true)
         ConfigStore.encodeBool("KEY_IS_FIRST_LOGIN", true)
@@ -206,6 +215,32 @@ class HomeTest : AppTest() {
     }
 
     @Test
+    fun launcherPlaysTheServersMusicAndTheSettingsSwitchPausesIt() {
+        val field = PlaybackController::class.java.getDeclaredField("bgMusicPlayer").apply { isAccessible = true }
+        field.set(null, null)
+        // The device's player knows a link once the server answers it with audio.
+        ShadowMediaPlayer.setMediaInfoProvider { ds ->
+            val link = ConfigStore.decodeString("KEY_ALL_BG_MUSIC_LINK")
+            val f = AudioSystem.getAudioFileFormat(URL(link))
+            if (ds == DataSource.toDataSource(link)) MediaInfo((f.frameLength * 1000 / f.format.frameRate).toInt(), 0) else null
+        }
+        val c = Robolectric.buildActivity(MainActivity::class.java).setup()
+        rows(c.get(), 4)
+        waitUntil { (field.get(null) as MediaPlayer?)?.isPlaying == true }
+        assertEquals(AppServer.baseUrl() + "audio/home_bg.wav", ConfigStore.decodeString("KEY_ALL_BG_MUSIC_LINK"))
+        val player = field.get(null) as MediaPlayer
+        for (on in listOf(false, true)) {
+            c.pause()
+            assertFalse(player.isPlaying)
+            val s = settings()
+            rows(s, 7)
+            (s.supportFragmentManager.fragments.first() as UserSettingFragment).mDatabind.clickableText.performClick()
+            c.resume()
+            assertEquals(on, player.isPlaying)
+        }
+    }
+
+    @Test
     fun versionCheckShowsUpdateDialogOrAlreadyNewest() {
         val s = settings()
         val rv = rows(s, 7)
@@ -220,10 +255,13 @@ class HomeTest : AppTest() {
         assertEquals(100, dialog.findViewById<ProgressBar>(R.id.dialog_progress).progress)
         assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.dialog_close).visibility)
         waitUntil { !dialog.isShowing }
-        UpdataDialogFragment().showDialog(frag, UpdateInfoBean().apply { version = 2; force = true; apk_url = AppServer.baseUrl() + "download/app-1.1.0.apk" })
+        UpdataDialogFragment().showDialog(frag, UpdateInfoBean().apply { version = 2; force = true; apk_url = "" })
         waitUntil { frag.childFragmentManager.findFragmentByTag("UpdataDialogFragment") != null }
         val forced = (frag.childFragmentManager.findFragmentByTag("UpdataDialogFragment") as UpdataDialogFragment).requireDialog()
         assertEquals(View.GONE, forced.findViewById<View>(R.id.dialog_close).visibility)
+        forced.findViewById<View>(R.id.dialog_update).performClick()
+        waitUntil { ShadowToast.showedToast("下载失败，请稍后重试") }
+        assertEquals(View.VISIBLE, forced.findViewById<View>(R.id.dialog_update).visibility)
         ShadowToast.reset()
         frag.mViewModel.requestNewVersion("2")
         waitUntil { ShadowToast.showedToast("当前已是最新版本") }

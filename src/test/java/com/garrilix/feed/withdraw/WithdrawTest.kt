@@ -69,8 +69,8 @@ class WithdrawTest : AppTest() {
         for ((n, v) in listOf("registered" to false, "activities" to ArrayList<Any>())) AppManager::class.java.getDeclaredField(n).apply { isAccessible = true }.set(am, v)
         am.register(RuntimeEnvironment.getApplication())
         act = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        home = act.supportFragmentManager.fragments.filterIsInstance<FeedHomeFragment>().first()
         waitUntil { (act.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvRedPaper)?.adapter?.itemCount ?: 0) > 0 }
+        home = act.supportFragmentManager.fragments.filterIsInstance<FeedHomeFragment>().first()
         EventBus.getDefault().register(this)
     }
 
@@ -146,6 +146,17 @@ class WithdrawTest : AppTest() {
         assertTrue(p.mViewModel.getMessageData().value is com.garrilix.common.bean.tx.WechatBean)
         popup(MakePaymentDialog::class.java)!!.findViewById<View>(com.garrilix.common_ui.R.id.pay_button).performClick()
         waitUntil { EcpmStatistics.reports().any { it.page == "1011" } && p.mDatabind.moneyValue.text.toString() == AppServer.balance() }
+    }
+
+    @Test
+    fun payoutRefusedForLowBalanceToastsTheServerMessage() {
+        credit()
+        val p = page()
+        tapWithdraw(p)
+        waitUntil { popup(PayBindDialog::class.java) != null }
+        AppServer.reset(1) // the server's balance is now below the page's
+        popup(PayBindDialog::class.java)!!.findViewById<View>(com.common.withdraw.R.id.retryButton).performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast() == "余额不足" }
     }
 
     @Test

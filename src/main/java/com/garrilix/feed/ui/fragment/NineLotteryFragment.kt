@@ -175,7 +175,7 @@ class NineLotteryFragment(reportCallback: (Int) -> Unit =  {}) : BaseVmDbDialogF
             // The success dialog shows the amount taken from the view model, not the withdraw
             // response. The name does not match the value it holds.
             val todayRemainTimes = mViewModel.withdrawMoney
-            showWithdrawSuccessDialog(todayRemainTimes.toDouble())
+            showWithdrawSuccessDialog(todayRemainTimes.toString().toDouble())
         } else if (it is YiDunVerifyBean) {
             mViewModel.withdrawData.value?.tixian?.isVerifyCaptcha = false
             if (payType == 1) {

@@ -721,11 +721,13 @@ class ChatGroupFragment : BaseVmDbFragment<ChatGroupViewModel, FragmentChatGroup
 
     private fun showInputDialog() {
         inputDialog?.requestFocus()
-        // A second tap on the input bar closes the open dialog instead of opening another. After a
-        // send with type 1, the next tap creates a fresh dialog.
+        // A second tap on the input bar closes the open dialog instead of opening another, and a
+        // tap shows a closed one again. After a send with type 1, the next tap creates a fresh dialog.
         if (inputDialog != null && isInputJustSend.not()) {
             if (inputDialog?.isShow == true) {
                 inputDialog?.dismiss()
+            } else {
+                inputDialog?.show()
             }
             return
         }
