@@ -10,9 +10,13 @@ import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import unnamed.ClickUtils
+import unnamed.ConfigStore
 import java.net.HttpURLConnection
 import java.net.URL
+import javax.sound.sampled.AudioSystem
 
 /** Base of the Robolectric tests: the server replacement on a free local port, fresh for each test. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,4 +48,11 @@ abstract class AppTest {
     /** A bare POST to the server replacement, as the app's requests make it. */
     fun post(path: String) = (URL(RequestManager.baseUrl!!.trimEnd('/') + "/" + path).openConnection() as HttpURLConnection)
         .run { requestMethod = "POST"; doOutput = true; outputStream.close(); inputStream.readBytes(); disconnect() }
+}
+
+/** The device's media player under Robolectric: it plays the background music link once the server answers it with audio. */
+fun deviceMusicPlayer() = ShadowMediaPlayer.setMediaInfoProvider { ds ->
+    val link = ConfigStore.decodeString("KEY_ALL_BG_MUSIC_LINK")
+    val f = AudioSystem.getAudioFileFormat(URL(link))
+    if (ds == DataSource.toDataSource(link)) ShadowMediaPlayer.MediaInfo((f.frameLength * 1000 / f.format.frameRate).toInt(), 0) else null
 }

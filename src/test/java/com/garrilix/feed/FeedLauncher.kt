@@ -20,8 +20,8 @@ import java.io.File
 import java.io.FileOutputStream
 
 /**
- * The README's start command: starts the server replacement, launches the app's launcher activity, lets the main
- * looper run until the home page's list has loaded, prints the texts on screen and saves a screenshot. Not a test.
+ * The README's start command: starts the server replacement, launches the app's launcher activity (with a media
+ * player that plays the server's music), lets the main looper run until the home page's list has loaded, prints the texts on screen and saves a screenshot. Not a test.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -30,6 +30,7 @@ class FeedLauncher {
     @Test
     fun start() {
         RequestManager.baseUrl = AppServer.start()
+        deviceMusicPlayer()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val root = activity.window.decorView
         val deadline = System.currentTimeMillis() + 15_000

@@ -22,6 +22,7 @@ import com.garrilix.common.event.AuthCloseEvent
 import com.garrilix.common.event.UpdateUserInfoEvent
 import com.garrilix.common.webview.WebViewActivity
 import com.garrilix.feed.AppTest
+import com.garrilix.feed.deviceMusicPlayer
 import com.garrilix.feed.R
 import com.garrilix.feed.ui.activity.MainActivity
 import com.garrilix.feed.ui.activity.MessageAuthActivity
@@ -38,10 +39,7 @@ import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowMediaPlayer
-import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo
 import org.robolectric.shadows.ShadowToast
-import org.robolectric.shadows.util.DataSource
 import unnamed.AppConfig
 import unnamed.AppConfigModel
 import unnamed.AppUtils
@@ -50,8 +48,6 @@ import unnamed.ConfigStore
 import unnamed.PlaybackController
 import unnamed.UpdataDialogFragment
 import unnamed.UserCache
-import java.net.URL
-import javax.sound.sampled.AudioSystem
 
 class HomeTest : AppTest() {
 
@@ -218,12 +214,7 @@ class HomeTest : AppTest() {
     fun launcherPlaysTheServersMusicAndTheSettingsSwitchPausesIt() {
         val field = PlaybackController::class.java.getDeclaredField("bgMusicPlayer").apply { isAccessible = true }
         field.set(null, null)
-        // The device's player knows a link once the server answers it with audio.
-        ShadowMediaPlayer.setMediaInfoProvider { ds ->
-            val link = ConfigStore.decodeString("KEY_ALL_BG_MUSIC_LINK")
-            val f = AudioSystem.getAudioFileFormat(URL(link))
-            if (ds == DataSource.toDataSource(link)) MediaInfo((f.frameLength * 1000 / f.format.frameRate).toInt(), 0) else null
-        }
+        deviceMusicPlayer()
         val c = Robolectric.buildActivity(MainActivity::class.java).setup()
         rows(c.get(), 4)
         waitUntil { (field.get(null) as MediaPlayer?)?.isPlaying == true }
