@@ -3,7 +3,8 @@
 // message history and red envelopes (other members are simulated), the newcomer red envelope, the
 // withdraw amounts with their video counts, the withdraw records, the payout video task, the
 // nine-grid lottery, the SMS codes, the settings rows, the latest app version and the app
-// configuration (with the background music link). Daily counts start again when the server's clock passes midnight.
+// configuration (with the background music link). Daily counts start again when the server's
+// clock passes midnight.
 package com.garrilix.server;
 
 import com.garrilix.signin.AlipaySignIn;
