@@ -53,6 +53,6 @@ abstract class AppTest {
 /** The device's media player under Robolectric: it plays the background music link once the server answers it with audio. */
 fun deviceMusicPlayer() = ShadowMediaPlayer.setMediaInfoProvider { ds ->
     val link = ConfigStore.decodeString("KEY_ALL_BG_MUSIC_LINK")
-    val f = AudioSystem.getAudioFileFormat(URL(link))
-    if (ds == DataSource.toDataSource(link)) ShadowMediaPlayer.MediaInfo((f.frameLength * 1000 / f.format.frameRate).toInt(), 0) else null
+    if (ds != DataSource.toDataSource(link)) null
+    else AudioSystem.getAudioFileFormat(URL(link)).let { ShadowMediaPlayer.MediaInfo((it.frameLength * 1000 / it.format.frameRate).toInt(), 0) }
 }

@@ -21,7 +21,8 @@ import java.io.FileOutputStream
 
 /**
  * The README's start command: starts the server replacement, launches the app's launcher activity (with a media
- * player that plays the server's music), lets the main looper run until the home page's list has loaded, prints the texts on screen and saves a screenshot. Not a test.
+ * player that plays the server's music), lets the main looper run until the home page's list has loaded, prints the
+ * texts on screen and saves a screenshot. Not a test.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
