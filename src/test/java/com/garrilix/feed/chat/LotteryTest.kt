@@ -88,6 +88,7 @@ class LotteryTest : AppTest() {
         spt.findViewById<View>(WR.id.confirmButton).performClick()
         val bind = poll { popup(PayBindDialog::class.java) }
         assertEquals("微信打款失败", bind.findViewById<TextView>(WR.id.titleText).text.toString())
+        assertEquals("立即绑定", bind.findViewById<TextView>(WR.id.retryButton).text.toString())
         bind.findViewById<View>(WR.id.retryButton).performClick()
         val pay = poll { popup(MakePaymentDialog::class.java) }
         assertEquals("+0.88元", pay.findViewById<TextView>(UR.id.pay_money).text.toString())
