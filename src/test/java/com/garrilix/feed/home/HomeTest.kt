@@ -78,7 +78,10 @@ class HomeTest : AppTest() {
 
     private fun list(a: Activity) = views(a.window.decorView).filterIsInstance<RecyclerView>().first()
 
-    private fun rows(a: Activity, n: Int): RecyclerView = list(a).also { rv -> waitUntil { (rv.adapter?.itemCount ?: 0) == n } }
+    private fun rows(a: Activity, n: Int): RecyclerView {
+        waitUntil { views(a.window.decorView).any { it is RecyclerView } } // the home page is added once the configuration is back
+        return list(a).also { rv -> waitUntil { (rv.adapter?.itemCount ?: 0) == n } }
+    }
 
     private fun tap(rv: RecyclerView, i: Int) {
         waitUntil { rv.findViewHolderForAdapterPosition(i) != null }
@@ -140,10 +143,11 @@ class HomeTest : AppTest() {
         assertEquals("微信登录失败", toast())
         WechatSignIn.setInstalled(true)
         ConfigStore.encodeBool("KEY_IS_FIRST_LOGIN", true)
-        val a = home()
+        val c = Robolectric.buildActivity(MainActivity::class.java).setup()
         waitUntil { ShadowToast.showedToast("微信登录成功") }
-        waitUntil { a.findViewById<TextView>(R.id.tvUserName).text.toString() == UserCache.getInstance().nickname }
-        assertTrue(UserCache.getInstance().nickname!!.startsWith("微信用户"))
+        c.pause().resume() // the start's home load may land after the login; the next one reads the signed-in user
+        waitUntil { c.get().findViewById<TextView>(R.id.tvUserName).text.startsWith("微信用户") }
+        assertEquals(c.get().findViewById<TextView>(R.id.tvUserName).text.toString(), UserCache.getInstance().nickname)
         assertTrue(UserCache.getInstance().headImg!!.startsWith(AppServer.baseUrl() + "img/wx_"))
         assertFalse(ConfigStore.decodeBool("KEY_IS_FIRST_LOGIN", true))
     }
