@@ -76,12 +76,13 @@ class HomeTest : AppTest() {
 
     private fun texts(a: Activity) = views(a.window.decorView).filterIsInstance<TextView>().map { it.text.toString() }
 
-    private fun list(a: Activity) = views(a.window.decorView).filterIsInstance<RecyclerView>().first()
-
-    private fun rows(a: Activity, n: Int): RecyclerView {
-        waitUntil { views(a.window.decorView).any { it is RecyclerView } } // the home page is added once the configuration is back
-        return list(a).also { rv -> waitUntil { (rv.adapter?.itemCount ?: 0) == n } }
+    /** The page's list; the home page is added once the configuration is back. */
+    private fun list(a: Activity): RecyclerView {
+        waitUntil { find(a.window.decorView, RecyclerView::class.java) != null }
+        return find(a.window.decorView, RecyclerView::class.java)!!
     }
+
+    private fun rows(a: Activity, n: Int): RecyclerView = list(a).also { rv -> waitUntil { (rv.adapter?.itemCount ?: 0) == n } }
 
     private fun tap(rv: RecyclerView, i: Int) {
         waitUntil { rv.findViewHolderForAdapterPosition(i) != null }
