@@ -42,7 +42,7 @@ object PlaybackController {
     @JvmStatic
     val chatApplaudType = 9
 
-    private var musicPlayer: MediaPlayer? = null
+    private val musicPlayer: MediaPlayer? get() = bgMusicPlayer
     private var bgMusicPlayer: MediaPlayer? = null
     private var effectPlayer: MediaPlayer? = null
     /**
@@ -83,7 +83,6 @@ object PlaybackController {
                     if (bgMusicPlayer == null) {
 
                         val player = MediaPlayer()
-                        bgMusicPlayer = player
                         player.apply {
                             setAudioAttributes(
                                 AudioAttributes.Builder().setLegacyStreamType(AudioManager.STREAM_MUSIC).build()
@@ -95,10 +94,11 @@ object PlaybackController {
                             // prepareAsync returns before the data is ready, so playback starts
                             // from the prepared listener.
                             prepareAsync()
-                            // On error the player is reset but kept, and loading stays true. Later
-                            // play calls therefore do nothing.
+                            // On error the player is released and dropped, and loading stays true
+                            // until the next play call builds it again.
                             setOnErrorListener { mp, what, extra ->
-                                bgMusicPlayer?.reset()
+                                mp.release()
+                                bgMusicPlayer = null
                                 return@setOnErrorListener false
                             }
                             setOnPreparedListener {
@@ -106,6 +106,8 @@ object PlaybackController {
                                 start()
                             }
                         }
+                        // Kept only once its source is set, so a link that fails is tried again.
+                        bgMusicPlayer = player
                     }
                     if (bgMusicPlayer != null && !(bgMusicPlayer?.isPlaying == true) && !loading) {
                         bgMusicPlayer?.start()
@@ -140,7 +142,7 @@ object PlaybackController {
     @JvmStatic
     fun playEffect(type: Int) {
         // An unknown type creates no player, so the previous effect player is started again if it
-        // is not playing.
+        // is not playing and not yet released.
         try {
             if (type == homeCoinType) {
                 effectPlayer = MediaPlayer.create(AppConfig.appContext, R.raw.home_coin_anim_audio)
@@ -169,6 +171,7 @@ object PlaybackController {
                 effectPlayer?.start()
                 effectPlayer?.setOnCompletionListener {
                     restoreVolume(it)
+                    it.release()
                 }
             }
         } catch (e: Exception) {

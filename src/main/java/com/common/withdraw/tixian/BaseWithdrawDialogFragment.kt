@@ -66,10 +66,10 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
      */
     open fun createObserver(){
         Log.e("xiaoming", "base-createObserver")
-        mViewModel.payBindLiveData.observe(this@BaseWithdrawDialogFragment, Observer {
+        mViewModel.payBindLiveData.observe(viewLifecycleOwner, Observer {
             onPayBindEvent(it)
         })
-        mViewModel.withdrawCheckLiveData.observe(this@BaseWithdrawDialogFragment, Observer {
+        mViewModel.withdrawCheckLiveData.observe(viewLifecycleOwner, Observer {
             val withdrawInfo = mViewModel.withdrawInfoValue()
             // Only a large withdrawal whose verify dialog has not yet been shown gets the dialog
             // first. Type 0 makes its confirm button call withdraw() directly.
@@ -83,7 +83,7 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
             }
         })
         mViewModel.bigVerifyLiveData
-            .observe(this@BaseWithdrawDialogFragment, Observer {
+            .observe(viewLifecycleOwner, Observer {
                 val withdrawInfo = mViewModel.withdrawInfoValue()
                 // Same large-withdrawal gate as the result event, but type 1 makes the confirm
                 // button go through the phone-state permission request instead.
@@ -97,16 +97,16 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
                 }
             })
         mViewModel.closeEvent()
-            .observe(this@BaseWithdrawDialogFragment, Observer {
+            .observe(viewLifecycleOwner, Observer {
 
             })
         mViewModel.withdrawAmountLiveData
-            .observe(this@BaseWithdrawDialogFragment, Observer {
+            .observe(viewLifecycleOwner, Observer {
                 var activity = requireActivity()
                 showRewardAd(activity, 999)
             })
         mViewModel.successEvent()
-            .observe(this@BaseWithdrawDialogFragment, Observer {
+            .observe(viewLifecycleOwner, Observer {
                 Log.e("xiaoming", "successDialogType:"+mViewModel.getSuccessDialogType())
                 when(mViewModel.getSuccessDialogType()){
                     0 ->{
@@ -177,7 +177,7 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
         initWindow()
         mDatabind = DataBindingUtil.inflate(inflater, layoutId(), container, false)
         with(mDatabind) {
-            lifecycleOwner = this@BaseWithdrawDialogFragment
+            lifecycleOwner = viewLifecycleOwner
         }
         return mDatabind.root
     }

@@ -72,27 +72,27 @@ open class WithdrawBaseFragment<VM : WithdrawBaseViewModel, DB : ViewDataBinding
 
     override fun createObserver() {
         Log.e("ralrolio", "base-createObserver")
-        mViewModel.payBindLiveData.observe(this, Observer {
+        mViewModel.payBindLiveData.observe(viewLifecycleOwner, Observer {
             onPayBindEvent(it)
         })
 
-        mViewModel.withdrawCheckLiveData.observe(this, Observer {
+        mViewModel.withdrawCheckLiveData.observe(viewLifecycleOwner, Observer {
             onWithdrawCheckEvent(it)
         })
 
-        mViewModel.bigVerifyLiveData.observe(this, Observer {
+        mViewModel.bigVerifyLiveData.observe(viewLifecycleOwner, Observer {
             onBigVerifyEvent(it)
         })
 
-        mViewModel.withdrawTipLiveData.observe(this, Observer {
+        mViewModel.withdrawTipLiveData.observe(viewLifecycleOwner, Observer {
             onWithdrawTipEvent(it)
         })
 
-        mViewModel.withdrawAmountLiveData.observe(this, Observer {
+        mViewModel.withdrawAmountLiveData.observe(viewLifecycleOwner, Observer {
             onWithdrawAmountEvent(it)
         })
 
-        mViewModel.infoChangedLiveData.observe(this, Observer {
+        mViewModel.infoChangedLiveData.observe(viewLifecycleOwner, Observer {
         })
     }
 

@@ -47,6 +47,7 @@ open class WithdrawTwoBaseViewModel :BaseViewModel(),WithdrawCallback,WechatCall
     private val tag = "WithdrawViewModel"
 
     private var captchaListener: CaptchaListener? = null
+    private var currentCaptchaId: String? = null
     private var dismissListener: DismissListener? = null
     private var requestCode = 1009
     private var phoneHelper:PhoneHelper?=null
@@ -230,8 +231,10 @@ open class WithdrawTwoBaseViewModel :BaseViewModel(),WithdrawCallback,WechatCall
 
     fun startCaptcha(activity: Activity, captchaId: String?, modeData: String?) {
         AppConfig.setCaptchaOpen(true)
+        currentCaptchaId = captchaId
         // The listener is built only once per view model and reused by later calls, so its
-        // callbacks always go to this instance's withdrawApi and dismissListener.
+        // callbacks always go to this instance's withdrawApi and dismissListener, and verify
+        // with the latest call's captcha id.
         if (captchaListener == null) {
             captchaListener = object : CaptchaListener {
                 override fun onReady() { // 验证码加载完毕回调
@@ -256,7 +259,7 @@ open class WithdrawTwoBaseViewModel :BaseViewModel(),WithdrawCallback,WechatCall
                     // the captcha id. An empty one reports a failure instead.
                     if (!TextUtils.isEmpty(validate)) {
                         AppLogger.log(tag, "YiDunVerify 验证成功 ") //继续走下一步的流程
-                        withdrawApi?.verify(validate, captchaId)
+                        withdrawApi?.verify(validate, currentCaptchaId)
                     } else {
                         AppLogger.log(tag, "YiDunVerify 验证失败 ")
                         getWithdrawApi()?.verifyFailed()

@@ -9,6 +9,7 @@ import android.text.style.ClickableSpan
 import android.webkit.WebView
 import android.widget.ProgressBar
 import android.media.MediaPlayer
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -39,6 +40,7 @@ import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import unnamed.AppConfig
 import unnamed.AppConfigModel
@@ -48,6 +50,7 @@ import unnamed.ConfigStore
 import unnamed.PlaybackController
 import unnamed.UpdataDialogFragment
 import unnamed.UserCache
+import java.time.Duration
 
 class HomeTest : AppTest() {
 
@@ -234,6 +237,16 @@ class HomeTest : AppTest() {
             c.resume()
             assertEquals(on, player.isPlaying)
         }
+    }
+
+    @Test
+    fun soundEffectPlayerIsReleasedWhenItEnds() {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(100, 0) }
+        PlaybackController.playEffect(PlaybackController.homeCoinType)
+        val player = PlaybackController::class.java.getDeclaredField("effectPlayer").apply { isAccessible = true }.get(null) as MediaPlayer
+        assertTrue(player.isPlaying)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).state)
     }
 
     @Test

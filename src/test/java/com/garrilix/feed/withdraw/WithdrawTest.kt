@@ -3,6 +3,7 @@ package com.garrilix.feed.withdraw
 import android.Manifest.permission.READ_PHONE_STATE
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ProgressBar
 import android.widget.TextView
 import com.common.withdraw.dialog.PayBindDialog
@@ -160,6 +161,27 @@ class WithdrawTest : AppTest() {
     }
 
     @Test
+    fun pageWhoseViewIsRecreatedHandlesAnEventOnce() {
+        credit()
+        val p = page()
+        p.parentFragmentManager.run { beginTransaction().detach(p).commitNow(); beginTransaction().attach(p).commitNow() }
+        waitUntil { p.view != null && items(p).size == 5 }
+        p.mViewModel.payBindLiveData.value = 1
+        waitUntil { popup(PayBindDialog::class.java) != null }
+        popup(PayBindDialog::class.java)!!.let { (it.parent as ViewGroup).removeView(it) }
+        assertNull(popup(PayBindDialog::class.java))
+    }
+
+    @Test
+    fun withdrawTapBeforeTheAmountsArriveDoesNothing() {
+        WithdrawEntryHelper.getInstance().show(act, home, 1.0, 10, 10, 3, "拼手速红包群")
+        home.childFragmentManager.executePendingTransactions()
+        val p = FeedWithdrawFragment.getInstance()
+        tapWithdraw(p)
+        waitUntil { items(p).size == 5 }
+    }
+
+    @Test
     fun taskDialogCallbackFiresOnlyOnce() {
         val codes = mutableListOf<Int>()
         val d = WithdrawTaskDialog.Build().setCallback { codes += it }.create(act, "1.00", 1, 3)
@@ -249,6 +271,18 @@ class WithdrawTest : AppTest() {
         PermissionManager::class.java.getDeclaredField("prefetchSucceeded").apply { isAccessible = true }.set(PermissionManager.getInstance(), false)
         vm.verifyPhoneState()
         assertEquals("FeedWithdrawViewModel", started(MessageAuthActivity::class.java).last().getStringExtra("position"))
+    }
+
+    @Test
+    fun captchaStartedAgainVerifiesWithItsOwnId() {
+        val vm = page().mViewModel
+        val errors = mutableListOf<Any>()
+        vm.getErrorData().observeForever { errors += it }
+        vm.startCaptcha(act, "expired-captcha", null)
+        waitUntil { errors.size == 1 }
+        vm.startCaptcha(act, "feed-withdraw-captcha", null)
+        waitUntil { errors.size == 2 }
+        assertTrue(errors.last() is YiDunVerifyBean)
     }
 
     private fun page(): FeedWithdrawFragment {

@@ -119,8 +119,8 @@ class FeedHomeFragment : BaseDbFragment<FeedHomeViewModel, FragmentFeedHomeBindi
 
         // The first-enter flag is persisted, so the automatic jump to the first red-paper item
         // happens once per install. It uses the type and name captured from list[0] in the
-        // observer.
-        if (ConfigStore.decodeBool("KEY_IS_FIRST_ENTER", true)) {
+        // observer, so it waits until a non-empty list has arrived.
+        if (redPaperAdapter.data.isNotEmpty() && ConfigStore.decodeBool("KEY_IS_FIRST_ENTER", true)) {
             needBackFromGroupCheck = true
             RedPaperRouter.open(mActivity, firstItemType, firstItemName)
             ConfigStore.encodeBool("KEY_IS_FIRST_ENTER", false)

@@ -55,7 +55,7 @@ class FeedWithdrawFragment :
     override fun createObserver() {
         super.createObserver()
 
-        mViewModel.pageData.observe(this) {
+        mViewModel.pageData.observe(viewLifecycleOwner) {
             mDatabind.moneyValue.text = "${it.money}"
 
             // Only the item at selectedIndex is flagged here, and it is handed to the view model
@@ -75,24 +75,24 @@ class FeedWithdrawFragment :
             }
         }
 
-        mViewModel.taskEvent.observe(this) {
+        mViewModel.taskEvent.observe(viewLifecycleOwner) {
             showTaskVideoDialog()
         }
 
-        mViewModel.submitEvent.observe(this) {
+        mViewModel.submitEvent.observe(viewLifecycleOwner) {
             val bean = mViewModel.selectedItem
             submitWithdraw(bean!!)
         }
 
-        mViewModel.refreshEvent.observe(this) {
+        mViewModel.refreshEvent.observe(viewLifecycleOwner) {
             mViewModel.loadPageData()
         }
 
-        mViewModel.withdrawInfo.observe(this) {
+        mViewModel.withdrawInfo.observe(viewLifecycleOwner) {
             showWithdrawSuccessDialog(it?.money)
         }
 
-        mViewModel.redEvent.observe(this) {
+        mViewModel.redEvent.observe(viewLifecycleOwner) {
             // When the event carries no amount, "0.0" is shown.
             var money = it?.hongbaoMoney ?: "0.0"
             showRedResultDialog(money)
@@ -191,6 +191,8 @@ class FeedWithdrawFragment :
             Log.e("jdoe","clickWithdraw--:$txType")
 
             val value = mViewModel.pageData.value
+            // Nothing to withdraw until the amounts have arrived.
+            if (selectedIndex >= withdrawAdapter.data.size) return
             val selectItemBean = withdrawAdapter.data[selectedIndex]
             //余额不足所需金额时，先去看广告赚钱
             if ((value?.money?.toFloat() ?: 0f) < (selectItemBean.money?.toFloat() ?: 0f)) {

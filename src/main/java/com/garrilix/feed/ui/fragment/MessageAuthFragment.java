@@ -52,7 +52,7 @@ public class MessageAuthFragment extends BaseFragment implements View.OnClickLis
     private TextView captchaButton;
     private TextView protocolText;
 
-    private int countdown = 0;
+    private int countdown = -1;
     private String source;
 
     private void initViews(View view) {
@@ -61,6 +61,9 @@ public class MessageAuthFragment extends BaseFragment implements View.OnClickLis
         }
 
         agreeButton = view.findViewById(R.id.btn_agree);
+        if (ConfigStore.decodeBool("KEY_MOBILE_AUTH_AGREE", false)) {
+            agreeButton.setBackgroundResource(R.mipmap.icon_select);
+        }
         ImageView backIcon = view.findViewById(R.id.back);
         authButton = view.findViewById(R.id.btn_auth);
         phoneInput = view.findViewById(R.id.inputNumberEt);
@@ -243,9 +246,9 @@ public class MessageAuthFragment extends BaseFragment implements View.OnClickLis
         if (id == R.id.getCaptchaTv) {
             if (presenter != null) {
 
-                // A positive value means a countdown is still running, so repeated taps send no
-                // extra request. At zero the final tick is still pending, but a resend is allowed.
-                if (countdown > 0) {
+                // A value of zero or more means a countdown tick is still pending, so repeated taps
+                // send no extra request. A resend is allowed once the button has been reset.
+                if (countdown >= 0) {
                     return;
                 }
                 presenter.sendCaptcha(phoneInput.getText().toString().trim());
@@ -261,7 +264,7 @@ public class MessageAuthFragment extends BaseFragment implements View.OnClickLis
                 presenter.login(phoneInput.getText().toString().trim(), codeInput.getText().toString().trim());
             }
         } else if (id == R.id.btn_agree) {
-            // The toggle flips the stored flag and the icon together. The icon is not set from the
+            // The toggle flips the stored flag and the icon together. The icon is set from the
             // stored value when the view is created.
             if (ConfigStore.decodeBool("KEY_MOBILE_AUTH_AGREE", false)) {
                 agreeButton.setBackgroundResource(R.mipmap.icon_unselect);
