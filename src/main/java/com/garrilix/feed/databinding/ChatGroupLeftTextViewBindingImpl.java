@@ -111,6 +111,7 @@ public class ChatGroupLeftTextViewBindingImpl extends ChatGroupLeftTextViewBindi
         java.lang.String touxiang = null;
         java.lang.String msg = null;
         java.lang.String name = null;
+        java.lang.CharSequence htmlMsg = null;
 
         if ((dirtyFlags & 0x3L) != 0) {
 
@@ -126,12 +127,17 @@ public class ChatGroupLeftTextViewBindingImpl extends ChatGroupLeftTextViewBindi
                     // read message.name
                     name = message.getName();
                 }
+                // A null msg stays null as well, since the HTML parser takes no null.
+                if (msg != null) {
+                    // read Html.fromHtml(message.msg)
+                    htmlMsg = Html.fromHtml(msg);
+                }
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
             // msg is parsed as HTML, so markup in it is rendered, and a literal '<' or '&' has to
             // be escaped before it reaches here.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvMsg, Html.fromHtml(msg));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvMsg, htmlMsg);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvName, name);
             ImageBindingAdapters.setCircleImage(this.ivHead, touxiang, androidx.appcompat.content.res.AppCompatResources.getDrawable(ivHead.getContext(), R.drawable.chat_group_default_head_img));
         }

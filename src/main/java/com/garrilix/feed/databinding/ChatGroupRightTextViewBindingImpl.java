@@ -121,8 +121,11 @@ public class ChatGroupRightTextViewBindingImpl extends ChatGroupRightTextViewBin
                 }
 
 
-                // read android.text.Html.fromHtml(messageRightMsg)
-                androidTextStringMsgText = android.text.Html.fromHtml(messageRightMsg);
+                // A null msg leaves the text null, since the HTML parser takes no null.
+                if (messageRightMsg != null) {
+                    // read android.text.Html.fromHtml(messageRightMsg)
+                    androidTextStringMsgText = android.text.Html.fromHtml(messageRightMsg);
+                }
         }
         if ((dirtyFlags & 0x3L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.msgText, androidTextStringMsgText);

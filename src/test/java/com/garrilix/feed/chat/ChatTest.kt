@@ -10,6 +10,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieAnimationView
@@ -23,6 +24,8 @@ import com.garrilix.feed.chat_group.bean.*
 import com.garrilix.feed.chat_group.ui.dialog.*
 import com.garrilix.feed.chat_group.ui.fragment.ChatGroupFragment
 import com.garrilix.feed.chat_group.ui.fragment.ChatGroupResultFragment
+import com.garrilix.feed.databinding.ChatGroupLeftTextViewBinding
+import com.garrilix.feed.databinding.ChatGroupRightTextViewBinding
 import com.garrilix.feed.ui.activity.MainActivity
 import com.garrilix.feed.ui.dialog.ADPlanRedPaperDialog
 import com.garrilix.feed.ui.fragment.NineLotteryFragment
@@ -258,6 +261,21 @@ class ChatTest : AppTest() {
     }
 
     @Test
+    fun textRowsBindWithoutMessageOrText() {
+        val a = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val left = DataBindingUtil.inflate<ChatGroupLeftTextViewBinding>(a.layoutInflater, R.layout.chat_group_left_text_view, null, false)
+        val right = DataBindingUtil.inflate<ChatGroupRightTextViewBinding>(a.layoutInflater, R.layout.chat_group_right_text_view, null, false)
+        left.executePendingBindings()
+        right.executePendingBindings()
+        left.setMessage(MessageLeftTextBean())
+        right.setMessageRight(MessageRightTextBean())
+        left.executePendingBindings()
+        right.executePendingBindings()
+        assertEquals("", left.tvMsg.text.toString())
+        assertEquals("", right.msgText.text.toString())
+    }
+
+    @Test
     fun firstEntryOfTheDayShowsInterstitialOnce() {
         ConfigStore.encodeString("KEY_ENTER_CHAT_GROUP", "")
         freshInterstitial()
@@ -279,4 +297,5 @@ class ChatTest : AppTest() {
             assertEquals(shows, popup(r, ChatGroupShakeHandsDialog::class.java) != null)
         }
     }
+
 }
