@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -181,6 +182,25 @@ class ChatTest : AppTest() {
     }
 
     @Test
+    fun inputDialogsLeaveNoKeyboardWatchOnThePageOnceClosed() {
+        val chat = openGroup(2, G2)
+        val field = ViewTreeObserver::class.java.getDeclaredField("mOnGlobalLayoutListeners").apply { isAccessible = true }
+        fun watches() = field.get(chat.window.decorView.viewTreeObserver)?.let { it.javaClass.getDeclaredMethod("size").apply { isAccessible = true }.invoke(it) as Int } ?: 0
+        val before = watches()
+        val bar = chat.findViewById<ViewGroup>(R.id.includeBottom)
+        repeat(2) {
+            bar.performClick()
+            val input = popup(chat, ChatGroupInputDialog::class.java)!!
+            tick(0)
+            find(input, EditText::class.java)!!.setText("你好")
+            input.dismiss() // the keyboard went
+            bar.getChildAt(1).performClick() // sent from the bar, so the next tap builds a new dialog
+            tick(1)
+        }
+        assertEquals(before, watches())
+    }
+
+    @Test
     fun pullLoadsOlderOnTopAndRandomMessagesBringAnAdRow() {
         AppServer.setConfig("ad_msg_rate", 2)
         AppServer.setConfig("appear_ad_msg_num", 2)
@@ -258,6 +278,17 @@ class ChatTest : AppTest() {
         tick(1)
         full.findViewById<View>(R.id.includeMoneyWithdrawProgress).performClick()
         waitUntil { full.supportFragmentManager.fragments.any { it is NineLotteryFragment } }
+    }
+
+    @Test
+    fun withdrawTipContinueRunsTheCallersAction() {
+        val a = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        var continued = false
+        ChatGroupMoneyWithdrawTipDialog.show(a, 2, 3) { continued = true }
+        val tip = popup(a, ChatGroupMoneyWithdrawTipDialog::class.java)!!
+        ((tip.popupImplView as ViewGroup).getChildAt(2)).performClick()
+        assertTrue(continued)
+        assertFalse(tip.isShow)
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.graphics.Rect
 import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
+import android.view.ViewTreeObserver
 import android.view.inputmethod.EditorInfo
 import androidx.databinding.DataBindingUtil
 import com.garrilix.common.helper.ToastHelper
@@ -102,16 +103,34 @@ class ChatGroupInputDialog private constructor(
                 sendContent()
             }
         }
-        // Dismiss once the visible frame is back to (almost) the full window height, i.e. the soft keyboard closed
-        activity.window.decorView.viewTreeObserver?.addOnGlobalLayoutListener {
-            val visibleFrame = Rect()
-            activity.window.decorView.getWindowVisibleDisplayFrame(visibleFrame)
-            // The 100 px tolerance absorbs small insets; with a 2000 px decor and a 1950 px
-            // visible frame the gap is 50, which counts as keyboard closed.
-            if (MathUtils.abs(activity.window.decorView.height - (visibleFrame.bottom - visibleFrame.top)) < 100) {
-                dismiss()
-            }
+    }
+
+    // Dismiss once the visible frame is back to (almost) the full window height, i.e. the soft keyboard closed.
+    // Watched only while shown, so a dismissed or replaced dialog leaves no listener on the activity.
+    private val keyboardClosedListener = ViewTreeObserver.OnGlobalLayoutListener {
+        val visibleFrame = Rect()
+        activity.window.decorView.getWindowVisibleDisplayFrame(visibleFrame)
+        // The 100 px tolerance absorbs small insets; with a 2000 px decor and a 1950 px
+        // visible frame the gap is 50, which counts as keyboard closed.
+        if (MathUtils.abs(activity.window.decorView.height - (visibleFrame.bottom - visibleFrame.top)) < 100) {
+            dismiss()
         }
+    }
+
+    override fun onShow() {
+        super.onShow()
+        activity.window.decorView.viewTreeObserver?.addOnGlobalLayoutListener(keyboardClosedListener)
+    }
+
+    override fun onDismiss() {
+        super.onDismiss()
+        activity.window.decorView.viewTreeObserver?.removeOnGlobalLayoutListener(keyboardClosedListener)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The activity is gone: the companion lets go of its dialog.
+        if (popupView === this) popupView = null
     }
 
     private fun sendContent() {

@@ -70,14 +70,21 @@ class ChatGroupMoneyWithdrawTipDialog private constructor(
         }
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // The activity is gone: the companion lets go of its popup.
+        if (popupView === this) popupView = null
+    }
+
     /**
-     * Exposed to the layout as its listener variable; continuing only logs and dismisses, and
-     * continueListener is never invoked here.
+     * Exposed to the layout as its listener variable; continuing logs, dismisses and runs the
+     * caller's continueListener.
      */
     inner class ContinueAction {
         fun onContinue() {
             AppLogger.d(TAG ?: "", "continue_take_red")
             dismiss()
+            continueListener()
         }
     }
 }

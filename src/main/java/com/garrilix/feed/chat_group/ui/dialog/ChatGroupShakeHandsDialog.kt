@@ -87,4 +87,10 @@ class ChatGroupShakeHandsDialog private constructor(
         // The end listener needs the binding, so it is attached only after binding is created.
         addAnimationListener()
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The activity is gone: the companion lets go of its popup.
+        if (currentPopup === this) currentPopup = null
+    }
 }
