@@ -37,11 +37,13 @@ class ChatGroupLeftAdBinder : ItemViewBinder<MessageLeftADBean, BaseBindingViewH
                 PopupLauncher.showFeedAdNative(
                     holder.itemView.context as Activity, holder.binding1?.adContainer, NativeFeedBean(moduleType = "聊天群消息"),
                     object : AdListener {
-                        // Any visibility change, shown or hidden, collapses the row and marks its
-                        // item hidden. isVisible is not read.
+                        // An ad gone away marks this item hidden, and collapses the row while the
+                        // holder, which may have been recycled meanwhile, still shows the item.
                         override fun onAdVisibilityChanged(isVisible: Boolean) {
+                            if (isVisible) return
+                            item.hideAD = true
+                            if (adapter.items.getOrNull(holder.layoutPosition) !== item) return
                             holder.itemView.gone()
-                            (adapter.items[holder.layoutPosition] as MessageLeftADBean).hideAD = true
                             holder.itemView.layoutParams = holder.itemView.layoutParams.apply {
                                 height = 0
                                 width = 0

@@ -286,14 +286,15 @@ class ChatGroupFragment : BaseVmDbFragment<ChatGroupViewModel, FragmentChatGroup
                 if (size > 1) {
                     var position = size - 1
                     // pendingInsertIndex is set by the adapter observer to the slot just after the
-                    // message that reached the ad threshold. The notify targets that slot instead
-                    // of the end.
+                    // message that reached the ad threshold. The ad, appended by parseMessage, is
+                    // moved to that slot and notified there instead of at the end.
                     if (pendingInsertIndex != -1) {
                         position = pendingInsertIndex
                     }
                     // Guards the notify so a stale pendingInsertIndex beyond the list is not
                     // passed to the adapter.
                     if (position < mAdapter.items.size) {
+                        items?.add(position, items!!.removeAt(size - 1))
                         mAdapter.notifyItemInserted(position)
                         mAdapter.notifyItemRangeChanged(position - 1, size - 1)
                     }
@@ -658,8 +659,9 @@ class ChatGroupFragment : BaseVmDbFragment<ChatGroupViewModel, FragmentChatGroup
                 MessageLeftADBean::class.java
             }
 
+            // No binder shows any other type, so such a message is left out.
             else -> {
-                Any::class.java
+                return items
             }
         }
         // A bean that fails to convert is dropped silently, and the list is returned without it.
@@ -812,8 +814,10 @@ class ChatGroupFragment : BaseVmDbFragment<ChatGroupViewModel, FragmentChatGroup
                         getString(R.string.chat_group_tip_red_run_out)
                     )
                 }
-                // An empty list gives -1 here.
-                mDatabind.recyclerView.smoothScrollToPosition((items?.size ?: 0) - 1)
+                // An empty list has no position to scroll to.
+                if ((items?.size ?: 0) > 0) {
+                    mDatabind.recyclerView.smoothScrollToPosition((items?.size ?: 0) - 1)
+                }
                 // Group 1 defers random messages for 10 s while a newer red (hb_type 3 or 4) is in
                 // the list. Opening such a red removes the pending runnable.
                 if (groupType != 1) {
