@@ -185,13 +185,14 @@ class ChatTest : AppTest() {
     fun inputDialogsLeaveNoKeyboardWatchOnThePageOnceClosed() {
         val chat = openGroup(2, G2)
         val field = ViewTreeObserver::class.java.getDeclaredField("mOnGlobalLayoutListeners").apply { isAccessible = true }
-        fun watches() = field.get(chat.window.decorView.viewTreeObserver)?.let { it.javaClass.getDeclaredMethod("size").apply { isAccessible = true }.invoke(it) as Int } ?: 0
+        fun watches() = field.get(chat.window.decorView.viewTreeObserver)
+            ?.let { it.javaClass.getDeclaredMethod("size").apply { isAccessible = true }.invoke(it) as Int } ?: 0
         val before = watches()
         val bar = chat.findViewById<ViewGroup>(R.id.includeBottom)
         repeat(2) {
             bar.performClick()
             val input = popup(chat, ChatGroupInputDialog::class.java)!!
-            tick(0)
+            tick(0) // shown
             find(input, EditText::class.java)!!.setText("你好")
             input.dismiss() // the keyboard went
             bar.getChildAt(1).performClick() // sent from the bar, so the next tap builds a new dialog
@@ -328,5 +329,4 @@ class ChatTest : AppTest() {
             assertEquals(shows, popup(r, ChatGroupShakeHandsDialog::class.java) != null)
         }
     }
-
 }
