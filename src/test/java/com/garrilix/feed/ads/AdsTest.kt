@@ -8,6 +8,7 @@ import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.CSJAdError
+import com.bytedance.sdk.openadsdk.CSJSplashAd
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.bytedance.sdk.openadsdk.TTAdSdk.KIND_FULL_SCREEN
@@ -87,6 +88,18 @@ class AdsTest : AppTest() {
     }
 
     @Test
+    fun bestOfShowsTheLoadedSplashWhenTheInterFullFailsAndNoPriceReads() {
+        fresh(BestInterFullSplashAdPresenter, BestInterFullSplashAdPresenter::class.java)
+        listOf(KIND_SPLASH, KIND_FULL_SCREEN).forEach { TTAdSdk.setStandInEcpm(it, null) }
+        val interFull = BestInterFullSplashAdPresenter::class.java.getDeclaredField("interFullPresenter")
+            .apply { isAccessible = true }.get(BestInterFullSplashAdPresenter.getInstance(activity))
+        setField(interFull, "adNative", failingNative())
+        showBest(FrameLayout(activity))
+        waitUntil { calls.size == 2 }
+        assertEquals(listOf("success 1 null", "skip 1"), calls)
+    }
+
+    @Test
     fun bestOfReportsSuccessTypeZeroWhenAdsOffOrMixTimesZero() {
         CommonApp.instance.setCloseAllAd(true)
         showBest(FrameLayout(activity))
@@ -123,6 +136,17 @@ class AdsTest : AppTest() {
         assertEquals(1, events("count_splash_load_fail").size)
         assertNull(taskAd(p))
         assertEquals(4, loads)
+    }
+
+    @Test
+    fun splashTaskAdGetsNullWhenTheRenderFailsOrIsNotHandedOn() {
+        TTAdSdk.setStandInEcpm(KIND_SPLASH, null) // an unpriced ad is never reused, so each taskAd loads
+        val p = LoaderSplashPresenter(activity)
+        setField(p, "ttAdNative", failingNative())
+        assertNull(taskAd(p))
+        setField(p, "ttAdNative", TTAdSdk.getAdManager().createAdNative(activity))
+        config("storeKpSwitch", false)
+        assertNull(taskAd(p))
     }
 
     @Test
@@ -225,6 +249,23 @@ class AdsTest : AppTest() {
 
     private fun awaitReward(p: LoaderRewardNoPlayAgainPresenter) =
         CoroutineScope(Dispatchers.IO).async { p.awaitRewardAd(activity) }.let { d -> waitUntil { d.isCompleted }; runBlocking { d.await() } }
+
+    private fun setField(target: Any, name: String, value: Any?) =
+        target.javaClass.getDeclaredField(name).apply { isAccessible = true }.set(target, value)
+
+    /** The stand-in loader, except that splash renders fail and inter-full loads fail. */
+    private fun failingNative(): TTAdNative {
+        val real = TTAdSdk.getAdManager().createAdNative(activity)
+        return object : TTAdNative by real {
+            override fun loadSplashAd(s: AdSlot, l: TTAdNative.CSJSplashAdListener, t: Int) =
+                real.loadSplashAd(s, object : TTAdNative.CSJSplashAdListener by l {
+                    override fun onSplashRenderSuccess(ad: CSJSplashAd) = l.onSplashRenderFail(ad, CSJAdError(40001, "render fail"))
+                }, t)
+            override fun loadFullScreenVideoAd(s: AdSlot, l: TTAdNative.FullScreenVideoAdListener) {
+                Handler(Looper.getMainLooper()).post { l.onError(40000, "no fill") }
+            }
+        }
+    }
 
     /** A new process's singleton: the next getInstance builds (and preloads) afresh. */
     private fun fresh(holder: SingletonHolder<*, *>, type: Class<*>) {

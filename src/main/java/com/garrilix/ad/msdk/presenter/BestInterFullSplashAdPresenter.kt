@@ -121,10 +121,10 @@ class BestInterFullSplashAdPresenter private constructor(activity: Activity){
                 if (interFullAd != null || splashAd != null) {
                     Log.e(TAG, "splashAd: $splashAd->$splashPrice, interFull: $interFullAd->$interFullPrice")
 
-                    // Strict comparison, so a tie goes to the inter-full ad, including the case
-                    // where both prices are -1.0 (neither price could be read). Example: splash
-                    // 12.5 vs inter-full 12.5 shows inter-full.
-                    if (splashPrice > interFullPrice) {
+                    // Strict comparison, so a tie goes to the inter-full ad when it loaded,
+                    // including the case where both prices are -1.0 (neither price could be read).
+                    // Example: splash 12.5 vs inter-full 12.5 shows inter-full.
+                    if (interFullAd == null || splashPrice > interFullPrice) {
                         Log.d(TAG, "展示开屏")
 
                         withContext(Dispatchers.Main) {

@@ -180,6 +180,7 @@ class LoaderRewardNoPlayAgainPresenter(
         if (!rewardVerified) {
             AppLogger.d(logTag, "setCallback isRewardVerify = false")
             ToastHelper.showToast("未完整观看广告\n获取奖励失败！")
+            AppConfig.setRewardPlaying(false)
             callBackListener?.onFailure()
             return
         }
@@ -529,9 +530,10 @@ class LoaderRewardNoPlayAgainPresenter(
             showLoadingDialog()
             currentAd = null
             // After four failed show attempts in one showRewardVideo call, this stops queuing
-            // reloads, but the loading dialog stays until something else dismisses it.
+            // reloads and closes the loading dialog.
             if (retryCount > 3) {
                 AppLogger.d(logTag, "---广告加载失败重试次数大于3次---")
+                dismissDialog()
                 return
             }
             retryCount++

@@ -145,8 +145,10 @@ class LoaderSplashPresenter(activity: Activity) {
         // Suspends until onSplashRenderSuccess invokes cacheCallback; the callback resets itself
         // to a no-op first so the continuation is resumed at most once. A render that is not
         // handed on (see onSplashRenderSuccess), a failed render and a load that still fails after
-        // all retries resume it with null.
+        // all retries resume it with null. A caller still waiting from an earlier call gets null
+        // before its callback is replaced.
         return suspendCoroutine { continuation ->
+            cacheCallback(false)
             cacheCallback = { isSuccess ->
                 cacheCallback = {}
                 if(isSuccess) {
