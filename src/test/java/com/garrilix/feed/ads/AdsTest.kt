@@ -145,6 +145,7 @@ class AdsTest : AppTest() {
         setField(p, "ttAdNative", failingNative())
         assertNull(taskAd(p))
         setField(p, "ttAdNative", TTAdSdk.getAdManager().createAdNative(activity))
+        ConfigStore.encodeInt("KEY_TO_MAIN_ACTIVITY", 1) // MainActivity in an earlier test sets 0
         config("storeKpSwitch", false)
         assertNull(taskAd(p))
     }
