@@ -121,7 +121,7 @@ class AdsTest : AppTest() {
         waitUntil { calls.size == 2 }
         assertEquals(listOf("show", "close"), calls)
         var loads = 0
-        LoaderSplashPresenter::class.java.getDeclaredField("ttAdNative").apply { isAccessible = true }.set(p, object : TTAdNative {
+        setField(p, "ttAdNative", object : TTAdNative {
             override fun loadSplashAd(s: AdSlot, l: TTAdNative.CSJSplashAdListener, t: Int) {
                 loads++
                 Handler(Looper.getMainLooper()).post { l.onSplashLoadFail(CSJAdError(40000, "no fill")) }
