@@ -110,15 +110,15 @@ open class WithdrawBaseFragment<VM : WithdrawBaseViewModel, DB : ViewDataBinding
         val money = mViewModel.withdrawInfoValue()?.money.toString()
         // txType must be non-null or the !! throws; a value of 2 is passed to the dialog as true,
         // anything else as false.
-        val roastLimit = mViewModel.withdrawInfoValue()?.txType!!
-        showAtmAdDialog(money, roastLimit)
+        val txType = mViewModel.withdrawInfoValue()?.txType!!
+        showAtmAdDialog(money, txType)
     }
 
     /**
      * 提现金额时看广告
      */
     private var atmDialogFragment: AtmWithDrawADDialogFragment? = null
-    private fun showAtmAdDialog(money: String, roastLimit: Int) {
+    private fun showAtmAdDialog(money: String, txType: Int) {
         // Rapid repeat triggers are dropped, so a second amount event within the click window
         // shows nothing.
         if (!ClickUtils.isClickAllowed()) {
@@ -130,7 +130,7 @@ open class WithdrawBaseFragment<VM : WithdrawBaseViewModel, DB : ViewDataBinding
             atmDialogFragment = AtmWithDrawADDialogFragment.newInstance()
         }
         if (atmDialogFragment != null && !atmDialogFragment!!.isShowing) {
-            atmDialogFragment?.show(getChildFragmentManager(), javaClass.getSimpleName(), money, roastLimit == 2)
+            atmDialogFragment?.show(getChildFragmentManager(), javaClass.getSimpleName(), money, txType == 2)
         }
         // The close callback is reassigned on every call, even when the dialog was already
         // showing, so it always captures this fragment; closing the dialog starts the reward ad
@@ -242,15 +242,15 @@ open class WithdrawBaseFragment<VM : WithdrawBaseViewModel, DB : ViewDataBinding
         if (activity != null) {
             val builder = XPopup.Builder(activity)
             // The dialog passes back the pay type to bind: 2 binds Alipay, any other WeChat.
-            val widthrawTipsDialog = PayBindDialog(activity, txType, { flag: Int ->
+            val payBindDialog = PayBindDialog(activity, txType, { flag: Int ->
                 if (flag == 2) {
                     mViewModel.bindAlipay()
                 } else {
                     mViewModel.bindWechat()
                 }
             })
-            builder.asCustom(widthrawTipsDialog)
-            widthrawTipsDialog.show()
+            builder.asCustom(payBindDialog)
+            payBindDialog.show()
         }
     }
 
@@ -265,9 +265,9 @@ open class WithdrawBaseFragment<VM : WithdrawBaseViewModel, DB : ViewDataBinding
             // callback does nothing.
             builder.dismissOnTouchOutside(false)
             builder.hasShadowBg(false)
-            val widthrawTipsDialog = WithdrawTipDialog(activity, txType, { _: Int -> })
-            builder.asCustom(widthrawTipsDialog)
-            widthrawTipsDialog.show()
+            val withdrawTipDialog = WithdrawTipDialog(activity, txType, { _: Int -> })
+            builder.asCustom(withdrawTipDialog)
+            withdrawTipDialog.show()
         }
     }
 
