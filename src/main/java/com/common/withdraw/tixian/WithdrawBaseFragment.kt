@@ -273,8 +273,6 @@ open class WithdrawBaseFragment<VM : WithdrawBaseViewModel, DB : ViewDataBinding
 
     // type 为 0 时验证后提现，否则验证后申请权限
     open fun showVerifyDialog(verifyContent: String, type: Int) {
-        var verify_content = verifyContent
-
         var dialog = VerifyDialog(getActivity(), true)
         dialog.setCanceledOnTouchOutside(true)
 
@@ -284,9 +282,9 @@ open class WithdrawBaseFragment<VM : WithdrawBaseViewModel, DB : ViewDataBinding
         var closeIv = view.findViewById<ImageView>(R.id.closeIv)
 
 
-        if (!TextUtils.isEmpty(verify_content)) {
+        if (!TextUtils.isEmpty(verifyContent)) {
             // The content is rendered as HTML; when it is empty the layout's default text stays.
-            tv_msg.text = Html.fromHtml(verify_content)
+            tv_msg.text = Html.fromHtml(verifyContent)
         }
 
         verify_btn.setOnClickListener(object : View.OnClickListener {
