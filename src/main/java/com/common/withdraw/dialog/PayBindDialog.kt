@@ -5,6 +5,7 @@ import android.app.Activity
 import androidx.databinding.DataBindingUtil
 import com.common.withdraw.R
 import com.common.withdraw.databinding.DialogWithdrawBindPayBinding
+import com.common.withdraw.tixian.WithdrawBaseViewModel
 import com.garrilix.common.app.AppConfig
 import com.lxj.xpopup.core.CenterPopupView
 import unnamed.ActivityFactory
@@ -37,18 +38,18 @@ class PayBindDialog(
         binding?.run {
             // payType 2 selects the Alipay icon and wording; any other value, including 0, falls
             // back to WeChat.
-            icon.setImageResource(if (payType == 2) {
+            icon.setImageResource(if (payType == WithdrawBaseViewModel.PAY_ALIPAY) {
                 R.mipmap.withdraw_zfb
             } else {
                 R.mipmap.withdraw_wx
             })
-            titleText.text = "${if (payType == 2) {
+            titleText.text = "${if (payType == WithdrawBaseViewModel.PAY_ALIPAY) {
                 "支付宝"
             } else {
                 "微信"
             }}打款失败"
             messageText.text = "你的账号当前还未绑定${
-                if (payType == 2) {
+                if (payType == WithdrawBaseViewModel.PAY_ALIPAY) {
                     "支付宝"
                 } else {
                     "微信"

@@ -156,9 +156,9 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
         if (event?.code == 999) {
             val withdrawType: Int = mViewModel.getWithdrawType()
             // Withdraw type 0 retries and type 1 confirms. Any other type ignores the event.
-            if (withdrawType == 0) {
+            if (withdrawType == WithdrawBaseViewModel.WITHDRAW_TYPE_RETRY) {
                 mViewModel.retryWithdraw(mViewModel.withdrawInfoValue())
-            } else if (withdrawType == 1) {
+            } else if (withdrawType == WithdrawBaseViewModel.WITHDRAW_TYPE_CONFIRM) {
                 mViewModel.confirmWithdraw(mViewModel.withdrawInfoValue())
             }
         }
@@ -386,7 +386,7 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
         if(context != null){
             XPopup.Builder(context).asCustom(PayBindDialog(context, payType, {
                 // The dialog passes back the pay type to bind: 2 binds Alipay, any other WeChat.
-                if(it == 2){
+                if(it == WithdrawBaseViewModel.PAY_ALIPAY){
                     mViewModel.bindAlipay()
                 }else{
                     mViewModel.bindWechat()

@@ -130,7 +130,7 @@ open class WithdrawBaseFragment<VM : WithdrawBaseViewModel, DB : ViewDataBinding
             atmDialogFragment = AtmWithDrawADDialogFragment.newInstance()
         }
         if (atmDialogFragment != null && !atmDialogFragment!!.isShowing) {
-            atmDialogFragment?.show(getChildFragmentManager(), javaClass.getSimpleName(), money, txType == 2)
+            atmDialogFragment?.show(getChildFragmentManager(), javaClass.getSimpleName(), money, txType == WithdrawBaseViewModel.PAY_ALIPAY)
         }
         // The close callback is reassigned on every call, even when the dialog was already
         // showing, so it always captures this fragment; closing the dialog starts the reward ad
@@ -243,7 +243,7 @@ open class WithdrawBaseFragment<VM : WithdrawBaseViewModel, DB : ViewDataBinding
             val builder = XPopup.Builder(activity)
             // The dialog passes back the pay type to bind: 2 binds Alipay, any other WeChat.
             val payBindDialog = PayBindDialog(activity, txType, { flag: Int ->
-                if (flag == 2) {
+                if (flag == WithdrawBaseViewModel.PAY_ALIPAY) {
                     mViewModel.bindAlipay()
                 } else {
                     mViewModel.bindWechat()
