@@ -140,7 +140,7 @@ open class WithdrawTwoBaseViewModel :BaseViewModel(),WithdrawCallback,WechatCall
     }
 
     fun requestPhonePermission(activity:Activity){
-        val mPemissionList: MutableList<String> = java.util.ArrayList()
+        val permissionList: MutableList<String> = java.util.ArrayList()
         var perm = Manifest.permission.READ_PHONE_STATE
         // From API level 30 the phone number permission is requested instead of READ_PHONE_STATE.
         if (Build.VERSION.SDK_INT >= 30) {
@@ -149,31 +149,31 @@ open class WithdrawTwoBaseViewModel :BaseViewModel(),WithdrawCallback,WechatCall
         //读取手机信息权限
         try {
             if (ContextCompat.checkSelfPermission(activity, perm) != PackageManager.PERMISSION_GRANTED) {
-                mPemissionList.add(perm)
+                permissionList.add(perm)
             }
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        // When nothing is missing, the phone lookup runs at once. permissionsData gets the title
-        // and phone only when both are non-empty, otherwise an empty list, so observers always
-        // receive a value.
-        if (mPemissionList.size == 0) {
+        // When nothing is missing, the token lookup runs at once. permissionsData gets the token
+        // and access code only when both are non-empty, otherwise an empty list, so observers
+        // always receive a value.
+        if (permissionList.size == 0) {
             Log.e("devtrace","不需要授权-1009")
-            PermissionManager.getInstance().getToken{title,phone->
-                val permissList:java.util.ArrayList<String> = java.util.ArrayList()
-                if(title.isNotEmpty() && phone.isNotEmpty()){
-                    permissList.add(title)
-                    permissList.add(phone)
-                    permissionsData.value = permissList
+            PermissionManager.getInstance().getToken{token,accessCode->
+                val tokens:java.util.ArrayList<String> = java.util.ArrayList()
+                if(token.isNotEmpty() && accessCode.isNotEmpty()){
+                    tokens.add(token)
+                    tokens.add(accessCode)
+                    permissionsData.value = tokens
                 }else{
-                    permissionsData.value = permissList
+                    permissionsData.value = tokens
                 }
             }
         } else {
             Log.e("devtrace","请求授权:----"+activity)
             // The grant result comes back to the activity under getRequestCode(), which subclasses
             // may override.
-            activity.requestPermissions(mPemissionList.toTypedArray(), getRequestCode())
+            activity.requestPermissions(permissionList.toTypedArray(), getRequestCode())
         }
     }
 
@@ -222,11 +222,11 @@ open class WithdrawTwoBaseViewModel :BaseViewModel(),WithdrawCallback,WechatCall
     }
 
     override fun onRequestFail(msg: String?, errorCode: Int) {
-        val catError = RequestFailModel()
-        catError.errCode = errorCode
+        val failModel = RequestFailModel()
+        failModel.errCode = errorCode
         // A null msg throws here instead of being stored.
-        catError.errMsg = msg!!
-        errorData.value = catError
+        failModel.errMsg = msg!!
+        errorData.value = failModel
     }
 
     fun startCaptcha(activity: Activity, captchaId: String?, modeData: String?) {
