@@ -148,8 +148,8 @@ class NineLotteryFragment(reportCallback: (Int) -> Unit =  {}) : BaseVmDbDialogF
 
     private fun onListFetched(it: List<String>) {
         if (it.isNotEmpty()) {
-            // A non-empty list always holds exactly two entries, oaid then imei, because
-            // onRequestPermissionsResult adds both or neither. An empty list means the ids are not
+            // A non-empty list always holds exactly two entries, token then access code, because
+            // onRequestPermissionsResult adds both or neither. An empty list means they are not
             // available yet, so they are requested again.
             mViewModel.loginWithToken(it.get(0), it.get(1))
         } else {
@@ -762,15 +762,15 @@ class NineLotteryFragment(reportCallback: (Int) -> Unit =  {}) : BaseVmDbDialogF
     ) {
 
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // Request code 1009 is the device-id permission. A device missing either id posts an empty
-        // list, and onListFetched then asks for the ids again.
+        // Request code 1009 is the phone permission of requestPhonePermission. A missing token or
+        // access code posts an empty list, and onListFetched then asks for them again.
         if(requestCode==1009){
             Log.e("haoran","授权成功-1009")
-            PermissionManager.getInstance().getToken { oaid: String, imei: String ->
+            PermissionManager.getInstance().getToken { token: String, accessCode: String ->
                 val data:MutableList<String> = mutableListOf()
-                if(oaid.isNotEmpty()&&imei.isNotEmpty()){
-                    data.add(oaid)
-                    data.add(imei)
+                if(token.isNotEmpty()&&accessCode.isNotEmpty()){
+                    data.add(token)
+                    data.add(accessCode)
                 }
                 mViewModel.getPermissionsData().value=data
             }
