@@ -48,7 +48,7 @@ open class WithdrawBaseViewModel : WithdrawTwoBaseViewModel() {
                 }
             })
         }
-        init2(activity)
+        initHelpers(activity)
     }
 
     fun closeEvent(): MutableLiveData<Boolean> = closeLiveData

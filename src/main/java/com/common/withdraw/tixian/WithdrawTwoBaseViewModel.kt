@@ -75,13 +75,13 @@ open class WithdrawTwoBaseViewModel :BaseViewModel(),WithdrawCallback,WechatCall
         return messageData
     }
 
-    fun init2(activity: Activity){
-        // The isRegistered check makes repeated init2 calls safe, because registering twice would
+    fun initHelpers(activity: Activity){
+        // The isRegistered check makes repeated initHelpers calls safe, because registering twice would
         // throw in EventBus.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
-        // All three helpers use this view model as their callback target. Before init2 runs they
+        // All three helpers use this view model as their callback target. Before initHelpers runs they
         // are null, and calls through them do nothing.
         phoneHelper = PhoneHelper(activity,this)
         authHelper = AuthHelper(activity,this)
@@ -91,7 +91,7 @@ open class WithdrawTwoBaseViewModel :BaseViewModel(),WithdrawCallback,WechatCall
 
     override fun onCleared() {
         super.onCleared()
-        // Unregistering here balances the registration done in init2.
+        // Unregistering here balances the registration done in initHelpers.
         EventBus.getDefault().unregister(this)
     }
 

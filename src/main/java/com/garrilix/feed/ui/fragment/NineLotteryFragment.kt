@@ -650,7 +650,7 @@ class NineLotteryFragment(reportCallback: (Int) -> Unit =  {}) : BaseVmDbDialogF
         // has a context.
         val black_80 = context?.resources?.getColor(R.color.black_80)
         mDatabind.rootLayout.setBackgroundColor(black_80!!)
-        mViewModel.init2(requireActivity())
+        mViewModel.initHelpers(requireActivity())
         mViewModel.queryTaskProgress("0","1",subGoType!!)
         activity?.let {
             WindowUtils.setStatusBar(it)
