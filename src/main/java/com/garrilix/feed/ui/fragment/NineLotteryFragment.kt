@@ -173,9 +173,8 @@ class NineLotteryFragment(reportCallback: (Int) -> Unit =  {}) : BaseVmDbDialogF
     private fun onWithdrawResult(it: Any?) {
         if (it is WithdrawResult) {
             // The success dialog shows the amount taken from the view model, not the withdraw
-            // response. The name does not match the value it holds.
-            val todayRemainTimes = mViewModel.withdrawMoney
-            showWithdrawSuccessDialog(todayRemainTimes.toString().toDouble())
+            // response.
+            showWithdrawSuccessDialog(mViewModel.withdrawMoney.toString().toDouble())
         } else if (it is YiDunVerifyBean) {
             mViewModel.withdrawData.value?.tixian?.isVerifyCaptcha = false
             if (payType == 1) {
@@ -456,15 +455,15 @@ class NineLotteryFragment(reportCallback: (Int) -> Unit =  {}) : BaseVmDbDialogF
 
     /**
      * 显示支付成功弹窗
-     * @param todayRemainTimes Double
+     * @param money Double
      */
-    private fun showWithdrawSuccessDialog(todayRemainTimes: Double) {
+    private fun showWithdrawSuccessDialog(money: Double) {
         val activity = activity ?: return
         val builder = XPopup.Builder(activity)
         builder.shadowBgColor(Color.parseColor("#cc000000"))
         val dialog = MakePaymentDialog(
             activity,
-            todayRemainTimes.toString(),
+            money.toString(),
             if (payType == 2) 0 else 1,
             "",
             "提现成功弹窗底部",
