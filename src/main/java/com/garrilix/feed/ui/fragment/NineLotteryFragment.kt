@@ -239,7 +239,7 @@ class NineLotteryFragment(reportCallback: (Int) -> Unit =  {}) : BaseVmDbDialogF
         showGoldDialog(true)
     }
 
-    private fun notifyAdapterChanged(nineLotteryBean: Boolean?) {
+    private fun notifyAdapterChanged(changed: Boolean?) {
         lotteryAdapter?.notifyDataSetChanged()
     }
 
@@ -263,8 +263,8 @@ class NineLotteryFragment(reportCallback: (Int) -> Unit =  {}) : BaseVmDbDialogF
         val nineLotteryBean = mViewModel.lotteryData.value
         // selectIndex must fall within dataList. If the list is present, an index out of range
         // throws.
-        val cjData = nineLotteryBean?.dataList?.get(mViewModel.selectIndex)
-        cjData?.select = false
+        val selectedCell = nineLotteryBean?.dataList?.get(mViewModel.selectIndex)
+        selectedCell?.select = false
         lotteryAdapter?.notifyDataSetChanged()
         TaskScheduler.execute(object : Task() {
             override fun run() {
@@ -427,13 +427,13 @@ class NineLotteryFragment(reportCallback: (Int) -> Unit =  {}) : BaseVmDbDialogF
         // here.
         if(!DialogLimiter.canShow()) return
 
-            val expandDialog = NineLotteryGoldDialogFragment.newInstance()
-            expandDialog.setOnDismissCallback {
+            val goldDialog = NineLotteryGoldDialogFragment.newInstance()
+            goldDialog.setOnDismissCallback {
                 if (isDelayedClose) {
                     onDismiss()
                 }
             }
-            expandDialog.setOnGoldDialogListener (object : NineLotteryGoldDialogFragment.OnGoldDialogListener {
+            goldDialog.setOnGoldDialogListener (object : NineLotteryGoldDialogFragment.OnGoldDialogListener {
                 override fun onClose() {
                     onDismiss(Any())
                 }
@@ -446,8 +446,8 @@ class NineLotteryFragment(reportCallback: (Int) -> Unit =  {}) : BaseVmDbDialogF
                 }
 
             })
-        expandDialog.delayedClose = isDelayedClose
-            expandDialog.show(requireFragmentManager(), NineLotteryGoldDialogFragment::javaClass.toString())
+        goldDialog.delayedClose = isDelayedClose
+            goldDialog.show(requireFragmentManager(), NineLotteryGoldDialogFragment::javaClass.toString())
 
 
 
@@ -572,16 +572,16 @@ class NineLotteryFragment(reportCallback: (Int) -> Unit =  {}) : BaseVmDbDialogF
         if (goType==1){
             AdEventTracker.onEvent(CommonApp.instance, "cg-cash-raffle", "lottery-popup-click", "抽提现弹窗-抽奖")
             //抽提现弹窗抽奖(携带次数 1次 2次 3次 4次 5次及以上)
-            val durationInt = ConfigStore.decodeInt("KEY_CLICK_WIN_ANSWER_DRAW_LOTTERY_COUNT", 0)
-            val durationInt1=durationInt+1
-            AdEventTracker.onEvent(CommonApp.instance, "cg-cash-raffle", "count-lottery-popup-click", when (durationInt1) {
+            val savedCount = ConfigStore.decodeInt("KEY_CLICK_WIN_ANSWER_DRAW_LOTTERY_COUNT", 0)
+            val drawCount=savedCount+1
+            AdEventTracker.onEvent(CommonApp.instance, "cg-cash-raffle", "count-lottery-popup-click", when (drawCount) {
                 1 -> "抽1次"
                 2 -> "抽2次"
                 3 -> "抽3次"
                 4 -> "抽4次"
                 else -> "抽5次及以上"
             })
-            ConfigStore.encodeInt("KEY_CLICK_WIN_ANSWER_DRAW_LOTTERY_COUNT",durationInt1)
+            ConfigStore.encodeInt("KEY_CLICK_WIN_ANSWER_DRAW_LOTTERY_COUNT",drawCount)
         }else{
             AdEventTracker.onEvent(CommonApp.instance, "homepage-cash-raffle", "homepage-cash-raffle-click", "抽提现特权弹窗-抽奖")
         }
@@ -641,10 +641,10 @@ class NineLotteryFragment(reportCallback: (Int) -> Unit =  {}) : BaseVmDbDialogF
         }
 
         hasPendingReward = false
-        val layoutParams1 = mDatabind.rootLayout.layoutParams
-        layoutParams1.width = DensityUtils.getScreenWidth(activity)
-        layoutParams1.height = DensityUtils.getScreenHeight(activity) + 200
-        mDatabind.rootLayout.layoutParams = layoutParams1
+        val rootLayoutParams = mDatabind.rootLayout.layoutParams
+        rootLayoutParams.width = DensityUtils.getScreenWidth(activity)
+        rootLayoutParams.height = DensityUtils.getScreenHeight(activity) + 200
+        mDatabind.rootLayout.layoutParams = rootLayoutParams
         // black_80 is the visible dim because dimAmount is set to 0. The !! assumes the fragment
         // has a context.
         val black_80 = context?.resources?.getColor(R.color.black_80)
@@ -691,8 +691,8 @@ class NineLotteryFragment(reportCallback: (Int) -> Unit =  {}) : BaseVmDbDialogF
             onDismiss(Any()) //关闭自己
             if (goType ==1){
                 // Every close is counted; the fourth resets the counter and shows a full-screen ad.
-                val durationInt = ConfigStore.decodeInt("KEY_CLOSE_WIN_LOTTERY_DIALOG_COUNT", 0)
-                val count = durationInt + 1
+                val savedCount = ConfigStore.decodeInt("KEY_CLOSE_WIN_LOTTERY_DIALOG_COUNT", 0)
+                val count = savedCount + 1
                 ConfigStore.encodeInt("KEY_CLOSE_WIN_LOTTERY_DIALOG_COUNT", if (count == 4) 0 else count)
                 if (count == 4) {
                     showFullScreenAd()
