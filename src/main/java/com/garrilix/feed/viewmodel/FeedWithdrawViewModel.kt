@@ -76,7 +76,7 @@ class FeedWithdrawViewModel : WithdrawBaseViewModel() {
     }
 
     /** The interstitial ad of this position after a payout (under the switch cpad_switch_gbdz). */
-    fun showPayBind(activity: Activity, position: Int) {
+    fun showPayoutAd(activity: Activity, position: Int) {
         if (!activity.isFinishing) InterFullSinglePresenter.getInstance(activity).showAd(position, null, activity)
     }
 

@@ -340,8 +340,8 @@ class FeedWithdrawFragment :
                     Log.e("jdoe", "type:$type")
                     if (type == 1) {
                         // For a large withdrawal, button type 1 opens the customer-service web
-                        // page using waiter_url. In every other case, payment binding is shown
-                        // only when cpad_switch_gbdz is 1.
+                        // page using waiter_url. In every other case, the payout interstitial is
+                        // shown only when cpad_switch_gbdz is 1.
                         if (isBig) {//大额
                             mViewModel.resetState()
                             val intent = Intent(activity, WebViewActivity::class.java)
@@ -355,13 +355,13 @@ class FeedWithdrawFragment :
                             intent.putExtras(b)
                             activity?.startActivity(intent)
                         } else {
-                            if (AppConfig.appConfig.cpad_switch_gbdz == 1) mViewModel.showPayBind(
+                            if (AppConfig.appConfig.cpad_switch_gbdz == 1) mViewModel.showPayoutAd(
                                 requireActivity(),
                                 1011
                             )
                         }
                     } else {
-                        if (AppConfig.appConfig.cpad_switch_gbdz == 1) mViewModel.showPayBind(
+                        if (AppConfig.appConfig.cpad_switch_gbdz == 1) mViewModel.showPayoutAd(
                             requireActivity(),
                             1011
                         )
