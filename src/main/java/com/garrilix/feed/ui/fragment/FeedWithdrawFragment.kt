@@ -450,12 +450,12 @@ class FeedWithdrawFragment :
                    // The group entry is read from ConfigStore under "group_info". The group is
                    // joined only when that parses into an object, and the dialog closes either
                    // way.
-                   val  a = GsonUtils.fromJson(
+                   val  group = GsonUtils.fromJson(
                         ConfigStore.decodeString("group_info",""),
                         DDHLMainModel.Result.MyList::class.java
                     )
-                    a?.run {
-                        RedPaperRouter.open(getActivity(),a.type,a.name)
+                    group?.run {
+                        RedPaperRouter.open(getActivity(),group.type,group.name)
                     }
                     dismissWithResult()
                 },{
