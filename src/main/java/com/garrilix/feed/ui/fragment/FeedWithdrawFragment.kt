@@ -80,8 +80,7 @@ class FeedWithdrawFragment :
         }
 
         mViewModel.submitEvent.observe(viewLifecycleOwner) {
-            val bean = mViewModel.selectedItem
-            submitWithdraw(bean!!)
+            submitWithdraw(mViewModel.selectedItem!!)
         }
 
         mViewModel.refreshEvent.observe(viewLifecycleOwner) {
@@ -94,8 +93,7 @@ class FeedWithdrawFragment :
 
         mViewModel.redEvent.observe(viewLifecycleOwner) {
             // When the event carries no amount, "0.0" is shown.
-            var money = it?.hongbaoMoney ?: "0.0"
-            showRedResultDialog(money)
+            showRedResultDialog(it?.hongbaoMoney ?: "0.0")
         }
     }
 
@@ -435,8 +433,7 @@ class FeedWithdrawFragment :
      */
     fun showDialog(fragmentManager: FragmentManager?) {
         if (fragmentManager == null) return
-        val fragment = instance
-        fragment?.show(fragmentManager, TAG)
+        instance?.show(fragmentManager, TAG)
     }
 
     private fun showRedResultDialog(money: String) {
