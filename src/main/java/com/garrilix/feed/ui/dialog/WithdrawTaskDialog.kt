@@ -102,9 +102,8 @@ class WithdrawTaskDialog private constructor(
         // The loop runs off the main thread and posts each text to Main. It ends through
         // lifecycleScope cancellation or when the deadline passes.
         lifecycleScope.launch(Dispatchers.IO) {
-            val dd = deadline
             while (true) {
-                val diff = dd.timeInMillis - Calendar.getInstance().timeInMillis
+                val diff = deadline.timeInMillis - Calendar.getInstance().timeInMillis
                 // Once the deadline has passed, the dialog dismisses itself, but only while it is
                 // showing. The coroutine then stops either way.
                 if (diff <= 0) {
