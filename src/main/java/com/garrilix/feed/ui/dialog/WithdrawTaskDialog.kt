@@ -28,16 +28,16 @@ class WithdrawTaskDialog private constructor(
     private val maxProgress: Int,
     private val deadline: Calendar,
     private val type: Int,
-    private val cancelable: Boolean,
-    private val touchOutside: Boolean,
+    private val dismissOnTouchOutside: Boolean,
+    private val dismissOnBackPressed: Boolean,
     private val callback: (Int) -> Unit
 ) : BaseFullPopupView(context) {
 
     class Build {
         private var type = 0
         private var callback: (Int) -> Unit = {}
-        private var cancelable = true
-        private var touchOutside = true
+        private var dismissOnTouchOutside = true
+        private var dismissOnBackPressed = true
         /**
          * This is computed when the builder is created, not in create: the next day at 00:00:01
          * local time.
@@ -79,8 +79,8 @@ class WithdrawTaskDialog private constructor(
             maxProgress,
             deadline,
             type,
-            cancelable,
-            touchOutside,
+            dismissOnTouchOutside,
+            dismissOnBackPressed,
             callback
         )
     }
@@ -137,8 +137,8 @@ class WithdrawTaskDialog private constructor(
     override fun onCreate() {
         super.onCreate()
         with(popupInfo) {
-            isDismissOnTouchOutside = cancelable
-            isDismissOnBackPressed = touchOutside
+            isDismissOnTouchOutside = dismissOnTouchOutside
+            isDismissOnBackPressed = dismissOnBackPressed
         }
 
         setType(this.type)
