@@ -49,8 +49,8 @@ class WithdrawTaskDialog private constructor(
             set(Calendar.SECOND, 1)
         }
 
-        fun setType(t: Int) = apply {
-            type = t
+        fun setType(type: Int) = apply {
+            this.type = type
         }
 
         // 回调只触发一次
@@ -58,11 +58,11 @@ class WithdrawTaskDialog private constructor(
             // The action is cleared before it runs, so only the first code ever reaches the
             // caller. Closing delivers 0, and the 2 from the dismiss that follows is dropped.
             var pending: ((Int) -> Unit)? = action
-            this.callback = { i ->
+            this.callback = { code ->
                 val current = pending
                 if (current != null) {
                     pending = null
-                    current.invoke(i)
+                    current.invoke(code)
                 }
             }
         }
