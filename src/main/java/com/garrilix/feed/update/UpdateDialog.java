@@ -23,10 +23,10 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
     private String version;
     private String description;
     /**
-     * Despite its name, true means a forced update. The close button is hidden, and the dialog
-     * stays non-cancelable in every case.
+     * True means a forced update: the close button is hidden. The dialog stays non-cancelable in
+     * every case.
      */
-    private boolean cancelable;  // 是否强制更新（true: 不显示关闭按钮）
+    private boolean forceUpdate;  // 是否强制更新（true: 不显示关闭按钮）
 
     private UpdateListener listener;
 
@@ -36,16 +36,16 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
         void onClose();
     }
 
-    public UpdateDialog(Context context, String version, String description, boolean cancelable) {
+    public UpdateDialog(Context context, String version, String description, boolean forceUpdate) {
         super(context, R.style.theme_dialog_common);
-        init(context, version, description, cancelable);
+        init(context, version, description, forceUpdate);
     }
 
-    private void init(Context context, String version, String description, boolean cancelable) {
+    private void init(Context context, String version, String description, boolean forceUpdate) {
         this.context = context;
         this.version = version;
         this.description = description;
-        this.cancelable = cancelable;
+        this.forceUpdate = forceUpdate;
         //必须在setContentView之前调用
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_app_update);
@@ -69,7 +69,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
         updateButton = (TextView) findViewById(R.id.dialog_update);
         closeButton = (ImageView) findViewById(R.id.dialog_close);
         progressBar = (ProgressBar) findViewById(R.id.dialog_progress);
-        if (cancelable) {   //版本强更新状态：不显示关闭按钮
+        if (forceUpdate) {   //版本强更新状态：不显示关闭按钮
             closeButton.setVisibility(View.GONE);
         } else {
             closeButton.setVisibility(View.VISIBLE);
