@@ -62,13 +62,13 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
         {
             return;
         }
-        titleText = (TextView) findViewById(R.id.dialog_title);
-        descriptionText = (TextView) findViewById(R.id.dialog_description);
+        titleText = findViewById(R.id.dialog_title);
+        descriptionText = findViewById(R.id.dialog_description);
         descriptionText.setText(description);
         titleText.setText(context.getString(R.string.update_version, version));
-        updateButton = (TextView) findViewById(R.id.dialog_update);
-        closeButton = (ImageView) findViewById(R.id.dialog_close);
-        progressBar = (ProgressBar) findViewById(R.id.dialog_progress);
+        updateButton = findViewById(R.id.dialog_update);
+        closeButton = findViewById(R.id.dialog_close);
+        progressBar = findViewById(R.id.dialog_progress);
         if (forceUpdate) {   //版本强更新状态：不显示关闭按钮
             closeButton.setVisibility(View.GONE);
         } else {
