@@ -82,12 +82,12 @@ class FeedHomeFragment : BaseDbFragment<FeedHomeViewModel, FragmentFeedHomeBindi
     private fun setupRedPaperList() {
         mDatabind.rvRedPaper.setupRecyclerView(GridLayoutManager(context, 1), redPaperAdapter, false)
         redPaperAdapter.setOnItemClickListener { adapter, view, position ->
-            (redPaperAdapter.data[position] as DDHLMainModel.Result.MyList).setClick(true)
+            redPaperAdapter.data[position].setClick(true)
             redPaperAdapter.notifyDataSetChanged()
             // This marks that the next onResume is a return from the opened page, which drives the
             // back-from-chat-group counter.
             needBackFromGroupCheck = true
-            RedPaperRouter.open(mActivity, (redPaperAdapter.data[position] as DDHLMainModel.Result.MyList).type, (redPaperAdapter.data[position] as DDHLMainModel.Result.MyList).name)
+            RedPaperRouter.open(mActivity, redPaperAdapter.data[position].type, redPaperAdapter.data[position].name)
         }
     }
 
