@@ -195,19 +195,19 @@ class FeedHomeFragment : BaseDbFragment<FeedHomeViewModel, FragmentFeedHomeBindi
         // The threshold falls back to 2 when no result is loaded yet, and a value of 0 or less
         // turns the popup off entirely. With a threshold of 2, every second return from a
         // red-paper page shows popup 10018.
-        val curBackFromFromChatGroupNum = mainResult?.cpFrequencyFromGroup ?: 2
-        if (curBackFromFromChatGroupNum > 0) {
+        val curBackFromGroupNum = mainResult?.cpFrequencyFromGroup ?: 2
+        if (curBackFromGroupNum > 0) {
             // The count is persisted across launches. It restarts from 0 whenever the threshold
             // differs from the last one seen in this fragment, including the first call after
             // creation, since lastBackFromGroupNum starts at 0.
             var backFromCount = ConfigStore.decodeInt("KEY_HOME_BACK_FROM_CHAT_GROUP_COUNT", 0)
-            if (lastBackFromGroupNum != curBackFromFromChatGroupNum) {
-                lastBackFromGroupNum = curBackFromFromChatGroupNum
+            if (lastBackFromGroupNum != curBackFromGroupNum) {
+                lastBackFromGroupNum = curBackFromGroupNum
                 backFromCount = 0
             }
             backFromCount++
-            AppLogger.d("FeedHomeFragment", "back_from_count=$backFromCount  curBackFromFromChatGroupNum=${curBackFromFromChatGroupNum}")
-            if (backFromCount >= curBackFromFromChatGroupNum) {
+            AppLogger.d("FeedHomeFragment", "back_from_count=$backFromCount  curBackFromFromChatGroupNum=${curBackFromGroupNum}")
+            if (backFromCount >= curBackFromGroupNum) {
                 backFromCount = 0
                 PopupLauncher.showInteractionAd(mActivity, 10018)
             }
