@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 
 import com.hjq.bar.OnTitleBarListener
 import com.hjq.bar.TitleBar
-import com.garrilix.common.bean.UserSettingModel
 import com.garrilix.common.destroy.LogOutFragment
 import com.garrilix.common.webview.WebViewActivity
 import com.garrilix.feed.databinding.FragmentUserSettingBinding
@@ -37,7 +36,7 @@ class UserSettingFragment :
     private fun setupRecyclerView() {
         mDatabind.settingRecycler.setupRecyclerView(GridLayoutManager(context, 1), userSettingAdapter, false)
         userSettingAdapter.setOnItemClickListener { _, _, position ->
-            (userSettingAdapter.data[position] as UserSettingModel.Result.About).run {
+            userSettingAdapter.data[position].run {
                 when (getId()) {
                     // Ids 8, 9, 1 and 3 are handled in place; every other id opens its own URL in
                     // the web view with its text as the title.
@@ -58,8 +57,8 @@ class UserSettingFragment :
                     else -> {
                         WebViewActivity.start(
                             mActivity,
-                            (userSettingAdapter.data[position] as UserSettingModel.Result.About).getUrl(),
-                            (userSettingAdapter.data[position] as UserSettingModel.Result.About).getText(),
+                            userSettingAdapter.data[position].getUrl(),
+                            userSettingAdapter.data[position].getText(),
                             true
                         )
                     }
@@ -74,7 +73,7 @@ class UserSettingFragment :
         if (noticeIndex != -1) {
             userSettingAdapter.data
                 .run {
-                    (get(noticeIndex) as UserSettingModel.Result.About).setNotice(notice)
+                    get(noticeIndex).setNotice(notice)
                     userSettingAdapter.notifyItemChanged(noticeIndex)
                 }
         }
@@ -102,7 +101,7 @@ class UserSettingFragment :
             if (it == null) {
                 ToastHelper.showToast("当前已是最新版本")
                 if (noticeIndex != -1 &&
-                    (userSettingAdapter.data[noticeIndex] as UserSettingModel.Result.About).notice == true
+                    userSettingAdapter.data[noticeIndex].notice == true
                 )
                     setAboutNotice(false)
                 return@observe
