@@ -119,9 +119,8 @@ class UserSettingFragment :
 
     override fun initData() {
         mViewModel.requestUserSetting()
-        val mIsOpenBackgroundVoice =
+        mDatabind.clickableText.isSelected =
             ConfigStore.decodeBool("KEY_OPEN_ALL_BG_MUSIC", true)
-        mDatabind.clickableText.isSelected = mIsOpenBackgroundVoice
     }
 
     override fun initView(savedInstanceState: Bundle?) {
