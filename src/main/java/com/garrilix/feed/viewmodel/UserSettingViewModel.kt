@@ -23,7 +23,7 @@ class UserSettingViewModel :BaseViewModel() {
                 // A null aboutList counts as size 0, so the loop is skipped and no link is stored.
                 val size = it.aboutList?.size ?:0
                 for (i in 0 until size){
-                    val id = it.aboutList?.get(i)?.id ?:null
+                    val id = it.aboutList?.get(i)?.id
                     // A missing url is stored as an empty string rather than skipped.
                     val url = it.aboutList?.get(i)?.url ?:""
                     // Only ids 7, 5 and 9 are stored, under their fixed ConfigStore keys; other
