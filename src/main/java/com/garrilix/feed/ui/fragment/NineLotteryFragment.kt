@@ -274,13 +274,13 @@ class NineLotteryFragment(reportCallback: (Int) -> Unit =  {}) : BaseVmDbDialogF
                 val nineLotteryBean = mViewModel.lotteryData.value
                 // A jlspNum that is missing or not a number counts as 0, which means no reward
                 // video. skipRewardVideo forces the same result.
-                var jlsp_num = nineLotteryBean?.jlspNum?.toIntOrNull()?:0
+                var jlspNum = nineLotteryBean?.jlspNum?.toIntOrNull()?:0
                 // 不播放激励视频
                 if (skipRewardVideo){
-                    jlsp_num= 0
+                    jlspNum= 0
                 }
-                Log.e("haoran", "jlspNum:$jlsp_num")
-                if (jlsp_num > 0) {
+                Log.e("haoran", "jlspNum:$jlspNum")
+                if (jlspNum > 0) {
                     if (goType==1){
                         hasPendingReward = true
                     }
