@@ -52,8 +52,8 @@ class ADPlanRedPaperDialog(
     private fun loadAd(layout: FrameLayout) {
         // The context must be an Activity or this cast throws.
         val activity = context as Activity
-        val mAdPresenter = AdPresenter(activity)
-        mAdPresenter.setParams(1, "提现任务未满足弹窗")
-        mAdPresenter.showAd(layout, activity)
+        val adPresenter = AdPresenter(activity)
+        adPresenter.setParams(1, "提现任务未满足弹窗")
+        adPresenter.showAd(layout, activity)
     }
 }

@@ -38,14 +38,14 @@ class ZeroRedPaperDialog(
     /**
      *  加载广告
      */
-    private fun loadAd(ad: FrameLayout) {
+    private fun loadAd(container: FrameLayout) {
         // This cast throws if the popup was built with a context that is not an Activity.
-        val mActivity = context as Activity
-        val mAdPresenter = AdPresenter(mActivity).apply {
+        val activity = context as Activity
+        val adPresenter = AdPresenter(activity).apply {
             setParams(1, "红包余额0元弹窗")
         }
-        mAdPresenter.showAd(
-            ad, mActivity
+        adPresenter.showAd(
+            container, activity
         )
     }
 
