@@ -277,17 +277,17 @@ open class WithdrawBaseFragment<VM : WithdrawBaseViewModel, DB : ViewDataBinding
         dialog.setCanceledOnTouchOutside(true)
 
         var view = View.inflate(activity, R.layout.dialog_withdraw_verify, null)
-        var tv_msg = view.findViewById<TextView>(R.id.tv_msg)
-        var verify_btn = view.findViewById<TextView>(R.id.verify_btn)
+        var tvMsg = view.findViewById<TextView>(R.id.tv_msg)
+        var verifyBtn = view.findViewById<TextView>(R.id.verify_btn)
         var closeIv = view.findViewById<ImageView>(R.id.closeIv)
 
 
         if (!TextUtils.isEmpty(verifyContent)) {
             // The content is rendered as HTML; when it is empty the layout's default text stays.
-            tv_msg.text = Html.fromHtml(verifyContent)
+            tvMsg.text = Html.fromHtml(verifyContent)
         }
 
-        verify_btn.setOnClickListener(object : View.OnClickListener {
+        verifyBtn.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 dialog.dismiss()
                 if (type == 0) {
