@@ -118,20 +118,20 @@ class FeedWithdrawFragment :
         // When the reward animation finishes, the overlay is hidden, the page is reloaded and
         // other screens are told to refresh.
         mDatabind.redAnimBinding.animView.addAnimatorListener(object : Animator.AnimatorListener{
-            override fun onAnimationStart(p0: Animator) {
+            override fun onAnimationStart(animation: Animator) {
 
             }
-            override fun onAnimationEnd(p0: Animator) {
+            override fun onAnimationEnd(animation: Animator) {
                 mDatabind.redAnimBinding.run {
                     root.visibility = View.GONE
                     mViewModel.loadPageData()
                     EventBus.getDefault().post(RefreshEvent())
                 }
             }
-            override fun onAnimationCancel(p0: Animator) {
+            override fun onAnimationCancel(animation: Animator) {
 
             }
-            override fun onAnimationRepeat(p0: Animator) {
+            override fun onAnimationRepeat(animation: Animator) {
 
             }
 
