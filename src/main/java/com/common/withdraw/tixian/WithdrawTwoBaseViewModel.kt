@@ -76,13 +76,13 @@ open class WithdrawTwoBaseViewModel :BaseViewModel(),WithdrawCallback,WechatCall
     }
 
     fun initHelpers(activity: Activity){
-        // The isRegistered check makes repeated initHelpers calls safe, because registering twice would
-        // throw in EventBus.
+        // The isRegistered check makes repeated initHelpers calls safe, because registering twice
+        // would throw in EventBus.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
-        // All three helpers use this view model as their callback target. Before initHelpers runs they
-        // are null, and calls through them do nothing.
+        // All three helpers use this view model as their callback target. Before initHelpers runs
+        // they are null, and calls through them do nothing.
         phoneHelper = PhoneHelper(activity,this)
         authHelper = AuthHelper(activity,this)
         withdrawApi = WithdrawApi(activity,this)
