@@ -183,24 +183,24 @@ class LoaderSplashPresenter(activity: Activity) {
         }
         oldUser = AdCodeConfig.isOldUser()
         AppLogger.i(tag, "loadSplashAd reTry = $retryCount mAdCode = $adCode mDdAdCode = $ddAdCode")
-        val mWidth = DensityUtils.getScreenWidth(activity)
+        val width = DensityUtils.getScreenWidth(activity)
         // Requested image height is the screen height plus 90.
-        val mHeight = DensityUtils.getScreenHeight(activity) + 90
-        val mediationAdSlot = object : MediationSplashRequestInfo(
+        val height = DensityUtils.getScreenHeight(activity) + 90
+        val splashRequestInfo = object : MediationSplashRequestInfo(
             "pangle",
             ddAdCode, AdCodeConfig.getRequestInfo(), ""
         ) {}
 
         val adSlot: AdSlot = AdSlot.Builder()
             .setCodeId(adCode)
-            .setImageAcceptedSize(mWidth, mHeight)
+            .setImageAcceptedSize(width, height)
             .setMediationAdSlot(
                 MediationAdSlot.Builder()
                     .setMuted(false)
                     .setVolume(1f)
                     .setBidNotify(true)
                     .setSplashPreLoad(true)
-                    .setMediationSplashRequestInfo(mediationAdSlot)
+                    .setMediationSplashRequestInfo(splashRequestInfo)
                     .build()
             )
             .build()
@@ -237,8 +237,8 @@ class LoaderSplashPresenter(activity: Activity) {
                     }
                 }
 
-                override fun onSplashRenderSuccess(el: CSJSplashAd) {
-                    splashAd = el
+                override fun onSplashRenderSuccess(ad: CSJSplashAd) {
+                    splashAd = ad
                     AppLogger.i(tag, "开屏展示 onAdShow ")
                     isAdClose = true
                     adDialog?.dismiss()
@@ -270,7 +270,7 @@ class LoaderSplashPresenter(activity: Activity) {
                     // here.
                     lastShowTime = System.currentTimeMillis()
                     Log.d("BestInterFull",
-                        "splash-multiBiddingEcpm = " + el.mediationManager.multiBiddingEcpm
+                        "splash-multiBiddingEcpm = " + ad.mediationManager.multiBiddingEcpm
                     )
                 }
 
