@@ -107,7 +107,7 @@ class InnerSplashPresenter private constructor(private var activity: Activity?) 
         // The requested image height is the screen height plus 90.
         val height = DensityUtils.getScreenHeight(activity) + 90
 
-        val mSlotAdSplash: AdSlot = AdSlot.Builder()
+        val adSlot: AdSlot = AdSlot.Builder()
             .setCodeId(AdCodeConfig.getInnerAdCode())
             .setImageAcceptedSize(width, height)
             .setMediationAdSlot(
@@ -121,15 +121,15 @@ class InnerSplashPresenter private constructor(private var activity: Activity?) 
             )
             .build()
         // Every load uses a 15000 ms timeout.
-        adNative?.loadSplashAd(mSlotAdSplash, object : TTAdNative.CSJSplashAdListener {
+        adNative?.loadSplashAd(adSlot, object : TTAdNative.CSJSplashAdListener {
             override fun onSplashLoadSuccess() {
 
             }
 
-            override fun onSplashLoadFail(p0: CSJAdError?) {
+            override fun onSplashLoadFail(error: CSJAdError?) {
                 splashRendered = false
                 Log.e(
-                    tag, "开屏 load splash ad error : " + p0?.code + ", " + p0?.msg
+                    tag, "开屏 load splash ad error : " + error?.code + ", " + error?.msg
                             + " reTry = " + reTryCount
                 )
 
@@ -152,8 +152,8 @@ class InnerSplashPresenter private constructor(private var activity: Activity?) 
                 }
             }
 
-            override fun onSplashRenderSuccess(p0: CSJSplashAd?) {
-                mTTSplashAd = p0
+            override fun onSplashRenderSuccess(ad: CSJSplashAd?) {
+                mTTSplashAd = ad
 
                 splashRendered = true
                 hasSplashAd = true
@@ -249,7 +249,7 @@ class InnerSplashPresenter private constructor(private var activity: Activity?) 
 
             }
 
-            override fun onSplashRenderFail(p0: CSJSplashAd?, p1: CSJAdError?) {
+            override fun onSplashRenderFail(ad: CSJSplashAd?, error: CSJAdError?) {
                 destroySplash()
             }
 
