@@ -91,7 +91,7 @@ class LoaderRewardNoPlayAgainPresenter(
     /**
      * 视频出错或展示时未就绪 则加载完成后立即展示
      */
-    private var videoError = false
+    private var showWhenCached = false
 
     /**
      * 加载显示超时的计时器
@@ -153,7 +153,7 @@ class LoaderRewardNoPlayAgainPresenter(
                     AppConfig.appContext, "count_reward_video_time_out", if (isOldMode) "old" else "new"
                 )
                 loadSuccess = false
-                videoError = false
+                showWhenCached = false
                 ToastHelper.showToast("状态准备未就绪，请稍后再试")
                 dismissDialog()
                 retryLoad()
@@ -226,7 +226,7 @@ class LoaderRewardNoPlayAgainPresenter(
                 return
             }
         }
-        Log.d(logTag, "loadRewardAd-isShow:${videoError}")
+        Log.d(logTag, "loadRewardAd-isShow:${showWhenCached}")
         Log.e("LoaderRewardPresenter", "加载的广告位id:${AdCodeConfig.getCodeId()}")
         //创建激励视频广告请求参数AdSlot
         val adSlot =
@@ -260,7 +260,7 @@ class LoaderRewardNoPlayAgainPresenter(
                     loadTryCount = 0
                     // The loading dialog is closed only when a show is waiting on this load.
                     // Background preloads fail without touching the UI.
-                    if (videoError) {
+                    if (showWhenCached) {
                         dismissDialog()
                     }
                     AdEventTracker.getInstance().trackEvent(
@@ -285,12 +285,12 @@ class LoaderRewardNoPlayAgainPresenter(
                 AdEventTracker.getInstance().trackEvent(
                     AppConfig.appContext, "count_reward_video_load_success", if (isOldMode) "old" else "new"
                 )
-                Log.d(logTag, "onRewardVideoCached....缓存成功-isShow:${videoError}")
+                Log.d(logTag, "onRewardVideoCached....缓存成功-isShow:${showWhenCached}")
                 ClickUtils.resetClick()
                 loadSuccess = true
                 // 已请求展示则直接展示，否则通知缓存回调
-                if (videoError) {
-                    videoError = false
+                if (showWhenCached) {
+                    showWhenCached = false
                     showRewardAd()
                 } else {
                     cacheCallback(true)
@@ -349,12 +349,12 @@ class LoaderRewardNoPlayAgainPresenter(
             return
         }
         AppLogger.i(logTag, "Video startLoadingTimeOut")
-        // This bounds how long the loading dialog waits for a pending show. Clearing videoError
+        // This bounds how long the loading dialog waits for a pending show. Clearing showWhenCached
         // stops a late load from popping the ad up unexpectedly.
         loadingTimeOutTimer = object : CountDownTimer(20 * 1000L, 1000) {
             override fun onTick(millisUntilFinished: Long) {}
             override fun onFinish() {
-                videoError = false
+                showWhenCached = false
                 ToastHelper.showToast("状态准备未就绪，请稍后再试")
                 cancelLoadingTimer()
                 dismissDialog()
@@ -372,7 +372,7 @@ class LoaderRewardNoPlayAgainPresenter(
     private fun getRewardAdCachePoolUnused(activity: Activity): TTRewardVideoAd? {
         rewardAdCachePool.clear()
         scope.launch(Dispatchers.Main) {
-            videoError = false
+            showWhenCached = false
             this@LoaderRewardNoPlayAgainPresenter.activity = activity
             startLoadingTimeOut()
             retryLoad()
@@ -408,7 +408,7 @@ class LoaderRewardNoPlayAgainPresenter(
             override fun onTick(millisUntilFinished: Long) {}
             override fun onFinish() {
                 loadSuccess = false
-                videoError = false
+                showWhenCached = false
                 retryLoad()
                 // This forces the result if the ad never reported one. invokeCallback still
                 // reports failure unless a reward arrived.
@@ -456,7 +456,7 @@ class LoaderRewardNoPlayAgainPresenter(
                         loadSuccess = false
                         handleAdShow(this@apply.mediationManager?.showEcpm)
                         //每次显示的时候都是下一次的
-                        videoError = false
+                        showWhenCached = false
                         // The next ad is preloaded as soon as this one is on screen, so the
                         // following request can be served from cache.
                         retryLoad()
@@ -486,10 +486,10 @@ class LoaderRewardNoPlayAgainPresenter(
                     override fun onVideoComplete() {
                     }
 
-                    // The broken ad is abandoned. videoError makes the reload show the next ad as
+                    // The broken ad is abandoned. showWhenCached makes the reload show the next ad as
                     // soon as it is cached, behind a loading dialog.
                     override fun onVideoError() {
-                        videoError = true
+                        showWhenCached = true
                         retryLoad()
                         dismissDialog()
                         showLoadingDialog()
@@ -540,7 +540,7 @@ class LoaderRewardNoPlayAgainPresenter(
             startLoadingTimeOut()
             // This flag must be set so that onRewardVideoCached shows the ad instead of only
             // caching it.
-            videoError = true
+            showWhenCached = true
             retryLoad()
         }
     }
@@ -616,7 +616,7 @@ class LoaderRewardNoPlayAgainPresenter(
             invokeCallback()
         } else {
             //激励视频播放中
-            Log.d(logTag,"showRewardVideo-isShow:${videoError}")
+            Log.d(logTag,"showRewardVideo-isShow:${showWhenCached}")
             showRewardAd()
         }
     }
