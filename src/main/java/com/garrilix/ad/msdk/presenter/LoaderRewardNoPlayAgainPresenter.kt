@@ -369,7 +369,7 @@ class LoaderRewardNoPlayAgainPresenter(
 
     private var cacheExpireMillis = 10 * 60 * 1000L
 
-    private fun getRewardAdCachePoolUnused(activity: Activity): TTRewardVideoAd? {
+    private fun loadAndWaitForRewardAd(activity: Activity): TTRewardVideoAd? {
         rewardAdCachePool.clear()
         scope.launch(Dispatchers.Main) {
             showWhenCached = false
@@ -647,7 +647,7 @@ class LoaderRewardNoPlayAgainPresenter(
             }
         }
 
-        return getRewardAdCachePoolUnused(activity)
+        return loadAndWaitForRewardAd(activity)
     }
     interface RewardCallback {
         fun success()
