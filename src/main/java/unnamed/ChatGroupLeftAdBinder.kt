@@ -25,7 +25,7 @@ class ChatGroupLeftAdBinder : ItemViewBinder<MessageLeftADBean, BaseBindingViewH
         holder: BaseBindingViewHolder<ChatGroupLeftAdViewBinding>,
         item: MessageLeftADBean
     ) {
-        holder.binding1?.let { binding ->
+        holder.binding?.let { binding ->
             binding.item = item
             // A null hideAD counts as shown.
             val isHideAD = item.hideAD ?: false
@@ -35,7 +35,7 @@ class ChatGroupLeftAdBinder : ItemViewBinder<MessageLeftADBean, BaseBindingViewH
             if (item.loadedAD == false) {
                 item.loadedAD = true
                 PopupLauncher.showFeedAdNative(
-                    holder.itemView.context as Activity, holder.binding1?.adContainer, NativeFeedBean(moduleType = "聊天群消息"),
+                    holder.itemView.context as Activity, holder.binding?.adContainer, NativeFeedBean(moduleType = "聊天群消息"),
                     object : AdListener {
                         // An ad gone away marks this item hidden, and collapses the row while the
                         // holder, which may have been recycled meanwhile, still shows the item.

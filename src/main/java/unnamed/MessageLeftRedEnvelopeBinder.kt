@@ -32,7 +32,7 @@ class MessageLeftRedEnvelopeBinder(
         holder: BaseBindingViewHolder<ChatGroupLeftRedEnvelopeBinding>,
         item: MessageLeftRedEnvelopeBean
     ) {
-        holder.binding1?.let { binding ->
+        holder.binding?.let { binding ->
             binding.setMessage(item)
             binding.statusView.text = when (item.hb_status) {
                 2 -> "已领取"

@@ -29,7 +29,7 @@ class MessageLeftTextBinder :
         holder: BaseBindingViewHolder<ChatGroupLeftTextViewBinding>,
         item: MessageLeftTextBean
     ) {
-        holder.binding1?.let {
+        holder.binding?.let {
             it.setMessage(item)
             it.executePendingBindings()
         }

@@ -24,7 +24,7 @@ class RightTextBinder : me.drakeet.multitype.ItemViewBinder<MessageRightTextBean
     }
 
     override fun onBindViewHolder(holder: BaseBindingViewHolder<ChatGroupRightTextViewBinding>, item: MessageRightTextBean) {
-        holder.binding1?.let {
+        holder.binding?.let {
             it.setMessageRight(item)
             // Applies the new message at once so a reused row does not briefly show the previous
             // item.

@@ -5,5 +5,5 @@ import androidx.recyclerview.widget.RecyclerView
 
 open class BaseBindingViewHolder<B : ViewDataBinding>(binding: B) :
     RecyclerView.ViewHolder(binding.root) {
-    val binding1: B? = binding
+    val binding: B? = binding
 }
