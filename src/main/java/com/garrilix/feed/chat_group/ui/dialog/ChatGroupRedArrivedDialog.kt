@@ -36,8 +36,8 @@ class ChatGroupRedArrivedDialog private constructor(
 
         fun show(
             activity: Activity?,
-            mUserMoney: String,
-            mGetMoney: String,
+            userMoney: String,
+            getMoney: String,
             paddingTop: Int,
             finishListener: () -> Unit,
             withdrawListener: (() -> Unit)? = null
@@ -57,7 +57,7 @@ class ChatGroupRedArrivedDialog private constructor(
             builder.shadowBgColor(Color.parseColor("#B3000000"))
             builder.popupPosition(PopupPosition.Top)
             val popupView =
-                ChatGroupRedArrivedDialog(activity, mUserMoney, mGetMoney, paddingTop, finishListener, withdrawListener)
+                ChatGroupRedArrivedDialog(activity, userMoney, getMoney, paddingTop, finishListener, withdrawListener)
             builder.asCustom(popupView)
             popupView.show()
             // Stored so the next show call can close this instance.
