@@ -70,12 +70,12 @@ class ChatGroupRedArrivedDialog private constructor(
                 val money = dialog.getMoney.toFloat()
                 // Speed multiplier by amount: 0.5 gives 1.5x, 3.0 gives 2.2x, 4.0 or more gives
                 // 3.0x. An amount string that is not a number makes toFloat throw.
-                val playTime = when {
+                val playSpeed = when {
                     money <= 1.0f -> 1.5f
                     money > 1.0f && money < 4.0f -> 2.2f
                     else -> 3.0f
                 }
-                speed = playTime
+                speed = playSpeed
                 AppLogger.log(REFERRER, "current_duration:${this.duration}   speed:$speed  get_money:${dialog.getMoney}")
                 playAnimation()
             }
@@ -124,7 +124,7 @@ class ChatGroupRedArrivedDialog private constructor(
             getMoney = this@ChatGroupRedArrivedDialog.getMoney
             // Fallback is the status bar height plus 5 dp, in pixels, used when no stored value
             // exists.
-            val paddingTopDp =
+            val defaultPaddingTop =
                 ConfigStore.decodeInt(
                     "KEY_CHAT_GROUP_MONEY_REGION_TOP",
                     ScreenUtils.getStatusBarHeight(activity) + DensityUtils.dp2px(activity, 5f)
@@ -134,7 +134,7 @@ class ChatGroupRedArrivedDialog private constructor(
             container.setPadding(
                 0, if (paddingTop <= 0) ConfigStore.decodeInt(
                     "KEY_CHAT_GROUP_MONEY_REGION_TOP",
-                    paddingTopDp
+                    defaultPaddingTop
                 ) else paddingTop, 0, 0
             )
         }
