@@ -101,7 +101,7 @@ class ChatGroupFragment : BaseVmDbFragment<ChatGroupViewModel, FragmentChatGroup
     private var inputDialog: BasePopupView? = null
     private var isInputJustSend = false
 
-    private var vMoneyRegionTop = 0
+    private var moneyRegionTop = 0
 
     //红包是否领取中
     @Volatile
@@ -891,11 +891,11 @@ class ChatGroupFragment : BaseVmDbFragment<ChatGroupViewModel, FragmentChatGroup
     ) {
         // The money region's window position is measured only while the cached value is not
         // positive. Once it is known, later dialogs reuse it.
-        if (vMoneyRegionTop <= 0) {
+        if (moneyRegionTop <= 0) {
             val location = intArrayOf(0, 0)
             mDatabind.includeMoneyRegion.root.getLocationInWindow(location)
-            vMoneyRegionTop = location[1]
-            ConfigStore.encodeInt("KEY_CHAT_GROUP_MONEY_REGION_TOP", vMoneyRegionTop)
+            moneyRegionTop = location[1]
+            ConfigStore.encodeInt("KEY_CHAT_GROUP_MONEY_REGION_TOP", moneyRegionTop)
             AppLogger.i(
                 TAG,
                 "money_region_x:${DensityUtils.px2dp(location[0])},y:${DensityUtils.px2dp(location[1])}"
@@ -906,7 +906,7 @@ class ChatGroupFragment : BaseVmDbFragment<ChatGroupViewModel, FragmentChatGroup
             mActivity,
             currentMoney,
             moneyNum,
-            vMoneyRegionTop,
+            moneyRegionTop,
             {
                 refreshPageInfo()
                 // hb_type 2 is the ad red. Only its closing checks the small red packet popup.
