@@ -559,9 +559,9 @@ class ChatGroupFragment : BaseVmDbFragment<ChatGroupViewModel, FragmentChatGroup
     }
 
     @Synchronized
-    private fun startDelayOneRandomMessage(type: Int) {
+    private fun startDelayOneRandomMessage(callPosition: Int) {
         if (mActivity == null) return
-        AppLogger.i(TAG, "start_one_random_message_call_position:$type")
+        AppLogger.i(TAG, "start_one_random_message_call_position:$callPosition")
         val bean = mViewModel.pageData.value?.data
         AppLogger.i(
             TAG,
@@ -1215,8 +1215,8 @@ class ChatGroupFragment : BaseVmDbFragment<ChatGroupViewModel, FragmentChatGroup
         }
     }
 
-    private fun checkNewerRedExpire(pos: Int) {
-        AppLogger.i(TAG, "check_newer_red_expire:call_position=$pos")
+    private fun checkNewerRedExpire(callPosition: Int) {
+        AppLogger.i(TAG, "check_newer_red_expire:call_position=$callPosition")
         mActivity?.let {
             LoadingDialog.show(it, "检测中")
         }
