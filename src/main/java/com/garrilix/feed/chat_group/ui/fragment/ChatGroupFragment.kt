@@ -997,15 +997,15 @@ class ChatGroupFragment : BaseVmDbFragment<ChatGroupViewModel, FragmentChatGroup
                         if (isNewerRed) {
                             checkNewerRedExpire(2)
                         } else {
-                            randomToNetworkRequest(3)
+                            requestTakeRedEnvelope(3)
                         }
                     })
                 } else if (hb_type == 2 && ad_status == 1) {
                     ADTransitionDialog.show(mActivity, "观看5s广告即可到账") {
-                        randomToNetworkRequest(4)
+                        requestTakeRedEnvelope(4)
                     }
                 } else {
-                    randomToNetworkRequest(2)
+                    requestTakeRedEnvelope(2)
                 }
             }
         }
@@ -1063,7 +1063,7 @@ class ChatGroupFragment : BaseVmDbFragment<ChatGroupViewModel, FragmentChatGroup
         return true
     }
 
-    private fun randomToNetworkRequest(callPosition: Int) {
+    private fun requestTakeRedEnvelope(callPosition: Int) {
         AppLogger.i(TAG, "get_one_random_msg222:$callPosition  ${currentRedEnvelope?.hongbao_id}")
         mActivity?.let {
             LoadingDialog.show(it, "正在领取中")
@@ -1328,13 +1328,13 @@ class ChatGroupFragment : BaseVmDbFragment<ChatGroupViewModel, FragmentChatGroup
                         checkNewerRedExpire(2)
                         return
                     }
-                    randomToNetworkRequest(3)
+                    requestTakeRedEnvelope(3)
                 }
 
                 10002,
                 10003,
                 10004 -> {
-                    randomToNetworkRequest(4)
+                    requestTakeRedEnvelope(4)
                 }
 
                 else -> {
