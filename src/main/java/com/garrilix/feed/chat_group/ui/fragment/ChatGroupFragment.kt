@@ -388,7 +388,7 @@ class ChatGroupFragment : BaseVmDbFragment<ChatGroupViewModel, FragmentChatGroup
         // refresh or reload.
         if (isFirstLoad) {
             isFirstLoad = false
-            requestRedTake(1)
+            requestPageData(1)
         }
         // Shows a take result that arrived while the fragment was not resumed.
         if (pendingResult) {
@@ -421,7 +421,7 @@ class ChatGroupFragment : BaseVmDbFragment<ChatGroupViewModel, FragmentChatGroup
     }
 
     override fun reload() {
-        requestRedTake(1)
+        requestPageData(1)
     }
 
     /**
@@ -877,7 +877,7 @@ class ChatGroupFragment : BaseVmDbFragment<ChatGroupViewModel, FragmentChatGroup
 
     private fun onPullRefresh() {
         if (isActivityGone()) return
-        requestRedTake(2)
+        requestPageData(2)
     }
 
     private fun refreshPageInfo() {
@@ -1296,14 +1296,14 @@ class ChatGroupFragment : BaseVmDbFragment<ChatGroupViewModel, FragmentChatGroup
         BaseReplaceFragmentActivity.show(resultFragment, mActivity, resultLauncher)
     }
 
-    private fun requestRedTake(
-        id: Int,
-        type: Int? = 1
+    private fun requestPageData(
+        actionType: Int,
+        pullMoreAddPosition: Int? = 1
     ) {
         mViewModel.requestChatGroupPageData(
-            id.toString(),
+            actionType.toString(),
             groupType.toString(),
-            type
+            pullMoreAddPosition
         )
     }
 
