@@ -126,10 +126,10 @@ class ChatGroupFragment : BaseVmDbFragment<ChatGroupViewModel, FragmentChatGroup
     private val scrollRunnable = Runnable {
         AppLogger.i(TAG, "list_up_count_down_can_scroll")
         canScroll = true
-        val childCount = mAdapter.items.size
-        if (childCount > 0) {
+        val itemCount = mAdapter.items.size
+        if (itemCount > 0) {
             mDatabind.recyclerView.smoothScrollToPosition(
-                childCount - 1
+                itemCount - 1
             )
         }
     }
@@ -434,8 +434,8 @@ class ChatGroupFragment : BaseVmDbFragment<ChatGroupViewModel, FragmentChatGroup
         for (i in 0 until mAdapter.items.size) {
             val bean = mAdapter.items[i] as? MessageLeftRedEnvelopeBean
             bean?.apply {
-                targetTypes.forEach { hb_type ->
-                    if (hb_type == this.hb_type) {
+                targetTypes.forEach { type ->
+                    if (type == this.hb_type) {
                         hasRed = true
                     }
                 }
@@ -696,8 +696,8 @@ class ChatGroupFragment : BaseVmDbFragment<ChatGroupViewModel, FragmentChatGroup
                         "has_data_insert:itemCount=$positionStart  itemCount=$itemCount currentInsertMsgCount=$currentInsertCount appear_ad_msg_num=${pageBean?.appear_ad_msg_num}"
                     )
                     //排除AD消息
-                    val itemIndex = mAdapter.items[positionStart]
-                    if (itemIndex is MessageLeftADBean) return
+                    val insertedItem = mAdapter.items[positionStart]
+                    if (insertedItem is MessageLeftADBean) return
                     currentInsertCount += itemCount
                     AppLogger.i(TAG, "final_currentInsertMsgCount=$currentInsertCount")
                     if (currentInsertCount >= (pageBean?.appear_ad_msg_num ?: 3)) {
