@@ -1074,9 +1074,9 @@ class ChatGroupFragment : BaseVmDbFragment<ChatGroupViewModel, FragmentChatGroup
         )
     }
 
-    private fun onResultActivity(it: ActivityResult) {
-        if (it.resultCode == Activity.RESULT_OK) {
-            val moneyNum = (it.data?.getStringExtra("chat_group_get_money")) ?: "0.00"
+    private fun onResultActivity(result: ActivityResult) {
+        if (result.resultCode == Activity.RESULT_OK) {
+            val moneyNum = (result.data?.getStringExtra("chat_group_get_money")) ?: "0.00"
             // BigDecimal rejects a non-numeric extra with NumberFormatException. toPlainString
             // avoids exponent form, e.g. "1E+1" becomes "10".
             val finalMoneyNum = BigDecimal(moneyNum).toPlainString()
@@ -1121,10 +1121,10 @@ class ChatGroupFragment : BaseVmDbFragment<ChatGroupViewModel, FragmentChatGroup
         }
     }
 
-    private fun showTakeResult(it: ChatGroupResultBean?) {
-        if (it == null) return
+    private fun showTakeResult(result: ChatGroupResultBean?) {
+        if (result == null) return
         if (currentRedEnvelope?.hb_type == 2) {// 广告红包领取成功后的Dialog
-            val moneyNum = it.hongbao_money ?: "0.00"
+            val moneyNum = result.hongbao_money ?: "0.00"
             val finalMoneyNum = BigDecimal(
                 moneyNum
             ).toPlainString()
@@ -1136,7 +1136,7 @@ class ChatGroupFragment : BaseVmDbFragment<ChatGroupViewModel, FragmentChatGroup
                 // curNewerRedIsOpen.
                 curNewerRedIsOpen = true
             }
-            openResultPage(it)
+            openResultPage(result)
         }
     }
 
