@@ -886,7 +886,7 @@ class ChatGroupFragment : BaseVmDbFragment<ChatGroupViewModel, FragmentChatGroup
 
     private fun showRedArrivedDialog(
         moneyNum: String,
-        mNeedSendNewMsg: Boolean? = false,
+        requestNextMessage: Boolean? = false,
         backFromResultPage: Boolean? = false
     ) {
         // The money region's window position is measured only while the cached value is not
@@ -918,7 +918,7 @@ class ChatGroupFragment : BaseVmDbFragment<ChatGroupViewModel, FragmentChatGroup
                 }
                 // After closing, group 1 resumes random messages and group 3 asks for the next
                 // feed red.
-                if (mNeedSendNewMsg == true) {
+                if (requestNextMessage == true) {
                     when (groupType) {
                         1 -> {
                             needRandomLoad = true
