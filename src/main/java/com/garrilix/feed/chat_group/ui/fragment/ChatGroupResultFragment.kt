@@ -127,15 +127,15 @@ class ChatGroupResultFragment: BaseVmDbFragment<ChatGroupResultViewModel, Fragme
      */
     private fun parseResultBean(savedInstanceState: Bundle?) {
         // A saved instance state takes precedence over the fragment arguments (onSaveInstanceState
-        // writes the same key). If neither holds it, str is null or empty, Gson yields null and
+        // writes the same key). If neither holds it, resultJson is null or empty, Gson yields null and
         // resultBean stays null.
-        val str = savedInstanceState?.getString("chat_group_take_red_result", "")
+        val resultJson = savedInstanceState?.getString("chat_group_take_red_result", "")
             ?: arguments?.getString("chat_group_take_red_result", "")
-        AppLogger.log(msg = "pass_data:${str}", tag = "ChatGroupResultFragment")
+        AppLogger.log(msg = "pass_data:${resultJson}", tag = "ChatGroupResultFragment")
         // Malformed JSON is only logged. resultBean then stays null and every field below falls
         // back to its default.
         try {
-            resultBean = Gson().fromJson(str, ChatGroupResultBean::class.java)
+            resultBean = Gson().fromJson(resultJson, ChatGroupResultBean::class.java)
         }catch (e: Throwable) {
             AppLogger.log(msg = "analyze_json_error", tag = "ChatGroupResultFragment")
             e.printStackTrace()
@@ -209,13 +209,13 @@ class ChatGroupResultFragment: BaseVmDbFragment<ChatGroupResultViewModel, Fragme
         }
         // 5000 is passed to AdRequest as given. The callback is explicitly set to null, so only
         // SplashAdListener receives the ad events.
-        val simpleRequest = AdRequest(activity, 5000).apply {
+        val adRequest = AdRequest(activity, 5000).apply {
             applyParams(adType, "", "")
             setCallback(null)
         }
 
-        splashAdPresenter?.showBestAd(activity, simpleRequest.adUnitId, mDatabind.splashContainer, SplashAdListener(
-            simpleRequest))
+        splashAdPresenter?.showBestAd(activity, adRequest.adUnitId, mDatabind.splashContainer, SplashAdListener(
+            adRequest))
     }
 
     inner class BackClickHandler {
