@@ -241,11 +241,10 @@ class ChatGroupResultFragment: BaseVmDbFragment<ChatGroupResultViewModel, Fragme
                 // A userMoney that cannot be parsed as a float throws NumberFormatException.
                 // Without a bean it is "0.00", which stays below 5.
                 if(mViewModel.userMoney?.toFloat() ?: 0f >= 5f) {
-                    val fragment = this
                     // The view, not the fragment, owns this delayed post. The dialog is shown 800
                     // ms later.
                     mDatabind.root.postDelayed({
-                        showShakeHandsDialog(fragment)
+                        showShakeHandsDialog(this)
                     }, 800)
                 }
             }
