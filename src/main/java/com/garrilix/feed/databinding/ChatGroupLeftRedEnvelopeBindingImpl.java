@@ -134,7 +134,7 @@ public class ChatGroupLeftRedEnvelopeBindingImpl extends ChatGroupLeftRedEnvelop
         com.garrilix.feed.chat_group.bean.MessageLeftRedEnvelopeBean message = this.message;
         java.lang.String touxiang = null;
         java.lang.Integer hbStatus = null;
-        boolean viewLiveInvisibleLiveGoneHbStatus1 = false;
+        boolean hbStatusNot1 = false;
         java.lang.String name = null;
         boolean hbStatus1 = false;
 
@@ -161,7 +161,7 @@ public class ChatGroupLeftRedEnvelopeBindingImpl extends ChatGroupLeftRedEnvelop
 
 
                 // read safeUnbox(message.hb_status) != 1
-                viewLiveInvisibleLiveGoneHbStatus1 = !hbStatus1;
+                hbStatusNot1 = !hbStatus1;
         }
         // hbStatus1 is true only for status 1, and then both lottie views get true and statusView
         // gets false. Any other value gives the reverse, including null, which safeUnbox reads as
@@ -170,7 +170,7 @@ public class ChatGroupLeftRedEnvelopeBindingImpl extends ChatGroupLeftRedEnvelop
 
             ViewBindingAdapters.setVisibleInvisible(this.lottieOpenLeft, hbStatus1);
             ViewBindingAdapters.setVisibleInvisible(this.lottieOpenRight, hbStatus1);
-            ViewBindingAdapters.setVisibleGone(this.statusView, viewLiveInvisibleLiveGoneHbStatus1);
+            ViewBindingAdapters.setVisibleGone(this.statusView, hbStatusNot1);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvName, name);
             // The default head drawable is looked up on every bind and passed to setCircleImage
             // together with touxiang, which is null when message is null.
