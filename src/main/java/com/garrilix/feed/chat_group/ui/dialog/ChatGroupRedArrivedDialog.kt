@@ -31,7 +31,7 @@ class ChatGroupRedArrivedDialog private constructor(
 ) : PositionPopupView(activity) {
 
     companion object {
-        private const val REFERRER = "ChatGroupRedArrivedDialog"
+        private const val TAG = "ChatGroupRedArrivedDialog"
         private var currentPopup: BasePopupView? = null
 
         fun show(
@@ -76,7 +76,7 @@ class ChatGroupRedArrivedDialog private constructor(
                     else -> 3.0f
                 }
                 speed = playSpeed
-                AppLogger.log(REFERRER, "current_duration:${this.duration}   speed:$speed  get_money:${dialog.getMoney}")
+                AppLogger.log(TAG, "current_duration:${this.duration}   speed:$speed  get_money:${dialog.getMoney}")
                 playAnimation()
             }
             PlaybackController.playEffect(PlaybackController.redPacketComingType)
@@ -151,7 +151,7 @@ class ChatGroupRedArrivedDialog private constructor(
      */
     inner class WithdrawClickHandler {
         fun onWithdrawClick() {
-            AppLogger.log(REFERRER, "dialog_click_withdraw")
+            AppLogger.log(TAG, "dialog_click_withdraw")
             withdrawListener?.invoke()
         }
     }
