@@ -162,13 +162,13 @@ class InnerSplashPresenter private constructor(private var activity: Activity?) 
                 if (splashAd == null) {
                     splashAd = mTTSplashAd
                 }
-                val where: Int = ConfigStore.decodeInt("KEY_TO_MAIN_ACTIVITY", 1)
+                val keyToMainActivity: Int = ConfigStore.decodeInt("KEY_TO_MAIN_ACTIVITY", 1)
                 // KEY_TO_MAIN_ACTIVITY defaults to 1; with 1 and the store switch off, or 0 with
                 // all ads closed, the ad is dropped before it can be shown.
-                if (where == 1 && !AppConfig.appConfig.isStoreKpSwitch) {
+                if (keyToMainActivity == 1 && !AppConfig.appConfig.isStoreKpSwitch) {
                     destroySplash()
                     return
-                } else if (where == 0 && AdManager.getInstance().isCloseAllAd) {
+                } else if (keyToMainActivity == 0 && AdManager.getInstance().isCloseAllAd) {
                     destroySplash()
                     Log.e(tag, "onSplashAdLoadSuccess startHomeActivity isCloseAllAd true")
                     return
