@@ -1204,9 +1204,9 @@ class ChatGroupFragment : BaseVmDbFragment<ChatGroupViewModel, FragmentChatGroup
 
     // ── Red envelope status update ──
 
-    private fun updateRedEnvelopeStatus(currentRedEnvelope: MessageLeftRedEnvelopeBean?, status: Int) {
+    private fun updateRedEnvelopeStatus(redEnvelope: MessageLeftRedEnvelopeBean?, status: Int) {
         // indexOf compares with equals. A null or removed bean gives -1, and nothing is updated.
-        val index = mAdapter.items.indexOf(currentRedEnvelope)
+        val index = mAdapter.items.indexOf(redEnvelope)
         if (index != -1) {
             (mAdapter.items[index] as? MessageLeftRedEnvelopeBean?)?.let {
                 it.hb_status = status
