@@ -195,8 +195,8 @@ object PopupLauncher {
         val did = param.did
         // A new helper is built on each call and carries this request's ids and callbacks to the
         // presenter that is reused.
-        val jiLiParams: RewardVideoHelper = RewardVideoHelper(activity, param.type)
-        jiLiParams.apply {
+        val rewardHelper: RewardVideoHelper = RewardVideoHelper(activity, param.type)
+        rewardHelper.apply {
             // A null or empty id is passed on as an empty string.
             setParams(param.position, if (TextUtils.isEmpty(taskId)) "" else taskId,
                 if (TextUtils.isEmpty(did)) "" else did, param.pageHashCode)
@@ -216,8 +216,8 @@ object PopupLauncher {
         rewardVideoPresenter?.apply {
             showAd(
                 activity,
-                jiLiParams.buildAdParams(),
-                RewardVideoCallback(jiLiParams),
+                rewardHelper.buildAdParams(),
+                RewardVideoCallback(rewardHelper),
                 param.isOpenAgainPlay
             )
         }
