@@ -44,13 +44,13 @@ internal fun <R, T> startCoroutineWithReceiver(block: suspend R.() -> T, receive
 /**
  * Same as startCoroutineWithReceiver, for a block without a receiver.
  */
-internal fun <T> startCoroutine(uc: suspend () -> T, completion: Continuation<T>) {
+internal fun <T> startCoroutine(block: suspend () -> T, completion: Continuation<T>) {
     probeCoroutineCreated(completion)
     val value = try {
         val context = completion.context
         val oldValue = updateThreadContext(context, null)
         try {
-            (uc as Function1<Continuation<T>, Any?>).invoke(completion)
+            (block as Function1<Continuation<T>, Any?>).invoke(completion)
         } finally {
             restoreThreadContext(context, oldValue)
         }
