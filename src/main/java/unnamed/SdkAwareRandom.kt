@@ -4,8 +4,8 @@ import kotlin.random.Random
 
 internal open class SdkAwareRandom : SuppressAwareThrowableHandler() {
 
-    public override fun createRandom(): Random =
-        if (SdkVersion.isAtLeast(24)) ThreadLocalRandomSource() else super.createRandom()
+    public override fun defaultPlatformRandom(): Random =
+        if (SdkVersion.isAtLeast(24)) ThreadLocalRandomSource() else super.defaultPlatformRandom()
 
     private object SdkVersion {
 

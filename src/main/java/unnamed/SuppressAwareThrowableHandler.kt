@@ -1,9 +1,13 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
+
+import kotlin.internal.PlatformImplementations
 
 /**
  * Uses Throwable.addSuppressed when the Android SDK level allows it.
  */
-internal open class SuppressAwareThrowableHandler : ThrowableHandler() {
+internal open class SuppressAwareThrowableHandler : PlatformImplementations() {
 
     private fun isAtLeast(sdk: Int): Boolean {
         val sdkInt = SdkIntHolder.sdkInt

@@ -72,7 +72,7 @@ class LibTest : AppTest() {
 
     @Test
     fun platformHelpersAndCoroutineStarts() {
-        val random = SdkAwareRandom().createRandom()
+        val random = SdkAwareRandom().defaultPlatformRandom()
         assertTrue(random is ThreadLocalRandomSource)
         repeat(20) { assertTrue(random.nextInt(3, 5) in 3..4 && random.nextLong(7) in 0..6) }
         val cause = IOException("a")
