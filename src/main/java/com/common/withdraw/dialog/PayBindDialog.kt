@@ -8,7 +8,6 @@ import com.common.withdraw.databinding.DialogWithdrawBindPayBinding
 import com.common.withdraw.tixian.WithdrawBaseViewModel
 import com.garrilix.common.app.AppConfig
 import com.lxj.xpopup.core.CenterPopupView
-import unnamed.ActivityFactory
 import unnamed.DensityUtils
 
 /**
@@ -18,7 +17,7 @@ import unnamed.DensityUtils
 class PayBindDialog(
     activity: Activity,
     private val payType: Int, // 2 支付宝
-    private val onNextClick: ActivityFactory<Int, Unit>,
+    private val onNextClick: (Int) -> Unit,
     private val onCloseClick: (() -> Unit)? = null
 ) : CenterPopupView(activity) {
     /**

@@ -7,7 +7,6 @@ import androidx.databinding.DataBindingUtil
 import com.common.withdraw.R
 import com.common.withdraw.databinding.DialogWithdrawSelectPayTypeCommonBinding
 import com.lxj.xpopup.core.CenterPopupView
-import unnamed.ActivityFactory
 
 /**
  * 提现打款渠道选择
@@ -16,7 +15,7 @@ import unnamed.ActivityFactory
 class WithdrawSelectPayTypeDialog(
     activity: Activity,
     amount: Double,
-    private val callback: ActivityFactory<Int, Unit>
+    private val callback: (Int) -> Unit
 ) : CenterPopupView(activity) {
 
     /**

@@ -10,7 +10,6 @@ import com.common.withdraw.R
 import com.common.withdraw.databinding.DialogWithdrawSuccessNewBinding
 import com.garrilix.common.app.AppConfig
 import com.lxj.xpopup.core.CenterPopupView
-import unnamed.ActivityFactory
 import unnamed.DensityUtils
 
 /**
@@ -23,7 +22,7 @@ class WithdrawSuccessNewDialog(
     private val payType: Int, // 2 支付宝, 其他 微信
     private val messageText: String,
     private val taskDetail: String,
-    private val resultCallback: ActivityFactory<Int, Unit>
+    private val resultCallback: (Int) -> Unit
 ) : CenterPopupView(context) {
 
     override fun getImplLayoutId() = R.layout.dialog_withdraw_success_new

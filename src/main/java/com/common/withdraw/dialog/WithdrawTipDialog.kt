@@ -8,7 +8,6 @@ import com.common.withdraw.R
 import com.common.withdraw.databinding.DialogWithdrawTipBinding
 import com.garrilix.common.app.AppConfig
 import com.lxj.xpopup.core.CenterPopupView
-import unnamed.ActivityFactory
 import unnamed.DensityUtils
 
 /**
@@ -18,7 +17,7 @@ import unnamed.DensityUtils
 class WithdrawTipDialog(
     activity: Activity,
     private val tipType: Int, // 0 - 余额不足, 其他 - 次数不足
-    private val callback: ActivityFactory<Int, Unit>
+    private val callback: (Int) -> Unit
 ) : CenterPopupView(activity) {
     override fun getImplLayoutId() = R.layout.dialog_withdraw_tip
 
