@@ -18,9 +18,9 @@ class WithdrawApi(activity: Activity, private val callback: WithdrawCallback) {
     /** Where the phone check was asked from (reported in the UserVerityEvent). */
     private val position: String = callback.javaClass.simpleName
 
-    /** Submits a withdraw of an amount (pay_type 1 WeChat, 2 Alipay). */
-    fun submit(money: String, withdraw_id: String, type: String, prepay: String, pay_type: String) {
-        RequestManager.get(this).withdraw(money, withdraw_id, type, prepay, pay_type, RequestManagerFailKT({
+    /** Submits a withdraw of an amount (payType 1 WeChat, 2 Alipay). */
+    fun submit(money: String, withdrawId: String, type: String, prepay: String, payType: String) {
+        RequestManager.get(this).withdraw(money, withdrawId, type, prepay, payType, RequestManagerFailKT({
             callback.onWithdrawSuccess(it, QdResponse.SUCCESS)
         }, {
             callback.onRequestFail(it.errMsg, it.errCode)

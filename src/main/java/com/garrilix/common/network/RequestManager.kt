@@ -120,8 +120,8 @@ class RequestManager private constructor() {
     // ── Chat groups ──
 
     /** A page of a group: type "1" the newest messages, "2" the older ones before them. */
-    fun pageData(type: String, group_type: String, callback: RequestCallback<ChatGroupPageBean>) =
-        send(api.pageData(type, group_type), callback)
+    fun pageData(type: String, groupType: String, callback: RequestCallback<ChatGroupPageBean>) =
+        send(api.pageData(type, groupType), callback)
 
     /** The money area of the chat page. */
     fun refreshPage(callback: RequestCallback<ChatGroupPageRefreshBean>) =
@@ -132,16 +132,16 @@ class RequestManager private constructor() {
         send(api.feedMessage(), callback)
 
     /** The next red envelope of a group. */
-    fun getNextRed(group_type: String, callback: RequestCallback<ChatGroupGetNextRedBean>) =
-        send(api.getNextRed(group_type), callback)
+    fun getNextRed(groupType: String, callback: RequestCallback<ChatGroupGetNextRedBean>) =
+        send(api.getNextRed(groupType), callback)
 
     /** The group's replies to the user's message. */
-    fun messageBack(group_type: String, callback: RequestCallback<ChatGroupMessageBackBean>) =
-        send(api.messageBack(group_type), callback)
+    fun messageBack(groupType: String, callback: RequestCallback<ChatGroupMessageBackBean>) =
+        send(api.messageBack(groupType), callback)
 
     /** Opens a red envelope; the amount is added to the balance. */
-    fun takeRedEnvelope(hongbao_id: String, group_type: String, callback: RequestCallback<ChatGroupResultBean>) =
-        send(api.takeRedEnvelope(hongbao_id, group_type), callback)
+    fun takeRedEnvelope(hongbaoId: String, groupType: String, callback: RequestCallback<ChatGroupResultBean>) =
+        send(api.takeRedEnvelope(hongbaoId, groupType), callback)
 
     /** Opens the newcomer red envelope. */
     fun takeNewerRedResult(callback: RequestCallback<ChatGroupResultBean>) =
@@ -168,18 +168,18 @@ class RequestManager private constructor() {
         send(api.withdrawPage(), callback)
 
     /** Counts a watched video towards an amount; answers the amount with its new count. */
-    fun withdrawVideo(withdraw_id: String, callback: RequestCallback<WithdrawItemBean>) =
-        send(api.withdrawVideo(withdraw_id), callback)
+    fun withdrawVideo(withdrawId: String, callback: RequestCallback<WithdrawItemBean>) =
+        send(api.withdrawVideo(withdrawId), callback)
 
-    /** Submits a withdraw (pay_type 1 WeChat, 2 Alipay). */
+    /** Submits a withdraw (payType 1 WeChat, 2 Alipay). */
     fun withdraw(
         money: String,
-        withdraw_id: String,
+        withdrawId: String,
         type: String,
         prepay: String,
-        pay_type: String,
+        payType: String,
         callback: RequestCallback<WithdrawResult>,
-    ) = send(api.withdraw(money, withdraw_id, type, prepay, pay_type), callback)
+    ) = send(api.withdraw(money, withdrawId, type, prepay, payType), callback)
 
     /** Checks a passed captcha's validate token. */
     fun verifyCaptcha(validate: String, captchaId: String, callback: RequestCallback<YiDunVerifyBean>) =

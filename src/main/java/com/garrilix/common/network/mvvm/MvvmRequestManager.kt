@@ -16,11 +16,11 @@ class MvvmRequestManager {
      * (or null) lets the server send a red envelope too.
      */
     fun oneRandomMessage(
-        group_type: String,
+        groupType: String,
         aType: String?,
         callback: RequestCallback<ChatGroupRandomMessageBean>,
     ): Call<QdResponse<*>> {
-        val call = ApiClient.enqueue(ApiClient.service().oneRandomMessage(group_type, aType ?: "0"), callback, null)
+        val call = ApiClient.enqueue(ApiClient.service().oneRandomMessage(groupType, aType ?: "0"), callback, null)
         @Suppress("UNCHECKED_CAST")
         return call as Call<QdResponse<*>>
     }
