@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.garrilix.feed.BindingIds;
+import com.garrilix.feed.BR;
 import com.garrilix.feed.R;
 
 import unnamed.ImageBindingAdapters;
@@ -96,7 +96,7 @@ public class ChatGroupLeftRedEnvelopeBindingImpl extends ChatGroupLeftRedEnvelop
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingIds.message == variableId) {
+        if (BR.message == variableId) {
             setMessage((com.garrilix.feed.chat_group.bean.MessageLeftRedEnvelopeBean) variable);
         }
         else {
@@ -113,7 +113,7 @@ public class ChatGroupLeftRedEnvelopeBindingImpl extends ChatGroupLeftRedEnvelop
             // set during a bind is not lost.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingIds.message);
+        notifyPropertyChanged(BR.message);
         super.requestRebind();
     }
 

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.garrilix.feed.BindingIds;
+import com.garrilix.feed.BR;
 import com.garrilix.feed.R;
 
 import unnamed.ImageBindingAdapters;
@@ -74,7 +74,7 @@ public class ChatGroupLeftTextViewBindingImpl extends ChatGroupLeftTextViewBindi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingIds.message == variableId) {
+        if (BR.message == variableId) {
             setMessage((com.garrilix.feed.chat_group.bean.MessageLeftTextBean) variable);
         }
         else {
@@ -90,7 +90,7 @@ public class ChatGroupLeftTextViewBindingImpl extends ChatGroupLeftTextViewBindi
             // Set under the lock that executeBindings uses to take and clear the flags.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingIds.message);
+        notifyPropertyChanged(BR.message);
         super.requestRebind();
     }
 

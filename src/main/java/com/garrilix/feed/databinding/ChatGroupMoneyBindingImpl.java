@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.garrilix.feed.BindingIds;
+import com.garrilix.feed.BR;
 import com.garrilix.feed.R;
 
 /**
@@ -70,10 +70,10 @@ public class ChatGroupMoneyBindingImpl extends ChatGroupMoneyBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingIds.money == variableId) {
+        if (BR.money == variableId) {
             setMoney((java.lang.String) variable);
         }
-        else if (BindingIds.clickListener == variableId) {
+        else if (BR.clickListener == variableId) {
             setClickListener((android.view.View.OnClickListener) variable);
         }
         else {
@@ -88,7 +88,7 @@ public class ChatGroupMoneyBindingImpl extends ChatGroupMoneyBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingIds.money);
+        notifyPropertyChanged(BR.money);
         super.requestRebind();
     }
     @Override
@@ -97,7 +97,7 @@ public class ChatGroupMoneyBindingImpl extends ChatGroupMoneyBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BindingIds.clickListener);
+        notifyPropertyChanged(BR.clickListener);
         super.requestRebind();
     }
 

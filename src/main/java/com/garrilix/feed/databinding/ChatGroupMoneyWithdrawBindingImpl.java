@@ -6,8 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.garrilix.feed.BR;
 import com.garrilix.feed.R;
-import com.garrilix.feed.BindingIds;
 
 /**
  * Tracks two dirty bits: 0x1 for clickListener and 0x2 for a full invalidate. executeBindings acts
@@ -73,7 +73,7 @@ public class ChatGroupMoneyWithdrawBindingImpl extends ChatGroupMoneyWithdrawBin
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (BindingIds.clickListener == variableId) {
+        if (BR.clickListener == variableId) {
             setClickListener((android.view.View.OnClickListener) variable);
         }
         else {
@@ -90,7 +90,7 @@ public class ChatGroupMoneyWithdrawBindingImpl extends ChatGroupMoneyWithdrawBin
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingIds.clickListener);
+        notifyPropertyChanged(BR.clickListener);
         super.requestRebind();
     }
 

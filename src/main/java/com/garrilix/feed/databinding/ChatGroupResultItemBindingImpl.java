@@ -6,8 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.garrilix.feed.BR;
 import com.garrilix.feed.R;
-import com.garrilix.feed.BindingIds;
 
 /**
  * Bit 0x1 marks userRedBean as changed and 0x2 a full invalidate. Either bit rebinds all four
@@ -72,9 +72,9 @@ public class ChatGroupResultItemBindingImpl extends ChatGroupResultItemBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // The variable id is BindingIds.bean, not a userRedBean id, so setVariable callers must
+        // The variable id is BR.bean, not a userRedBean id, so setVariable callers must
         // use bean. A value of another type makes the cast throw ClassCastException.
-        if (BindingIds.bean == variableId) {
+        if (BR.bean == variableId) {
             setUserRedBean((com.garrilix.common.bean.chat_group.ChatGroupResultBean.UserRedBean) variable);
         }
         else {
@@ -89,8 +89,8 @@ public class ChatGroupResultItemBindingImpl extends ChatGroupResultItemBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        // Observers must listen on BindingIds.bean, the same id used by setVariable.
-        notifyPropertyChanged(BindingIds.bean);
+        // Observers must listen on BR.bean, the same id used by setVariable.
+        notifyPropertyChanged(BR.bean);
         super.requestRebind();
     }
 

@@ -40,7 +40,7 @@ public abstract class ChatGroupRightTextViewBinding extends ViewDataBinding {
   }
 
   /**
-   * Exposed to setVariable under BindingIds.bean. Null is accepted.
+   * Exposed to setVariable under BR.bean. Null is accepted.
    */
   public abstract void setMessageRight(@Nullable MessageRightTextBean messageRight);
 

@@ -6,8 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.garrilix.feed.BR;
 import com.garrilix.feed.R;
-import com.garrilix.feed.BindingIds;
 
 /**
  * Bit 0x1 marks messageRight as changed and 0x2 a full invalidate. Either bit rebinds both the
@@ -67,9 +67,9 @@ public class ChatGroupRightTextViewBindingImpl extends ChatGroupRightTextViewBin
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // BindingIds.bean is shared with ChatGroupResultItemBindingImpl, and each binding casts to
+        // BR.bean is shared with ChatGroupResultItemBindingImpl, and each binding casts to
         // its own bean type. Passing the wrong bean under this id throws ClassCastException.
-        if (BindingIds.bean == variableId) {
+        if (BR.bean == variableId) {
             setMessageRight((com.garrilix.feed.chat_group.bean.MessageRightTextBean) variable);
         }
         else {
@@ -84,7 +84,7 @@ public class ChatGroupRightTextViewBindingImpl extends ChatGroupRightTextViewBin
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingIds.bean);
+        notifyPropertyChanged(BR.bean);
         super.requestRebind();
     }
 
