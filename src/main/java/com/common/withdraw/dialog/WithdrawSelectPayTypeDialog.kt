@@ -6,6 +6,7 @@ import android.util.Log
 import androidx.databinding.DataBindingUtil
 import com.common.withdraw.R
 import com.common.withdraw.databinding.DialogWithdrawSelectPayTypeCommonBinding
+import com.common.withdraw.tixian.WithdrawBaseViewModel
 import com.lxj.xpopup.core.CenterPopupView
 
 /**
@@ -22,7 +23,7 @@ class WithdrawSelectPayTypeDialog(
      * Starts at 2, matching the second option that onCreate shows as selected, so confirming
      * without a tap reports 2.
      */
-    var payType: Int = 2 // 1 微信, 2 支付宝
+    var payType: Int = WithdrawBaseViewModel.PAY_ALIPAY // 1 微信, 2 支付宝
 
 
     override fun getImplLayoutId() = R.layout.dialog_withdraw_select_pay_type_common
@@ -80,7 +81,7 @@ class WithdrawSelectPayTypeDialog(
      * match what is shown.
      */
     private fun onFirstOptionClick(binding: DialogWithdrawSelectPayTypeCommonBinding) {
-        payType = 1
+        payType = WithdrawBaseViewModel.PAY_WECHAT
         binding.firstOption.isSelected = true
         binding.secondOption.isSelected = false
         binding.firstCheck.visibility = VISIBLE
@@ -88,7 +89,7 @@ class WithdrawSelectPayTypeDialog(
     }
 
     private fun onSecondOptionClick(binding: DialogWithdrawSelectPayTypeCommonBinding) {
-        payType = 2
+        payType = WithdrawBaseViewModel.PAY_ALIPAY
         binding.secondOption.isSelected = true
         binding.firstOption.isSelected = false
         binding.secondCheck.visibility = VISIBLE
@@ -97,12 +98,12 @@ class WithdrawSelectPayTypeDialog(
 
     private fun onConfirmClick() {
         // Confirm always reports either 2 or 1; any payType other than 2 is sent as 1.
-        if (payType == 2) {
+        if (payType == WithdrawBaseViewModel.PAY_ALIPAY) {
             dismiss()
-            callback.invoke(2)
+            callback.invoke(WithdrawBaseViewModel.PAY_ALIPAY)
         } else {
             dismiss()
-            callback.invoke(1)
+            callback.invoke(WithdrawBaseViewModel.PAY_WECHAT)
         }
     }
 }

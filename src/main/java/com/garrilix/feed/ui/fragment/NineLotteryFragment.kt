@@ -11,6 +11,7 @@ import android.view.WindowManager
 import androidx.fragment.app.FragmentManager
 import com.common.withdraw.dialog.PayBindDialog
 import com.common.withdraw.dialog.WithdrawSelectPayTypeDialog
+import com.common.withdraw.tixian.WithdrawBaseViewModel
 import com.common.withdraw.tixian.WithdrawTwoBaseViewModel
 import com.garrilix.ad.msdk.presenter.FullScreenPresenter
 import com.garrilix.ad.msdk.presenter.InterFullSinglePresenter
@@ -139,7 +140,7 @@ class NineLotteryFragment(reportCallback: (Int) -> Unit =  {}) : BaseVmDbDialogF
     private fun onVerifyPhoneDone(it: Any?) {
         val value = mViewModel.withdrawData.value
         value?.tixian?.isVerifyPhone = false
-        if (payType == 1) {
+        if (payType == WithdrawBaseViewModel.PAY_WECHAT) {
             withdrawWechat()
         } else {
             doWithdraw()
@@ -163,7 +164,7 @@ class NineLotteryFragment(reportCallback: (Int) -> Unit =  {}) : BaseVmDbDialogF
         // payType chosen earlier is what onVerifyPhoneDone and onWithdrawResult use to decide
         // which retry to run.
         if (verifyIfNeeded()) return
-        payType = 1
+        payType = WithdrawBaseViewModel.PAY_WECHAT
         // 微信提现
         val withdrawData = mViewModel.withdrawData.value
         val tixian = withdrawData?.tixian
@@ -177,7 +178,7 @@ class NineLotteryFragment(reportCallback: (Int) -> Unit =  {}) : BaseVmDbDialogF
             showWithdrawSuccessDialog(mViewModel.withdrawMoney.toString().toDouble())
         } else if (it is YiDunVerifyBean) {
             mViewModel.withdrawData.value?.tixian?.isVerifyCaptcha = false
-            if (payType == 1) {
+            if (payType == WithdrawBaseViewModel.PAY_WECHAT) {
                 withdrawWechat()
             } else {
                 doWithdraw()
@@ -464,7 +465,7 @@ class NineLotteryFragment(reportCallback: (Int) -> Unit =  {}) : BaseVmDbDialogF
         val dialog = MakePaymentDialog(
             activity,
             money.toString(),
-            if (payType == 2) 0 else 1,
+            if (payType == WithdrawBaseViewModel.PAY_ALIPAY) 0 else 1,
             "",
             "提现成功弹窗底部",
             isLottery = true,
@@ -495,7 +496,7 @@ class NineLotteryFragment(reportCallback: (Int) -> Unit =  {}) : BaseVmDbDialogF
         }
     }
 
-    private var payType = 2
+    private var payType = WithdrawBaseViewModel.PAY_ALIPAY
 
     private var alipayAuthStartTime = 0L
 
@@ -532,14 +533,14 @@ class NineLotteryFragment(reportCallback: (Int) -> Unit =  {}) : BaseVmDbDialogF
         // withdraw once any verification has passed.
         if (todayMoney < 0.1 && tixian?.bindZfb==false) {
             // 弹窗绑定支付方式
-            payType = 2
+            payType = WithdrawBaseViewModel.PAY_ALIPAY
             showPayBindDialog()
             return
         }
         if (todayMoney < 0.1) {
             if (!verifyIfNeeded()){
                 // 支付宝提现
-                payType = 2
+                payType = WithdrawBaseViewModel.PAY_ALIPAY
                 mViewModel.submitWithdraw(tixian?.money.toString(), tixian?.withdrawId.toString(), tixian?.type.toString(), "2", payType.toString())
             }
             return
@@ -553,9 +554,9 @@ class NineLotteryFragment(reportCallback: (Int) -> Unit =  {}) : BaseVmDbDialogF
         }
 
         payType = if (tixian?.bindWx == true) {
-            1
+            WithdrawBaseViewModel.PAY_WECHAT
         } else {
-            2
+            WithdrawBaseViewModel.PAY_ALIPAY
         }
         if (!verifyIfNeeded()){
             mViewModel.submitWithdraw(tixian?.money.toString(), tixian?.withdrawId.toString(), tixian?.type.toString(), "2", payType.toString())
