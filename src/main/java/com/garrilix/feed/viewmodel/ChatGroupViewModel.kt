@@ -344,7 +344,7 @@ class ChatGroupViewModel : BaseViewModel() {
     }
 
     //获取聊天页面数据
-    fun requestChatGroupPageData(type: String, group_type: String, mPullMoreAddPosition: Int?) {
+    fun requestChatGroupPageData(type: String, group_type: String, pullMoreAddPosition: Int?) {
         // The loading state is shown only on first load. A later refresh keeps the current page
         // visible instead of blanking it.
         if (pageData.value?.data == null) {
@@ -355,7 +355,7 @@ class ChatGroupViewModel : BaseViewModel() {
                     // A non-numeric type gives a null pageActionType. For example, "2" gives 2 and
                     // "x" gives null.
                     it?.pageActionType = type.toIntOrNull()
-                    it?.pullMoreAddPosition = mPullMoreAddPosition
+                    it?.pullMoreAddPosition = pullMoreAddPosition
                     pageData.value = ApiResult.success(it)
                 },
                         {
